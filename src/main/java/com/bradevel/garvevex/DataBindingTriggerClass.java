@@ -1,0 +1,7 @@
+package com.bradevel.garvevex;
+
+/**
+ * Declares no fields or methods; only the type itself is present.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,7 @@
+package com.bradevel.garvevex.activity
+
+/**
+ * preferLatest is fixed to true, so callers cannot request an older entry.
+ */
+private suspend fun ChatAnalysisLoadingActivity.recoverSummaryFromDetail(): Boolean =
+    repository.recoverSummaryFromDetailLog(chatAnalysisId, preferLatest = true)

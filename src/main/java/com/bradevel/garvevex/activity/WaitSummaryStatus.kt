@@ -1,0 +1,7 @@
+package com.bradevel.garvevex.activity
+
+/**
+ * Any thrown exception becomes null instead of reaching the caller.
+ */
+private suspend fun ChatAnalysisLoadingActivity.waitSummaryStatus(id: Long): Int? =
+    runCatching { repository.remoteSummaryStatus(id) }.getOrNull()

@@ -1,0 +1,6 @@
+package com.bradevel.garvevex.event
+
+/**
+ * 拒绝登录
+ */
+class RejectLoginEvent

@@ -1,0 +1,7 @@
+package com.bradevel.garvevex.model.entity
+
+data class ChatAnalysisRelationshipOption(
+    val value: String,
+    val name: String,
+    val iconType: Int,
+)

@@ -1,0 +1,5 @@
+package com.bradevel.garvevex.model.entity
+
+data class HomePuchasingCommentBean(
+    val imgResId:Int,
+)

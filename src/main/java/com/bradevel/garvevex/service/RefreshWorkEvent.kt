@@ -1,0 +1,7 @@
+package com.bradevel.garvevex.service
+
+/**
+ * Carries no data; posted when a "会员" notification arrives.
+ */
+class RefreshWorkEvent {
+}

@@ -1,0 +1,10 @@
+package com.garvevex.ime.container.ai
+
+import com.garvevex.ime.adapter.FloatToneGridAdapter
+
+/**
+ * Forwards the clicked position and adapter to onItemClickListener unchanged.
+ */
+fun AutoTypeContainer.itemClickHandler(position: Int, adapter: FloatToneGridAdapter) {
+    onItemClickListener(position, adapter)
+}

@@ -1,0 +1,17 @@
+package com.garvevex.ime.container.ai
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+
+class LoadUploadBitmap(
+    private val container: AutoTypeContainer
+) {
+    /**
+     * Returns null if the asset can't be decoded. A missing file throws.
+     */
+    suspend fun invoke(): Bitmap? {
+        return container.context.assets.open("UploadImage/kb_upload_0.png").use { inputStream ->
+            BitmapFactory.decodeStream(inputStream)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.garvevex.ime.container.ai
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+
+fun AutoTypeContainer.loadUploadBitmap(index: Int): Bitmap? {
+    // A missing asset throws; undecodable data returns null. The stream is always closed.
+    return context.assets.open("UploadImage/kb_upload_$index.png").use { input ->
+        BitmapFactory.decodeStream(input)
+    }
+}

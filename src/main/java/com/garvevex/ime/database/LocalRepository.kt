@@ -1,0 +1,37 @@
+package com.garvevex.ime.database
+
+import com.garvevex.ime.ImeSdkApplication
+import com.garvevex.ime.database.provider.BaseDataProvider
+
+class LocalRepository private constructor() {
+
+    /**
+     * Only init assigns this, so it stays null if construction of the helper or provider throws.
+     */
+    var dataProvider: BaseDataProvider? = null
+        private set
+
+
+    private fun init() {
+        val helper = BaseDatabaseHelper(ImeSdkApplication.context)
+        dataProvider = BaseDataProvider(helper)
+    }
+
+    companion object {
+        private var sInstance: LocalRepository? = null
+
+        /**
+         * Created on first access; init runs before the instance is returned, so later reads skip
+         * setup.
+         */
+        @JvmStatic
+        val instance: LocalRepository
+            get() {
+                if (sInstance == null) {
+                    sInstance = LocalRepository()
+                    sInstance!!.init()
+                }
+                return sInstance!!
+            }
+    }
+}
