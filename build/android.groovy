@@ -24,7 +24,7 @@ def t0 = System.currentTimeMillis()
 
 // ---- 0. sources ------------------------------------------------------------------------
 def mainSrc = new File(base, 'src/main/java')
-def excludeList = new File(base, 'build/excluded-sources.txt')
+def excludeList = prop('android.excludeList', 'build/excluded-sources.txt').with { new File(it).absolute ? new File(it) : new File(base, it) }
 def excluded = (excludeList.exists() ? excludeList.readLines() : []).collect { it.trim() }
         .findAll { it && !it.startsWith('#') }.collect { it.startsWith('src/main/java/') ? it.substring(14) : it } as Set
 def filtered = new File(target, 'filtered-sources')
@@ -84,6 +84,9 @@ new ArrayList(project.artifacts).each { a ->
 }
 project.artifacts.addAll(extra)
 log.info("android: ${libs.size()} AARs on the class path (${extra.size()} extra jars)")
+outDir.mkdirs()
+new File(outDir, 'classpath.txt').text = project.artifacts.findAll { it.scope in ['compile', 'provided', 'runtime', 'system'] && it.file }
+        .collect { it.file.path }.join(File.pathSeparator) + '\n'
 
 if (prop('android.skipResources', 'false') == 'true') return
 
@@ -128,6 +131,14 @@ libs.findAll { it.scope != 'test' }.each { l ->
     if (!z.exists()) run([aapt2, 'compile', '--dir', res, '-o', z])
     libZips << z
 }
+// Resources of the library stand-ins in stubs/res, compiled on every build; the R packages they need are
+// listed in stubs/r-packages.txt (one a line).
+def stubRes = new File(base, 'stubs/res')
+def stubZip = new File(compiled, 'stubs.zip')
+stubZip.delete()
+if (stubRes.isDirectory()) run([aapt2, 'compile', '--dir', stubRes, '-o', stubZip])
+def stubPkgFile = new File(base, 'stubs/r-packages.txt')
+def stubPkgs = stubPkgFile.exists() ? stubPkgFile.readLines().collect { it.trim() }.findAll { it && !it.startsWith('#') } : []
 // App res, compiled on every build.
 def appZip = new File(compiled, 'app.zip')
 if (resDir.isDirectory()) run([aapt2, 'compile', '--dir', resDir, '-o', appZip])
@@ -136,6 +147,9 @@ if (resDir.isDirectory()) run([aapt2, 'compile', '--dir', resDir, '-o', appZip])
 def srcRoots = project.compileSourceRoots.collect { new File(it) }
 def rFiles = []
 srcRoots.each { r -> if (r.isDirectory()) r.eachFileRecurse { if (it.name == 'R.java') rFiles << it } }
+// The app's own R first: where the hand-written R classes disagree (the keyboard's id/tv_time is the app's
+// id/tv_tag), the app's values are kept.
+rFiles = rFiles.sort { it.path.endsWith('/' + rPkg.replace('.', '/') + '/R.java') ? 0 : 1 }
 // Real names of values resources whose names hold '.', which R fields show with '_'.
 def tagType = [style: 'style', string: 'string', color: 'color', dimen: 'dimen', bool: 'bool', integer: 'integer',
                plurals: 'plurals', array: 'array', 'string-array': 'array', 'integer-array': 'array']
@@ -211,7 +225,7 @@ stable.text = (handIds + anchorIds).collect { k, v -> "${appPkg}:${k} = ${String
 
 def rGen = new File(outDir, 'r'); rGen.deleteDir(); rGen.mkdirs()
 def apk = new File(outDir, 'resources.ap_')
-def pkgs = libs.findAll { it.scope != 'test' && it.pkg }.collect { it.pkg }.unique()
+def pkgs = (libs.findAll { it.scope != 'test' && it.pkg }.collect { it.pkg } + stubPkgs).unique()
 def cmd = [aapt2, 'link', '-o', apk, '--manifest', manifest, '-I', platform,
            '--auto-add-overlay', '--non-final-ids', '--no-version-vectors',
            '--java', rGen, '--custom-package', rPkg, '--stable-ids', stable, '--emit-ids', new File(outDir, 'emitted-ids.txt')]
@@ -219,6 +233,7 @@ if (pkgs) cmd += ['--extra-packages', pkgs.join(':')]
 if (assetsDir.isDirectory()) cmd += ['-A', assetsDir]
 // Overlays: the last one wins, so dependencies first, then dependents, then the app.
 libZips.reverse().each { cmd += ['-R', it] }
+if (stubZip.exists()) cmd += ['-R', stubZip]
 if (anchorZip.exists()) cmd += ['-R', anchorZip]
 if (appZip.exists()) cmd += ['-R', appZip]
 run(cmd)
@@ -246,7 +261,8 @@ appR.eachLine { line ->
     if (gcls && gcls != 'styleable' && m.find()) linked[gcls + '/' + m.group(1)] = Long.decode(m.group(2))
 }
 def missing = handFields.findAll { !linked.containsKey(it[1]) }.collect { it[1] }.unique()
-def wrong = handFields.findAll { linked.containsKey(it[1]) && linked[it[1]] != it[2] }
+def clashKeys = clash.collect { it.split(':')[0] } as Set   // disagreements among the hand-written R classes, warned above
+def wrong = handFields.findAll { linked.containsKey(it[1]) && linked[it[1]] != it[2] && !(it[1] in clashKeys) }
 wrong.each { log.error("android: R.${it[1].replace('/', '.')} is ${String.format('0x%08x', it[2])} in ${it[0]} but ${String.format('0x%08x', linked[it[1]])} in the table") }
 int have = handFields.collect { it[1] }.unique().size() - missing.size()
 log.info("android: hand-written R names ${have + missing.size()}: ${have} have their resource, ${missing.size()} have none yet (their ids stay reserved)")

@@ -40,11 +40,14 @@ class MyApplication : ImeSdkApplication(), LifecycleEventObserver {
 
     companion object {
         lateinit var application: MyApplication
+            @JvmName("application") get
+
+        fun getApplication(): MyApplication = application
         var hwBtn: Boolean =
             false //华为厂商配置了手势快捷操作，需要在分享悬浮条状态栏补一个返回键，但是登陆的时候不显示（登陆页默认有返回按钮）
         var keyboardFloatIsShow: Boolean = false //键盘悬浮条和状态栏显示状态
-        var MainIsStarted: Boolean = false //Main是否实例化 程序是否在运行中
-        var ClearTask: Boolean = false //是否清空任务
+        var mainIsStarted: Boolean = false //Main是否实例化 程序是否在运行中
+        var clearTask: Boolean = false //是否清空任务
     }
 
     override fun onCreate() {
@@ -118,7 +121,7 @@ class MyApplication : ImeSdkApplication(), LifecycleEventObserver {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        ThemeManager.onSystemDarkModeChange(newConfig.isDarkMode)
+        ThemeManager.onSystemDarkModeChange(newConfig.isDarkMode())
     }
 
     fun exit() {
@@ -128,7 +131,7 @@ class MyApplication : ImeSdkApplication(), LifecycleEventObserver {
     }
 
     override fun onTerminate() {
-        MainIsStarted = false
+        mainIsStarted = false
         super.onTerminate()
     }
 
@@ -157,14 +160,14 @@ class MyApplication : ImeSdkApplication(), LifecycleEventObserver {
                             // later returns to the foreground also report a launch. When isGuid()
                             // is false, reports are sent without checking privacy consent.
                             if (launchNum > 0) {
-                                ReportHelper.reportLaunchWithApp(bySDK = 1)
+                                ReportHelper.reportLaunchWithApp(flag = 1)
                                 GDTAction.logAction(ActionType.START_APP)
                             }
                             ReportHelper.reportActive()
                         }
                     } else {
                         if (launchNum > 0) {
-                            ReportHelper.reportLaunchWithApp(bySDK = 2)
+                            ReportHelper.reportLaunchWithApp(flag = 2)
                             GDTAction.logAction(ActionType.START_APP)
                         }
                         ReportHelper.reportActive()

@@ -404,8 +404,8 @@ class ImeService : InputMethodService(), IInput {
         get() {
             // A new wrapper around the superWording input view is built on each read.
             val inputConnection =
-                ImeManager.BarContainer.superWording.inputView.onCreateInputConnection(EditorInfo())
-            return InternalInputConnectionWrapper(inputConnection, ImeManager.BarContainer.superWording.inputView)
+                ImeManager.BarContainer.superWording.getInputView().onCreateInputConnection(EditorInfo())
+            return InternalInputConnectionWrapper(inputConnection, ImeManager.BarContainer.superWording.getInputView())
         }
 
     override fun onComputeInsets(outInsets: Insets?) {

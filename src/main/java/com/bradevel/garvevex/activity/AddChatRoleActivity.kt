@@ -1,5 +1,7 @@
 package com.bradevel.garvevex.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bradevel.garvevex.model.constant.RoutePath
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -19,6 +21,7 @@ import com.bradevel.garvevex.viewmodel.CustomChatRoleViewModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@Route(path = RoutePath.AddChatRole)
 class AddChatRoleActivity : BaseInfoSettingActivity<ActivityAddChatRoleBinding>() {
     private val viewModel: CustomChatRoleViewModel by lazy { ViewModelProvider(this, BaseViewModel.BaseViewModelFactory(this)).get(
         CustomChatRoleViewModel::class.java) }
@@ -49,7 +52,7 @@ class AddChatRoleActivity : BaseInfoSettingActivity<ActivityAddChatRoleBinding>(
         return customRoleBean.birthday
     }
 
-    var name:String
+    var name:String?
     get(){
         return customRoleBean.name
     }
@@ -57,7 +60,7 @@ class AddChatRoleActivity : BaseInfoSettingActivity<ActivityAddChatRoleBinding>(
         customRoleBean.name=value
     }
 
-    var nickname:String
+    var nickname:String?
         get(){
             return customRoleBean.nickname
         }
@@ -166,7 +169,7 @@ class AddChatRoleActivity : BaseInfoSettingActivity<ActivityAddChatRoleBinding>(
                 // pages edited.
                 customRoleBean.hobbyIds=customRoleBean.hobbies?.map { it.id }
                 customRoleBean.keywordIds=customRoleBean.personalPresets?.map { it?.id }
-                viewModel.saveCustomRole(customRole = customRoleBean) {
+                viewModel.saveCustomRole(roleBean = customRoleBean) {
                     val intent=Intent()
                     intent.putExtra("role",customRoleBean)
                     setResult(Activity.RESULT_OK,intent)
@@ -188,7 +191,7 @@ class AddChatRoleActivity : BaseInfoSettingActivity<ActivityAddChatRoleBinding>(
                     binding.viewPager.setCurrentItem(binding.viewPager.currentItem+1,true)
                 }
             }else if(guideTurnEvent.index==0){
-                viewModel.saveCustomRole(customRole = customRoleBean) {
+                viewModel.saveCustomRole(roleBean = customRoleBean) {
                     ARouter.getInstance().build("/app/role_preview").withInt("id",it).navigation()
                     finish()
                 }

@@ -1,5 +1,7 @@
 package com.bradevel.garvevex.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bradevel.garvevex.model.constant.RoutePath
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
@@ -41,6 +43,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Receives the token callbacks of the one-key auth SDK. A success binds the returned token, and a
  * failure falls back to the "/app/new_bind_phone" route.
  */
+@Route(path = RoutePath.BindPhone)
 class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>(), TokenResultListener {
     private lateinit var mPhoneNumberAuthHelper: PhoneNumberAuthHelper
     private val loginViewModel by lazy {

@@ -203,9 +203,9 @@ class ChatAnalysisContactHistoryActivity : BaseActivity<ActivityChatAnalysisReco
         startActivity(
             ChatAnalysisDetailActivity.newIntent(
                 context = this,
-                chatIdRef = record.id,
+                chatAnalysisId = record.id,
                 chatUserId = record.chatUserId,
-                chatUserAvatarUrl = record.avatarUrl.orEmpty(),
+                chatUserImg = record.avatarUrl.orEmpty(),
                 isHistoryRecord = true
             )
         )

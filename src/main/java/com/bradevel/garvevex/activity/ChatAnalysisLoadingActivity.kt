@@ -46,18 +46,18 @@ import kotlinx.coroutines.withContext
 
 class ChatAnalysisLoadingActivity : BaseActivity<ActivityChatAnalysisLoadingBinding>() {
 
-    private lateinit var repository: ChatAnalysisRepository
-    private val stepBindings = mutableListOf<ItemChatAnalysisLoadingStepBinding>()
-    private var chatAnalysisId: Long = 0L
+    internal lateinit var repository: ChatAnalysisRepository
+    internal val stepBindings = mutableListOf<ItemChatAnalysisLoadingStepBinding>()
+    internal var chatAnalysisId: Long = 0L
     private var isRecoveringSummary: Boolean = false
     private var restartBackground: String = ""
     private var isContinueForPay: Boolean = false
     private var targetChatUserId: Long? = null
     private var targetChatUserImg: String = ""
-    private var stepsJob: Job? = null
-    private var hasNavigated: Boolean = false
-    private var hasPaywall: Boolean = false
-    private var paywallShowPending: Boolean = false
+    internal var stepsJob: Job? = null
+    internal var hasNavigated: Boolean = false
+    internal var hasPaywall: Boolean = false
+    internal var paywallShowPending: Boolean = false
     private var restartForPayPending: Boolean = false
     // 付费提示弹窗。
     private var paywallDialog: ChatAnalysisPaywallDialog? = null
@@ -216,7 +216,7 @@ class ChatAnalysisLoadingActivity : BaseActivity<ActivityChatAnalysisLoadingBind
     }
 
     /** 等当前进度动画播完后再弹付费提示；已弹过则不重复弹。 */
-    private fun showPaywallDialogAfterSteps() {
+    internal fun showPaywallDialogAfterSteps() {
         if (isFinishing || isDestroyed) return
         if (paywallDialog?.isShowing == true) return
         if (paywallShowPending) return
@@ -237,16 +237,16 @@ class ChatAnalysisLoadingActivity : BaseActivity<ActivityChatAnalysisLoadingBind
         }
     }
 
-    private fun showPaywallDialog() {
+    internal fun showPaywallDialog() {
         if (isFinishing || isDestroyed) return
         if (paywallDialog?.isShowing == true) return
         val dialog = ChatAnalysisPaywallDialog(
             context = this,
-            onCloseClick = {
+            onClose = {
                 paywallDialog = null
                 closeAsAbandoned()
             },
-            onPayClick = {
+            onUnlock = {
                 paywallDialog = null
                 waitingPurchase = true
                 wentAway = false
@@ -353,7 +353,7 @@ class ChatAnalysisLoadingActivity : BaseActivity<ActivityChatAnalysisLoadingBind
         }
     }
 
-    private suspend fun createTask(payload: ChatAnalysisCreatePayload): ChatAnalysisFlowResult {
+    internal suspend fun createTask(payload: ChatAnalysisCreatePayload): ChatAnalysisFlowResult {
         // Image payloads keep their URIs as strings, and they are parsed back to Uri here.
         return if (payload.isImage) {
             val imageUris = payload.imageUris.map { Uri.parse(it) }
@@ -445,7 +445,7 @@ class ChatAnalysisLoadingActivity : BaseActivity<ActivityChatAnalysisLoadingBind
     }
 
     /** 从第 [from] 步起播放进度动画，每步约 500ms。 */
-    private suspend fun playSteps(from: Int = 0) {
+    internal suspend fun playSteps(from: Int = 0) {
         stepBindings.drop(from).forEach { item ->
             setActive(item)
             delay(STEP_DURATION)
@@ -468,7 +468,7 @@ class ChatAnalysisLoadingActivity : BaseActivity<ActivityChatAnalysisLoadingBind
         textAnimator.start()
     }
 
-    private fun setCompleted(
+    internal fun setCompleted(
         item: ItemChatAnalysisLoadingStepBinding,
         animateIcon: Boolean = true,
     ) {
@@ -572,10 +572,7 @@ class ChatAnalysisLoadingActivity : BaseActivity<ActivityChatAnalysisLoadingBind
         lifecycleScope.launch {
             val result = try {
                 withContext(Dispatchers.IO) {
-                    repository.runAnalysisTask(
-                        chatAnalysisId = chatAnalysisId,
-                        onProgress = {},
-                    )
+                    launchAnalysisRun(chatAnalysisId)
                 }
             } catch (error: Throwable) {
                 // A paywall failure does not finish the page; the dialog needs it to stay open.
@@ -601,7 +598,7 @@ class ChatAnalysisLoadingActivity : BaseActivity<ActivityChatAnalysisLoadingBind
             ChatAnalysisSummaryStreamer.start(
                 context = applicationContext,
                 chatAnalysisId = result.chatAnalysisId,
-                chatHistory = result.formatMessages,
+                messages = result.formatMessages,
             )
 
             openDetail(result)
@@ -665,7 +662,7 @@ class ChatAnalysisLoadingActivity : BaseActivity<ActivityChatAnalysisLoadingBind
             ChatAnalysisSummaryStreamer.start(
                 context = applicationContext,
                 chatAnalysisId = recordId,
-                regenerate = chatHistory,
+                currentBackground = chatHistory,
             )
             currentStepsJob?.join()
             // Identity check: if startSteps ran again after this coroutine captured the job, a
@@ -685,10 +682,10 @@ class ChatAnalysisLoadingActivity : BaseActivity<ActivityChatAnalysisLoadingBind
                 return@launch
             }
             restartForPayPending = false
-            // restartTask runs only after the paywall check passes, so a paywalled run never calls
-            // it.
+            // The background is saved only after the paywall check passes, so a paywalled run never
+            // saves it.
             withContext(Dispatchers.IO) {
-                repository.restartTask(this@ChatAnalysisLoadingActivity, recordId, chatHistory)
+                saveBackground(recordId, chatHistory)
             }
             hasNavigated = true
             trackAnalysisCompleted()
@@ -813,7 +810,7 @@ class ChatAnalysisLoadingActivity : BaseActivity<ActivityChatAnalysisLoadingBind
             if (waitSummaryReady(chatAnalysisId)) {
                 runCatching {
                     withContext(Dispatchers.IO) {
-                        repository.recoverSummaryTask(this@ChatAnalysisLoadingActivity)
+                        recoverSummaryFromDetail()
                     }
                 }
                 // 补取失败也照常进入详情页。
@@ -830,7 +827,7 @@ class ChatAnalysisLoadingActivity : BaseActivity<ActivityChatAnalysisLoadingBind
         var ready = false
         while (!isFinishing && !isDestroyed) {
             val status = withContext(Dispatchers.IO) {
-                repository.getSummaryStatus(this@ChatAnalysisLoadingActivity, recordId)
+                waitSummaryStatus(recordId)
             }
             // Only a status of 1 counts as ready. Any other value keeps polling until the limit.
             if (status == 1) {

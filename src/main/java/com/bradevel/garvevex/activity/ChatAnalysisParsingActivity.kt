@@ -163,7 +163,7 @@ class ChatAnalysisParsingActivity : BaseActivity<ActivityChatAnalysisParsingBind
                     ChatAnalysisCreatePayloadStore.put(
                         chatAnalysisId = flow.data.chatAnalysisId,
                         payload = ChatAnalysisCreatePayload(
-                            textMessages = messages,
+                            messages = messages,
                             chatUserId = chatUserId()
                         )
                     )

@@ -45,7 +45,7 @@ class ChatAnalysisProfileActivity : BaseActivity<ActivityChatAnalysisProfileBind
      * -1 (or any value <= 0) means the contact is not synced yet. Loading, saving, deleting and
      * opening history are all refused in that state.
      */
-    private var chatUserId: Long = -1L
+    internal var chatUserId: Long = -1L
     private var recordId: Long = 0L
     private var recordsVersion = 0
     private var appNames: List<String> = emptyList()
@@ -53,12 +53,12 @@ class ChatAnalysisProfileActivity : BaseActivity<ActivityChatAnalysisProfileBind
     private var isUpdating = false
     private var isDeleting = false
     private var isUploadingAvatar = false
-    private var pendingRemarkName: String? = null
-    private var pendingGender: Int? = null
-    private var pendingRelationship: Int? = null
-    private var pendingMeetWay: Int? = null
-    private var pendingExpectDirection: Int? = null
-    private var pendingNames: List<String>? = null
+    internal var pendingRemarkName: String? = null
+    internal var pendingGender: Int? = null
+    internal var pendingRelationship: Int? = null
+    internal var pendingMeetWay: Int? = null
+    internal var pendingExpectDirection: Int? = null
+    internal var pendingNames: List<String>? = null
     private var pendingAvatar: String? = null
     /**
      * Set when an edit arrives while a save is running, so that one more submit runs once the
@@ -198,7 +198,7 @@ class ChatAnalysisProfileActivity : BaseActivity<ActivityChatAnalysisProfileBind
     }
 
     private fun bindProfile() {
-        val initial = initialChar(chatUserName)
+        val initial = chatUserName.initialChar()
         binding.avatarText.text = initial
         binding.avatarValue.text = initial
         renderAvatar()
@@ -283,7 +283,7 @@ class ChatAnalysisProfileActivity : BaseActivity<ActivityChatAnalysisProfileBind
         val displayName = remark.ifBlank { primaryName }.ifBlank { NAME_UNKNOWN }
         chatUserName = displayName
         binding.nameText.text = displayName
-        val initial = initialChar(displayName)
+        val initial = displayName.initialChar()
         binding.avatarText.text = initial
         binding.avatarValue.text = initial
     }

@@ -177,9 +177,9 @@ class ChatAnalysisRecordListActivity : BaseActivity<ActivityChatAnalysisRecordLi
         startActivity(
             ChatAnalysisDetailActivity.newIntent(
                 context = this,
-                recordId = record.id,
+                chatAnalysisId = record.id,
                 chatUserId = record.chatUserId,
-                imgUrl = record.avatarUrl.orEmpty()
+                chatUserImg = record.avatarUrl.orEmpty()
             )
         )
         EventHelper.event("lk_relation_ls")

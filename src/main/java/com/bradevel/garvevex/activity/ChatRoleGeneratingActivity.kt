@@ -1,5 +1,7 @@
 package com.bradevel.garvevex.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bradevel.garvevex.model.constant.RoutePath
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
@@ -34,6 +36,7 @@ import com.bradevel.garvevex.viewmodel.UserViewModel
 import kotlin.math.sin
 import kotlin.random.Random
 
+@Route(path = RoutePath.ChatRoleGenerating)
 class ChatRoleGeneratingActivity : BaseActivity<ActivityChatRoleGeneratingBinding>() {
     private val viewModel: CustomChatRoleViewModel by lazy {
         ViewModelProvider(this, BaseViewModel.BaseViewModelFactory(this))
@@ -165,8 +168,8 @@ class ChatRoleGeneratingActivity : BaseActivity<ActivityChatRoleGeneratingBindin
         val yesSlideDown = ObjectAnimator.ofFloat(
             binding.generateSuccessYesIv,
             View.TRANSLATION_Y,
-            80.dpToPx,
-            (-8).dpToPx
+            80f.dpToPx,
+            (-8f).dpToPx
         ).apply {
             duration = 280
             interpolator = DecelerateInterpolator()
@@ -175,7 +178,7 @@ class ChatRoleGeneratingActivity : BaseActivity<ActivityChatRoleGeneratingBindin
         val yesBounce = ObjectAnimator.ofFloat(
             binding.generateSuccessYesIv,
             View.TRANSLATION_Y,
-            (-8).dpToPx,
+            (-8f).dpToPx,
             0f
         ).apply {
             duration = 200

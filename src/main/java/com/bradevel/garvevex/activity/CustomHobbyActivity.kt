@@ -1,5 +1,7 @@
 package com.bradevel.garvevex.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bradevel.garvevex.model.constant.RoutePath
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -11,6 +13,7 @@ import com.bradevel.garvevex.base.BaseViewModel
 import com.bradevel.garvevex.databinding.ActivityCustomHobbyBinding
 import com.bradevel.garvevex.viewmodel.CustomChatRoleViewModel
 
+@Route(path = RoutePath.CustomHobby)
 class CustomHobbyActivity : BaseActivity<ActivityCustomHobbyBinding>() {
     private val viewModel by lazy {
         ViewModelProvider(

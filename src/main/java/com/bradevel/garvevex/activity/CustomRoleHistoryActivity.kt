@@ -1,5 +1,7 @@
 package com.bradevel.garvevex.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bradevel.garvevex.model.constant.RoutePath
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -13,6 +15,7 @@ import com.bradevel.garvevex.databinding.ActivityCustomRoleHistoryBinding
 import com.bradevel.garvevex.model.entity.CustomRoleBean
 import com.bradevel.garvevex.viewmodel.CustomChatRoleViewModel
 
+@Route(path = RoutePath.CustomRoleHistory)
 class CustomRoleHistoryActivity : BaseActivity<ActivityCustomRoleHistoryBinding>() {
     private val viewmodel by lazy {
         ViewModelProvider(

@@ -1,5 +1,7 @@
 package com.bradevel.garvevex.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bradevel.garvevex.model.constant.RoutePath
 import android.graphics.Paint
 import android.os.Bundle
 import com.alibaba.android.arouter.launcher.ARouter
@@ -10,6 +12,7 @@ import com.bradevel.garvevex.databinding.ActivityCustomRoleHomeBinding
 import com.bradevel.garvevex.event.EventHelper
 
 //自定义扮演首页
+@Route(path = RoutePath.CustomRoleHome)
 class CustomRoleHomeActivity : BaseActivity<ActivityCustomRoleHomeBinding>() {
 
     override fun isBaseOnWidth() = false

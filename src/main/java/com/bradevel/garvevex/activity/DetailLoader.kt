@@ -3,7 +3,7 @@ package com.bradevel.garvevex.activity
 import com.bradevel.garvevex.data.chatanalysis.ChatAnalysisDetail
 
 /** 加载指定记录的详情（带恢复逻辑）。 */
-private class DetailLoader(
+internal class DetailLoader(
     private val activity: ChatAnalysisDetailActivity,
     private val id: Long
 ) {

@@ -5,7 +5,7 @@ import com.bradevel.garvevex.utils.ToastUtil
 import kotlinx.coroutines.flow.FlowCollector
 
 /** 处理失败次数变化：标记摘要失败；若正在重新分析则提示并刷新详情。 */
-private class FailureCollector(
+internal class FailureCollector(
     private val recordId: Long,
     private val activity: ChatAnalysisDetailActivity
 ) : FlowCollector<Map<Long, Int>> {

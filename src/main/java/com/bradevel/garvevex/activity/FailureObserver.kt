@@ -3,7 +3,7 @@ package com.bradevel.garvevex.activity
 import com.bradevel.garvevex.data.chatanalysis.ChatAnalysisSummaryStreamer
 
 /** 监听分析失败次数变化。 */
-private class FailureObserver(
+internal class FailureObserver(
     private val recordId: Long,
     private val activity: ChatAnalysisDetailActivity
 ) {

@@ -1,5 +1,7 @@
 package com.bradevel.garvevex.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bradevel.garvevex.model.constant.RoutePath
 import android.Manifest
 import android.net.Uri
 import android.os.Build
@@ -28,6 +30,7 @@ import pub.devrel.easypermissions.PermissionRequest
 import top.zibin.luban.Luban
 import top.zibin.luban.OnNewCompressListener
 
+@Route(path = RoutePath.Feedback)
 class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
 
     lateinit var feedbackPicListAdapter: FeedbackPicListAdapter
@@ -165,7 +168,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
         bottomNavBarStyle.setBottomPreviewSelectText("")
         selectorStyle.bottomBarStyle = bottomNavBarStyle
         PictureSelector.create(this).openGallery(SelectMimeType.ofImage())
-            .setImageEngine(GlideEngine.createGlideEngine()).setCompressEngine { context, source, call ->
+            .setImageEngine(GlideEngine.createGlideEngine()).setCompressEngine { context, source: ArrayList<Uri>, call ->
                 Luban.with(context).load(source).ignoreBy(50)
                     .setTargetDir(cacheDir.absolutePath).setCompressListener(object : OnNewCompressListener {
                         override fun onStart() {

@@ -1,5 +1,7 @@
 package com.bradevel.garvevex.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bradevel.garvevex.model.constant.RoutePath
 import android.os.Bundle
 import android.view.View
 
@@ -19,6 +21,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 首次引导页面
  */
+@Route(path = RoutePath.Guide)
 class GuideActivity : BaseInfoSettingActivity<ActivityGuideBinding>() {
 
     private var customRoleBean = CustomRoleBean()

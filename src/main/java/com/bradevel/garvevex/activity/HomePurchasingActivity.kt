@@ -1,5 +1,7 @@
 package com.bradevel.garvevex.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bradevel.garvevex.model.constant.RoutePath
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -47,6 +49,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+@Route(path = RoutePath.HomePurchasing)
 class HomePurchasingActivity : BaseActivity<ActivityHomePurchasingBinding>() {
     private val viewModel: PurchasingViewModel by viewModel()
     private val userViewModel: UserViewModel by viewModel()
@@ -99,7 +102,7 @@ class HomePurchasingActivity : BaseActivity<ActivityHomePurchasingBinding>() {
         viewModel.productListData.observe(this) {
             // If either payment method is closed, the toggle is disabled by replacing its listener
             // with a no-op and removing the arrow icon.
-            if (it.isCloseAli || it.isCloseWechat) {
+            if (it.isCloseAli() || it.isCloseWechat()) {
                 binding.tvPaytype.helper.setIconNormalRight(null)
                 binding.layoutPaytype.setOnClickListener {
                 }
@@ -228,8 +231,8 @@ class HomePurchasingActivity : BaseActivity<ActivityHomePurchasingBinding>() {
         }
         initCommentView()
         EventHelper.event("lk_enablevip_page", "lastpage" to lastpage)
-        binding.btnBack.isVisible = !ChannelHelper.isHuawei
-        binding.btnBackNew.isVisible = ChannelHelper.isHuawei
+        binding.btnBack.isVisible = !ChannelHelper.isHuawei()
+        binding.btnBackNew.isVisible = ChannelHelper.isHuawei()
         // Delegates to the old back button, so both share one handler.
         binding.btnBackNew.clickDelay {
             binding.btnBack.performClick()

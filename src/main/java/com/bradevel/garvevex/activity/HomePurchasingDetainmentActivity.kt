@@ -1,5 +1,7 @@
 package com.bradevel.garvevex.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bradevel.garvevex.model.constant.RoutePath
 import android.content.Intent
 import android.graphics.Paint
 import android.os.Bundle
@@ -35,6 +37,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 购买挽留页
  */
+@Route(path = RoutePath.HomePurchasingDetainment)
 class HomePurchasingDetainmentActivity : BaseActivity<ActivityHomePurchasingDetainmentBinding>() {
 
     /** 套餐信息 */

@@ -1,5 +1,7 @@
 package com.bradevel.garvevex.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bradevel.garvevex.model.constant.RoutePath
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -28,6 +30,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Transparent screen that creates an order for the passed package, hands it to WeChat or Alipay,
  * and returns RESULT_OK with "payfor" once the order query reports a paid status.
  */
+@Route(path = RoutePath.HomeThemePackagePay)
 class HomeThemePackagePayActivity : BaseActivity<ActivityTransparentBinding>() {
     private var packageBean: VipThemePackageBean? = null
     private var toWx = false
@@ -150,7 +153,7 @@ class HomeThemePackagePayActivity : BaseActivity<ActivityTransparentBinding>() {
             beautyPayPolicy = packageBean?.forceWechat() != true
         }
         // Throws if vipBean is null.
-        purchasingViewModel.createOrder(packageBean!!.vipBean!!, beautyPayPolicy, payfor)
+        purchasingViewModel.createOrder(packageBean!!.vipBean!!, if (beautyPayPolicy) 1 else 0, payfor)
     }
 
     override fun onRestart() {

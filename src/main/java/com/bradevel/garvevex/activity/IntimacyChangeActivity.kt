@@ -1,5 +1,7 @@
 package com.bradevel.garvevex.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bradevel.garvevex.model.constant.RoutePath
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -18,6 +20,7 @@ import com.bradevel.garvevex.base.BaseViewModel
  * Lets the user set intimacy on a ruler tied to the wave view, then saves it to the server and the
  * local user.
  */
+@Route(path = RoutePath.IntimacyChange)
 class IntimacyChangeActivity : BaseActivity<ActivityIntimacyChangeBinding>() {
     private val viewModel: UserViewModel by lazy {
         ViewModelProvider(this, BaseViewModel.BaseViewModelFactory(this)).get(UserViewModel::class.java)
@@ -30,7 +33,7 @@ class IntimacyChangeActivity : BaseActivity<ActivityIntimacyChangeBinding>() {
         intent?.getBooleanExtra("isInApp", false) ?: false
     }
     override fun initView(savedInstanceState: Bundle?) {
-        binding.waveView.setCanChange(false)
+        binding.waveView.canChange = false
         // Starts from the saved intimacy, else the recommended value, else 0.
         binding.waveView.progress = if (UserManager.currentUser?.accountBean?.intimacy != null) {
             UserManager.currentUser?.accountBean!!.intimacy!!

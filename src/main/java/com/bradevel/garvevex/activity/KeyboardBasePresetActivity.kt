@@ -1,5 +1,7 @@
 package com.bradevel.garvevex.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bradevel.garvevex.model.constant.RoutePath
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -35,6 +37,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+@Route(path = RoutePath.KeyboardBasePreset)
 class KeyboardBasePresetActivity : BaseActivity<ActivityKeyboardBasePresetBinding>() {
 
     companion object {
@@ -58,7 +61,7 @@ class KeyboardBasePresetActivity : BaseActivity<ActivityKeyboardBasePresetBindin
         pendingAvatarUrl = savedInstanceState?.getString(KEY_PENDING_AVATAR)
         // A missing user or a gender of 0 shows the female label, and any other value shows male.
         binding.tvGender.setText(if ((UserManager.getCurrentUser()?.accountBean?.gander ?: 0) == 0) R.string.female else R.string.male)
-        binding.tvAge.setText(DateUtil.getAgeByDate(UserManager.getCurrentUser()?.accountBean?.birthday ?: "") + "," + DateUtil.getZodiacsByDate(
+        binding.tvAge.setText(DateUtil.getAgeByDate(UserManager.getCurrentUser()?.accountBean?.birthday ?: "").toString() + "," + DateUtil.getZodiacsByDate(
             UserManager.getCurrentUser()?.accountBean?.birthday ?: "",
             this
         ))
@@ -315,7 +318,7 @@ class KeyboardBasePresetActivity : BaseActivity<ActivityKeyboardBasePresetBindin
                     UserManager.updateLocalUser()
                     renderMyAvatar()
                     binding.tvGender.setText(if ((customRoleBean.gender ?: 0) == 0) R.string.female else R.string.male)
-                    binding.tvAge.setText(DateUtil.getAgeByDate(customRoleBean.birthday ?: "") + "," + DateUtil.getZodiacsByDate(
+                    binding.tvAge.setText(DateUtil.getAgeByDate(customRoleBean.birthday ?: "").toString() + "," + DateUtil.getZodiacsByDate(
                         customRoleBean.birthday ?: "",
                         this
                     ))

@@ -1,5 +1,7 @@
 package com.bradevel.garvevex.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bradevel.garvevex.model.constant.RoutePath
 import android.graphics.Color
 import android.os.Bundle
 import android.view.animation.Animation
@@ -17,6 +19,7 @@ import com.bradevel.garvevex.event.EventHelper
  * Offers three keyboard layouts, saves the chosen one as the Chinese input mode and then opens the
  * try-out page.
  */
+@Route(path = RoutePath.KeyboardSwitch)
 class KeyboardSwitchActivity : BaseActivity<ActivityKeyboardSwitchBinding>() {
     /**
      * 0 means nothing chosen yet; 1 is T9, 2 is T26, 3 is HandWrite. Confirm stays disabled while

@@ -1,5 +1,7 @@
 package com.bradevel.garvevex.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bradevel.garvevex.model.constant.RoutePath
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import androidx.lifecycle.Observer
@@ -23,6 +25,7 @@ import com.bradevel.garvevex.viewmodel.KeyboardThemeViewModel
 import com.bradevel.garvevex.viewmodel.UserViewModel
 import java.util.concurrent.atomic.AtomicInteger
 
+@Route(path = RoutePath.KeyboardTheme)
 class KeyboardThemeManagerActivity : BaseActivity<ActivityKeyboardThemeManagerBinding>() {
     private val viewModel : KeyboardThemeViewModel by lazy { ViewModelProvider(this, BaseViewModel.BaseViewModelFactory(this)).get(KeyboardThemeViewModel::class.java) }
     val accountViewModel: UserViewModel by lazy { ViewModelProvider(this, BaseViewModel.BaseViewModelFactory(this)).get(UserViewModel::class.java) }

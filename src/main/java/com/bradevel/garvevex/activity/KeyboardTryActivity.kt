@@ -1,5 +1,7 @@
 package com.bradevel.garvevex.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bradevel.garvevex.model.constant.RoutePath
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -79,6 +81,7 @@ import me.jessyan.autosize.AutoSizeConfig
 import me.jessyan.autosize.utils.ScreenUtils
 import razerdp.util.KeyboardUtils
 
+@Route(path = RoutePath.KeyboardTry)
 class KeyboardTryActivity : BaseActivity<ActivityKeyboardTryBinding>() {
 
     private var inputMethodChangeReceiver: BroadcastReceiver? = null
@@ -403,8 +406,8 @@ class KeyboardTryActivity : BaseActivity<ActivityKeyboardTryBinding>() {
                                             }
                                         // Clears the tone selection the click above set, then
                                         // redraws item 1 to match.
-                                        FloatToneGridAdapter.setCurrentPos(-1)
-                                        FloatToneGridAdapter.setReceive(false)
+                                        FloatToneGridAdapter.currentPos = -1
+                                        FloatToneGridAdapter.isReceive = false
                                         toneGridAdapter?.notifyItemChanged(1)
                                         root?.isVisible = true
                                         curtainFlow.push()

@@ -5,5 +5,5 @@ import com.bradevel.garvevex.data.chatanalysis.ChatAnalysisRunResult
 /**
  * No exception handling here, so repository failures propagate to the caller.
  */
-private suspend fun ChatAnalysisLoadingActivity.launchAnalysisRun(id: Long): ChatAnalysisRunResult =
+internal suspend fun ChatAnalysisLoadingActivity.launchAnalysisRun(id: Long): ChatAnalysisRunResult =
     repository.startAnalysis(id)

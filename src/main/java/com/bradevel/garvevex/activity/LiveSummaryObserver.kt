@@ -3,7 +3,7 @@ package com.bradevel.garvevex.activity
 import com.bradevel.garvevex.data.chatanalysis.ChatAnalysisSummaryStreamer
 
 /** 监听当前记录的实时摘要。 */
-private class LiveSummaryObserver(
+internal class LiveSummaryObserver(
     private val recordId: Long,
     private val activity: ChatAnalysisDetailActivity
 ) {

@@ -8,8 +8,8 @@ import kotlinx.coroutines.withContext
  * The lookup runs on Dispatchers.Default rather than the caller's thread, and exceptions still
  * reach the caller.
  */
-private suspend fun ChatAnalysisDetailActivity.loadChatAnalysisDetail(
+internal suspend fun ChatAnalysisDetailActivity.loadChatAnalysisDetail(
     id: Long,
-): ChatAnalysisDetail = withContext(Dispatchers.Default) {
+): ChatAnalysisDetail? = withContext(Dispatchers.Default) {
     repository.detail(id)
 }

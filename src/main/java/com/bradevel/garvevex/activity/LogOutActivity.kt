@@ -1,5 +1,7 @@
 package com.bradevel.garvevex.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bradevel.garvevex.model.constant.RoutePath
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -19,6 +21,7 @@ import com.bradevel.garvevex.viewmodel.UserViewModel
 /**
  * 账号注销
  */
+@Route(path = RoutePath.LogOut)
 class LogOutActivity : BaseActivity<ActivityLogOutBinding>() {
 
     private val viewModel by lazy {

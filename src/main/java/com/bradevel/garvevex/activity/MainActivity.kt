@@ -1,5 +1,7 @@
 package com.bradevel.garvevex.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bradevel.garvevex.model.constant.RoutePath
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -49,6 +51,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
+@Route(path = RoutePath.Main)
 class MainActivity : BaseActivity<ActivityMainBinding>() {
     /**
      * Order must match the TAB_ constants and the title and icon arrays, since tab positions index
@@ -253,7 +256,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                         2 -> {
                             //待支付订单弹窗
                             if (fragments.isNotEmpty()) {
-                                (fragments[0] as HomeFragment).setUnpaidOrderDialog(null)
+                                (fragments[0] as HomeFragment).unpaidOrderDialog = null
                             }
                         }
                     }

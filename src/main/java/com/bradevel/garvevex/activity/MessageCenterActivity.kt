@@ -1,5 +1,7 @@
 package com.bradevel.garvevex.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bradevel.garvevex.model.constant.RoutePath
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
@@ -13,6 +15,7 @@ import com.bradevel.garvevex.databinding.ActivityMessageCenterBinding
 import com.bradevel.garvevex.view.GarvevexRefreshFooter
 import com.bradevel.garvevex.viewmodel.UserViewModel
 
+@Route(path = RoutePath.MessageCenter)
 class MessageCenterActivity : BaseActivity<ActivityMessageCenterBinding>() {
     val userViewModel by lazy {
         ViewModelProvider(this, BaseViewModel.BaseViewModelFactory(this))[UserViewModel::class.java]
@@ -48,7 +51,7 @@ class MessageCenterActivity : BaseActivity<ActivityMessageCenterBinding>() {
 
             // The row is updated only once the read call reports back. Navigation below does not
             // wait for it, so the detail screen opens either way.
-            if (item.isMessageUnread) {
+            if (item.isMessageUnread()) {
                 userViewModel.readMessage(item.id) {
                     // 标记已读并刷新该项
                     item.readStatus = 1
@@ -64,7 +67,7 @@ class MessageCenterActivity : BaseActivity<ActivityMessageCenterBinding>() {
         }
 
         // 3. 消息列表监听
-        userViewModel.getMessageList().observe(this) { msgData ->
+        userViewModel.messageList.observe(this) { msgData ->
             if (msgData != null) {
                 // Page 1 replaces the list; later pages append. A null page 1 leaves the adapter
                 // empty, so the empty view shows.
@@ -89,7 +92,7 @@ class MessageCenterActivity : BaseActivity<ActivityMessageCenterBinding>() {
         userViewModel.getMessageList(currentPage)
 
         // 5. 监听未读数量
-        userViewModel.getUnreadCountData().observe(this) { count ->
+        userViewModel.unreadCountData.observe(this) { count ->
             if (count > 0) {
                 binding.tvUnreadCount.text = "$count 未读"
                 binding.tvUnreadCount.visibility = View.VISIBLE

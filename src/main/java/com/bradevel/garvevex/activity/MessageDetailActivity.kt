@@ -1,11 +1,14 @@
 package com.bradevel.garvevex.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bradevel.garvevex.model.constant.RoutePath
 import android.os.Bundle
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bradevel.garvevex.base.BaseActivity
 import com.bradevel.garvevex.databinding.ActivityMessageDetailBinding
 import com.bradevel.garvevex.model.entity.MessageRecord
 
+@Route(path = RoutePath.MessageDetail)
 class MessageDetailActivity : BaseActivity<ActivityMessageDetailBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
         binding.btnBack.setOnClickListener { finish() }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 /**
  * 消息列表拉伸动画的监听：正常结束时清空动画引用并按需对齐末条消息；被取消则不做处理。
  */
-private class MessageListStretchAnimatorListener(
+internal class MessageListStretchAnimatorListener(
     private val cancelled: Ref.BooleanRef,
     private val activity: ChatAnalysisDetailActivity
 ) : AnimatorListenerAdapter() {

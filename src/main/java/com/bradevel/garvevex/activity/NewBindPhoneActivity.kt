@@ -1,5 +1,7 @@
 package com.bradevel.garvevex.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bradevel.garvevex.model.constant.RoutePath
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.text.Editable
@@ -21,6 +23,7 @@ import com.bradevel.garvevex.viewmodel.LoginViewModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@Route(path = RoutePath.NewBindPhone)
 class NewBindPhoneActivity : BaseActivity<ActivityNewBindPhoneBinding>() {
 
     private val loginViewModel: LoginViewModel by lazy {

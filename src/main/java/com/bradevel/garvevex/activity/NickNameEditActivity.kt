@@ -1,5 +1,7 @@
 package com.bradevel.garvevex.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bradevel.garvevex.model.constant.RoutePath
 import android.content.Context
 import android.os.Bundle
 import android.view.inputmethod.InputMethodManager
@@ -15,6 +17,7 @@ import com.bradevel.garvevex.viewmodel.UserViewModel
 /**
  * 修改昵称
  */
+@Route(path = RoutePath.NickNameEdit)
 class NickNameEditActivity : BaseActivity<ActivityNicknameEditorBinding>() {
 
     private val viewModel: UserViewModel by lazy {

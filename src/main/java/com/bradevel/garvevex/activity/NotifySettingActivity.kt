@@ -1,5 +1,7 @@
 package com.bradevel.garvevex.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bradevel.garvevex.model.constant.RoutePath
 import android.content.Intent
 import android.os.Bundle
 import android.view.MotionEvent
@@ -9,6 +11,7 @@ import com.bradevel.garvevex.databinding.ActivityNotifySettingBinding
 import com.bradevel.garvevex.dialog.SimpleTipDialog
 import com.bradevel.garvevex.utils.MMKVUtil
 
+@Route(path = RoutePath.NotifySetting)
 class NotifySettingActivity : BaseActivity<ActivityNotifySettingBinding>() {
 
     /**

@@ -7,7 +7,7 @@ private suspend fun ChatAnalysisDetailActivity.observeSummaryStreamPaywall(
 ) {
     // Events carrying another record's id are ignored; only this record's paywall is shown.
     ChatAnalysisSummaryStreamer.paywall.collect { event ->
-        if (event.recordId == recordId) {
+        if (event != null && event.chatAnalysisId == recordId) {
             showSummaryPaywall(event)
         }
     }

@@ -6,7 +6,7 @@ import com.bradevel.garvevex.data.chatanalysis.ChatAnalysisSummaryStreamer
 import kotlinx.coroutines.flow.FlowCollector
 
 /** 处理当前记录的付费拦截通知：消费通知、按当前状态刷新，并弹出付费弹窗。 */
-private class PaywallCollector(
+internal class PaywallCollector(
     private val recordId: Long,
     private val activity: ChatAnalysisDetailActivity
 ) : FlowCollector<ChatAnalysisPaywall?> {

@@ -1,5 +1,7 @@
 package com.bradevel.garvevex.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bradevel.garvevex.model.constant.RoutePath
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.text.Editable
@@ -18,6 +20,7 @@ import com.bradevel.garvevex.utils.UserManager
 import com.bradevel.garvevex.viewmodel.LoginViewModel
 import org.greenrobot.eventbus.EventBus
 
+@Route(path = RoutePath.PhoneNumberLogin)
 class PhoneNumberLoginActivity : BaseActivity<ActivityPhoneNumberLoginBinding>() {
 
     private val loginViewModel: LoginViewModel by lazy {

@@ -1,5 +1,7 @@
 package com.bradevel.garvevex.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bradevel.garvevex.model.constant.RoutePath
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.Typeface
@@ -25,6 +27,7 @@ import com.bradevel.garvevex.utils.MMKVUtil
 import com.bradevel.garvevex.utils.UserManager
 import com.bradevel.garvevex.viewmodel.SplashViewModel
 
+@Route(path = RoutePath.PrivacyAgreement)
 class PrivacyAgreementActivity : BaseActivity<ActivityPrivacyAgreementBinding>() {
     private val viewModel: SplashViewModel by lazy {
         ViewModelProvider(

@@ -1,5 +1,7 @@
 package com.bradevel.garvevex.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bradevel.garvevex.model.constant.RoutePath
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.Paint
@@ -49,6 +51,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.text.SimpleDateFormat
 
+@Route(path = RoutePath.Purchasing)
 class PurchasingActivity : BaseActivity<ActivityPurchasingBinding>() {
     private val userViewModel by viewModel<UserViewModel>()
     private val viewModel by viewModel<PurchasingViewModel>()
@@ -126,7 +129,7 @@ class PurchasingActivity : BaseActivity<ActivityPurchasingBinding>() {
             }
         }
         viewModel.productListData.observe(this) {
-            if (it.isCloseAli || it.isCloseWechat) {
+            if (it.isCloseAli() || it.isCloseWechat()) {
                 binding.tvPaytype.helper.setIconNormalRight(null)
                 // With either channel closed, the toggle arrow is removed and tapping the pay-type
                 // row does nothing.
@@ -172,7 +175,7 @@ class PurchasingActivity : BaseActivity<ActivityPurchasingBinding>() {
         }
         viewModel.getGoods()
         binding.btnPay.setOnClickListener {
-            log("${TAG}==>btnPay->onClickListener")
+            "${TAG}==>btnPay->onClickListener".log()
             EventHelper.event("lk_vip_jsvip","payfor" to payFor)
             if (!UserManager.isLogin()) {
                 ARouter.getInstance().build("/app/huaweiLogin").navigation()
@@ -275,7 +278,7 @@ class PurchasingActivity : BaseActivity<ActivityPurchasingBinding>() {
 
             // Launching with a plan goes straight to payment.
             binding.btnPay.performClick()
-            log("${TAG}==>initView->performClick")
+            "${TAG}==>initView->performClick".log()
         }
 
         // 返回弹框
@@ -333,7 +336,7 @@ class PurchasingActivity : BaseActivity<ActivityPurchasingBinding>() {
 
     override fun onResume() {
         super.onResume()
-        log("$TAG==>onResume->$goLogin,${UserManager.isLogin()}")
+        "$TAG==>onResume->$goLogin,${UserManager.isLogin()}".log()
         if (goLogin) {
             goLogin = false
             if (UserManager.isLogin() && intent.getParcelableExtra<Vip>("vip") != null) {
@@ -355,7 +358,7 @@ class PurchasingActivity : BaseActivity<ActivityPurchasingBinding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        log("$TAG==>onActivityResult->$requestCode,$resultCode")
+        "$TAG==>onActivityResult->$requestCode,$resultCode".log()
         Log.e(TAG, "onActivityResult: $requestCode , $resultCode")
         when (requestCode) {
             // Request code 123123 is treated as a finished payment and confirmed by an order
@@ -399,7 +402,7 @@ class PurchasingActivity : BaseActivity<ActivityPurchasingBinding>() {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun handlePaySuccess(event: PayResultEvent) {
-        log("${TAG}==>handlePaySuccess->$event")
+        "${TAG}==>handlePaySuccess->$event".log()
         event.apply {
             if (source == 3) {
                 if (result == 1) {

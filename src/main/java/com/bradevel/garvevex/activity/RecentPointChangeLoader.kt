@@ -3,7 +3,7 @@ package com.bradevel.garvevex.activity
 import com.bradevel.garvevex.model.entity.RecentPointChange
 
 /** 拉取记录最近的分数变化，任何失败都返回 null。 */
-private class RecentPointChangeLoader(
+internal class RecentPointChangeLoader(
     private val activity: ChatAnalysisDetailActivity,
     private val recordId: Long
 ) {

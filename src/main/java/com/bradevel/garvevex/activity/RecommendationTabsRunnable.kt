@@ -3,7 +3,7 @@ package com.bradevel.garvevex.activity
 /**
  * 页面仍存活时，按当前选中的 tab 锁定推荐内容区高度。
  */
-private class RecommendationTabsRunnable(
+internal class RecommendationTabsRunnable(
     private val activity: ChatAnalysisDetailActivity
 ) : Runnable {
     override fun run() {

@@ -1,7 +1,7 @@
 package com.bradevel.garvevex.activity
 
 /**
- * preferLatest is fixed to true, so callers cannot request an older entry.
+ * force is fixed to true, so the 60-second retry throttle never skips this attempt.
  */
-private suspend fun ChatAnalysisLoadingActivity.recoverSummaryFromDetail(): Boolean =
-    repository.recoverSummaryFromDetailLog(chatAnalysisId, preferLatest = true)
+internal suspend fun ChatAnalysisLoadingActivity.recoverSummaryFromDetail(): Boolean =
+    repository.recoverSummaryFromDetailLog(chatAnalysisId, force = true)

@@ -1,5 +1,7 @@
 package com.bradevel.garvevex.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bradevel.garvevex.model.constant.RoutePath
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
@@ -18,6 +20,7 @@ import com.bradevel.garvevex.databinding.ActivityRefundApplicationBinding
 import com.bradevel.garvevex.utils.ToastUtil
 import com.bradevel.garvevex.viewmodel.RefundApplicationViewModel
 
+@Route(path = RoutePath.RefundApplication)
 class RefundApplicationActivity : BaseActivity<ActivityRefundApplicationBinding>() {
 
     private val viewModel: RefundApplicationViewModel by lazy {

@@ -1,5 +1,7 @@
 package com.bradevel.garvevex.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bradevel.garvevex.model.constant.RoutePath
 import android.os.Bundle
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
@@ -8,6 +10,7 @@ import com.bradevel.garvevex.base.BaseActivity
 import com.bradevel.garvevex.databinding.ActivityRefundRejectReasonBinding
 import com.bradevel.garvevex.model.entity.ApplyRefundResponse
 
+@Route(path = RoutePath.RefundRejectReason)
 class RefundRejectReasonActivity : BaseActivity<ActivityRefundRejectReasonBinding>() {
 
     @Autowired

@@ -61,20 +61,20 @@ class RelationSelectActivity : BaseActivity<ActivityRelationSelectBinding>() {
             finish()
             return
         }
-        // Ignores repeat taps while a submit is in flight. Only onError clears the flag, so after
-        // success the button stays disabled.
+        // Ignores repeat taps while a submit is in flight. onSettled clears the flag once the
+        // request ends.
         if (isSubmitting) return
         isSubmitting = true
         binding.confirmButton.isEnabled = false
-        // The relation's type is sent as a string. On failure, the button is re-enabled only if a
+        // The relation's type is sent as a string. Once the request ends, the button is re-enabled only if a
         // relation is still selected.
         ChatAnalysisFlowNavigator.submit(
             activity = this,
             repository = repository,
             chatAnalysisId = data.chatAnalysisId,
             action = data.nextAction,
-            relationshipConfirmed = relation.type.toString(),
-            onError = {
+            value = relation.type.toString(),
+            onSettled = {
                 isSubmitting = false
                 binding.confirmButton.isEnabled = selectedRelation != null
             }

@@ -1,5 +1,7 @@
 package com.bradevel.garvevex.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bradevel.garvevex.model.constant.RoutePath
 import android.graphics.Color
 import android.os.Bundle
 import android.widget.ImageView
@@ -18,6 +20,7 @@ import com.bradevel.garvevex.utils.UserManager
 import com.bradevel.garvevex.viewmodel.RoleViewModel
 import android.content.Intent
 
+@Route(path = RoutePath.RoleEvent)
 class RoleEventActivity : BaseActivity<ActivityRoleEventBinding>() {
     private val listData = ArrayList<RoleBean>()
     private val viewModel: RoleViewModel by lazy { ViewModelProvider(this, BaseViewModel.BaseViewModelFactory(this)).get(RoleViewModel::class.java) }

@@ -1,5 +1,7 @@
 package com.bradevel.garvevex.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bradevel.garvevex.model.constant.RoutePath
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -26,6 +28,7 @@ import com.bradevel.garvevex.viewmodel.CustomChatRoleViewModel
  * Shows one custom role. The mode follows status: 0 makes every field editable and enables
  * generation, 2 hides the main button, and any other value offers adding to the keyboard.
  */
+@Route(path = RoutePath.RolePreview)
 class RolePreviewActivity : BaseActivity<ActivityRolePreviewBinding>() {
 
 
@@ -244,7 +247,7 @@ class RolePreviewActivity : BaseActivity<ActivityRolePreviewBinding>() {
         binding.tvJob.text = customRoleBean?.job
         customRoleBean?.let { role ->
             role.birthday?.let { birthday ->
-                binding.tvAge.text = DateUtil.getAgeByDate(birthday) + "," + DateUtil.getZodiacsByDate(birthday,this)
+                binding.tvAge.text = DateUtil.getAgeByDate(birthday).toString() + "," + DateUtil.getZodiacsByDate(birthday,this)
             }
 
         }
@@ -265,7 +268,7 @@ class RolePreviewActivity : BaseActivity<ActivityRolePreviewBinding>() {
         customRoleBean?.let { customRole ->
             customRole.personalPresets?.let { list ->
                 keywordData.clear()
-                keywordData.addAll(list)
+                keywordData.addAll(list.filterNotNull())
                 rolePreviewKeywordListAdapter?.notifyDataSetChanged()
             }
         }

@@ -32,8 +32,8 @@ class RoleSelectActivity : BaseActivity<ActivityRoleSelectBinding>() {
         // Building the options also sets the title and description texts for the current
         // nextAction.
         binding.optionsRecyclerView.adapter = ChatAnalysisRoleSelectAdapter(
-            options = buildOptions(),
-            showAvatarText = flowData.nextAction == "choose_chat_user",
+            items = buildOptions(),
+            showDescription = flowData.nextAction == "choose_chat_user",
         ) { option ->
             selectedOption = option
             // Confirm is enabled only after a tap picks an option; submitSelection also returns
@@ -60,9 +60,9 @@ class RoleSelectActivity : BaseActivity<ActivityRoleSelectBinding>() {
                 flowData.payload.speakerRoleOptions.map { option ->
                     ChatAnalysisRoleOption(
                         value = option.type,
-                        label = option.name,
-                        secondaryText = speakerName,
-                        avatarText = avatarText,
+                        displayName = option.name,
+                        description = speakerName,
+                        avatarChar = avatarText,
                         isSelf = option.type.equals("self", ignoreCase = true),
                     )
                 }
@@ -85,9 +85,9 @@ class RoleSelectActivity : BaseActivity<ActivityRoleSelectBinding>() {
                         ?: user.getNames.joinToString("、") { it.name }
                     ChatAnalysisRoleOption(
                         value = user.id.toString(),
-                        label = displayName,
-                        secondaryText = relationLabel,
-                        avatarText = initialChar(displayName),
+                        displayName = displayName,
+                        description = relationLabel,
+                        avatarChar = displayName.initialChar(),
                     )
                 }
             }
@@ -98,7 +98,7 @@ class RoleSelectActivity : BaseActivity<ActivityRoleSelectBinding>() {
                 flowData.payload.speakerNames.map { name ->
                     ChatAnalysisRoleOption(
                         value = name,
-                        label = name,
+                        displayName = name,
                     )
                 }
             }
@@ -119,8 +119,8 @@ class RoleSelectActivity : BaseActivity<ActivityRoleSelectBinding>() {
             activity = this,
             repository = repository,
             chatAnalysisId = flowData.chatAnalysisId,
-            nextAction = flowData.nextAction,
-            selectedValue = option.value,
+            action = flowData.nextAction,
+            value = option.value,
         ) {
             isSubmitting = false
             // Re-enable confirm only if an option is still picked.

@@ -1,5 +1,7 @@
 package com.bradevel.garvevex.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bradevel.garvevex.model.constant.RoutePath
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -20,6 +22,7 @@ import com.bradevel.garvevex.viewmodel.SplashViewModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@Route(path = RoutePath.Setting)
 class SettingActivity : BaseActivity<ActivitySettingBinding>() {
 
     private val viewModel by lazy {

@@ -94,8 +94,7 @@ class ShareChatDetailActivity : BaseActivity<ActivityShareChatDetailBinding>() {
             binding.chatTimeText.text = currentDetail.analyzedAt.ifBlank { "聊天记录" }
             messageAdapter.submitMessages(
                 messages = currentDetail.messages,
-                assistantName = currentDetail.chatUserName,
-                showAvatar = !currentDetail.isImageSource
+                otherName = currentDetail.chatUserName
             )
         }
     }

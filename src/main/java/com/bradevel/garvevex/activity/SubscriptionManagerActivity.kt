@@ -1,5 +1,7 @@
 package com.bradevel.garvevex.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bradevel.garvevex.model.constant.RoutePath
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
@@ -13,6 +15,7 @@ import com.bradevel.garvevex.databinding.ActivitySubscriptionManagerBinding
 import com.bradevel.garvevex.viewmodel.SubscriptionManagerViewModel
 import com.bradevel.garvevex.model.entity.SubscribeListResponse
 
+@Route(path = RoutePath.SubscriptionManager)
 class SubscriptionManagerActivity : BaseActivity<ActivitySubscriptionManagerBinding>() {
     private val viewModel: SubscriptionManagerViewModel by lazy {
         ViewModelProvider(this, BaseViewModel.BaseViewModelFactory(this)).get(SubscriptionManagerViewModel::class.java)

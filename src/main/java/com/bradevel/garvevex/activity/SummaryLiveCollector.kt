@@ -5,7 +5,7 @@ import com.bradevel.garvevex.data.chatanalysis.ChatAnalysisSummary
 import kotlinx.coroutines.flow.FlowCollector
 
 /** 收集实时摘要，取出当前记录的摘要交给页面。 */
-private class SummaryLiveCollector(
+internal class SummaryLiveCollector(
     private val recordId: Long,
     private val activity: ChatAnalysisDetailActivity
 ) : FlowCollector<Map<Long, ChatAnalysisSummary>> {

@@ -1,5 +1,7 @@
 package com.bradevel.garvevex.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bradevel.garvevex.model.constant.RoutePath
 import android.os.Bundle
 import android.widget.RelativeLayout
 import androidx.lifecycle.ViewModelProvider
@@ -12,6 +14,7 @@ import com.bradevel.garvevex.model.entity.Tutor
 import com.bradevel.garvevex.sdk.WxSdk
 import com.bradevel.garvevex.viewmodel.TeacherViewModel
 
+@Route(path = RoutePath.Teacher)
 class TeacherActivity : BaseActivity<ActivityTeacherBinding>() {
     private val viewModel: TeacherViewModel by lazy {
         ViewModelProvider(this, BaseViewModel.BaseViewModelFactory(this))

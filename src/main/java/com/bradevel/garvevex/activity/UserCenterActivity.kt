@@ -1,5 +1,7 @@
 package com.bradevel.garvevex.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bradevel.garvevex.model.constant.RoutePath
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -16,6 +18,7 @@ import com.bradevel.garvevex.utils.DeviceUtil
 import com.bradevel.garvevex.utils.UserManager
 import com.bradevel.garvevex.viewmodel.UserViewModel
 
+@Route(path = RoutePath.UserCenter)
 class UserCenterActivity : BaseActivity<ActivityUserCenterBinding>() {
     private var isRecreate: Boolean = false
     private val viewModel by lazy { ViewModelProvider(this, BaseViewModel.BaseViewModelFactory(this)).get(
@@ -30,7 +33,7 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding>() {
             ARouter.getInstance()
                     .build("/app/message_center").navigation()
         }
-        binding.tvLanguage.text = DeviceUtil.showLanguage
+        binding.tvLanguage.text = DeviceUtil.getShowLanguage()
         binding.layoutVip.setOnClickListener {
             ARouter.getInstance()
                     .build("/app/purchasing").navigation()

@@ -3,7 +3,7 @@ package com.bradevel.garvevex.activity
 import kotlinx.coroutines.flow.FlowCollector
 
 /** 处理版本号变化：出现新版本时结束流式状态并刷新详情。 */
-private class VersionCollector(
+internal class VersionCollector(
     private val recordId: Long,
     private val activity: ChatAnalysisDetailActivity
 ) : FlowCollector<Map<Long, Int>> {

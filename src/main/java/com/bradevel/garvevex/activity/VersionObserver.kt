@@ -3,7 +3,7 @@ package com.bradevel.garvevex.activity
 import com.bradevel.garvevex.data.chatanalysis.ChatAnalysisSummaryStreamer
 
 /** 监听分析版本号变化。 */
-private class VersionObserver(
+internal class VersionObserver(
     private val recordId: Long,
     private val activity: ChatAnalysisDetailActivity
 ) {

@@ -3,5 +3,5 @@ package com.bradevel.garvevex.activity
 /**
  * Any thrown exception becomes null instead of reaching the caller.
  */
-private suspend fun ChatAnalysisLoadingActivity.waitSummaryStatus(id: Long): Int? =
+internal suspend fun ChatAnalysisLoadingActivity.waitSummaryStatus(id: Long): Int? =
     runCatching { repository.remoteSummaryStatus(id) }.getOrNull()

@@ -1,5 +1,7 @@
 package com.bradevel.garvevex.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bradevel.garvevex.model.constant.RoutePath
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
@@ -19,6 +21,7 @@ import com.bradevel.garvevex.sdk.WxSdk
 import com.bradevel.garvevex.utils.ToastUtil
 import com.bradevel.garvevex.utils.UserManager
 
+@Route(path = RoutePath.Web)
 class WebViewActivity : BaseActivity<ActivityWebviewBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
         try {

@@ -689,7 +689,7 @@ class ChatAnalysisMessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             fallbackText.visibility = View.GONE
             image.visibility = View.VISIBLE
             val drawable = RoundedBitmapDrawableFactory.create(image.resources, cached).apply {
-                isAntiAlias = true
+                setAntiAlias(true)
                 cornerRadius = avatarCornerRadiusPx(image).toFloat()
             }
             image.setImageDrawable(drawable)

@@ -31,7 +31,7 @@ class ChatAnalysisRoleSelectAdapter(
         RecyclerView.ViewHolder(binding.root) {
         fun bind(item: ChatAnalysisRoleOption, selected: Boolean) {
             //头像
-            if (item.isSelf()){
+            if (item.isSelf){
                 val avatar = UserManager.currentUser?.userInfo?.displayAvatar.orEmpty()
                 if (avatar.isBlank()){//无头像话使用本地默认头像
                     // Any earlier request on this recycled view is dropped before the local
@@ -43,10 +43,10 @@ class ChatAnalysisRoleSelectAdapter(
                 }
             }
             // Only the self entry shows an image avatar; every other entry shows the text from
-            // getAvatarText().
-            binding.avatarImage.isVisible = item.isSelf()
-            binding.avatarText.isVisible = !item.isSelf()
-            binding.avatarText.text = item.getAvatarText()
+            // avatarText.
+            binding.avatarImage.isVisible = item.isSelf
+            binding.avatarText.isVisible = !item.isSelf
+            binding.avatarText.text = item.avatarText
             //标题
             binding.nameText.text = item.displayName
             //描述

@@ -33,7 +33,7 @@ class ChatRoleBannerAdapter(list: List<RoleBannerBean>) :
 
         Glide.with(holder.itemView)
             .load(data.entranceImgUrl)
-            .transform(CenterCrop(), GranularRoundedCorners(getDp(16), getDp(16), getDp(16), getDp(16)))
+            .transform(CenterCrop(), GranularRoundedCorners(getDp(16).toFloat(), getDp(16).toFloat(), getDp(16).toFloat(), getDp(16).toFloat()))
             .into(holder.binding.img)
 
         //显示或隐藏活动标识

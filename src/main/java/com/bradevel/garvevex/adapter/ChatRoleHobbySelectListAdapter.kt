@@ -8,7 +8,7 @@ import com.bradevel.garvevex.model.entity.PresetBaseBean
 /**
  * Shows the preset's label and its emoji in two separate text views of the row.
  */
-class ChatRoleHobbySelectListAdapter(data: List<PresetBaseBean>) :
+class ChatRoleHobbySelectListAdapter(data: MutableList<PresetBaseBean>) :
     BaseQuickAdapter<PresetBaseBean, BaseViewHolder>(R.layout.item_chat_role_hobby_select, data) {
     override fun convert(holder: BaseViewHolder, item: PresetBaseBean) {
         holder.setText(R.id.tv_item, item.label)

@@ -6,7 +6,7 @@ import com.ruffian.library.widget.RTextView
 import com.bradevel.garvevex.R
 import com.bradevel.garvevex.model.entity.PresetBaseBean
 
-class ChatRoleKeywordAllListAdapter(data: List<PresetBaseBean>) :
+class ChatRoleKeywordAllListAdapter(data: MutableList<PresetBaseBean>) :
     BaseQuickAdapter<PresetBaseBean, BaseViewHolder>(R.layout.item_chat_role_keyword_all, data) {
     override fun convert(holder: BaseViewHolder, item: PresetBaseBean) {
         val checkBox = holder.getView<RTextView>(R.id.checkbox)

@@ -7,7 +7,7 @@ import com.ruffian.library.widget.RRelativeLayout
 import com.bradevel.garvevex.R
 import com.bradevel.garvevex.model.entity.PresetBaseBean
 
-class ChatRoleKeywordSelectListAdapter(data: List<PresetBaseBean>) :
+class ChatRoleKeywordSelectListAdapter(data: MutableList<PresetBaseBean?>) :
     BaseQuickAdapter<PresetBaseBean?, BaseViewHolder>(R.layout.item_chat_role_keyword_select, data) {
     override fun convert(holder: BaseViewHolder, item: PresetBaseBean?) {
         // The comma separator is hidden only on the last row, so the items read as a

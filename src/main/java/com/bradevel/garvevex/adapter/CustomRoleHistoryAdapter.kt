@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.bradevel.garvevex.R
 import com.bradevel.garvevex.model.entity.CustomRoleBean
 
-class CustomRoleHistoryAdapter(data: List<CustomRoleBean>) :
+class CustomRoleHistoryAdapter(data: MutableList<CustomRoleBean>) :
     BaseQuickAdapter<CustomRoleBean, BaseViewHolder>(R.layout.item_custom_role_history_list, data) {
     override fun convert(holder: BaseViewHolder, item: CustomRoleBean) {
         holder.setText(R.id.tv_name, item.name)

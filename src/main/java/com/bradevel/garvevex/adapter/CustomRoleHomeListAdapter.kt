@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.bradevel.garvevex.R
 import kotlin.random.Random
 
-class CustomRoleHomeListAdapter(data: List<Int>,val reverse:Boolean = false) :
+class CustomRoleHomeListAdapter(data: MutableList<Int>,val reverse:Boolean = false) :
     BaseQuickAdapter<Int, BaseViewHolder>(R.layout.item_custom_role_home_list, data) {
 
     private lateinit var autoScrollRunnable:AutoScrollRunnable

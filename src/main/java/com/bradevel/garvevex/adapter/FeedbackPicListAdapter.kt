@@ -7,7 +7,7 @@ import com.ruffian.library.widget.RImageView
 import com.bradevel.garvevex.R
 import com.bradevel.loveknow.model.entity.FeedbackPicBean
 
-class FeedbackPicListAdapter(data: List<FeedbackPicBean>) : BaseMultiItemQuickAdapter<FeedbackPicBean, BaseViewHolder>(data) {
+class FeedbackPicListAdapter(data: MutableList<FeedbackPicBean>) : BaseMultiItemQuickAdapter<FeedbackPicBean, BaseViewHolder>(data) {
 
     init {
         addItemType(1, R.layout.item_feedback_pic_1)

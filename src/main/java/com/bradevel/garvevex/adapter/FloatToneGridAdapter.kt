@@ -40,6 +40,15 @@ class FloatToneGridAdapter(
         duration = 500
     }
 
+    /**
+     * The keyboard's AI mode whose tones the grid shows (AutoTypeContainer.currentType: 1 帮你回,
+     * 2 超会说). The try page never sets it and stays at 1.
+     */
+    private var type = 1
+
+    fun setType(type: Int) {
+        this.type = type
+    }
 
     override fun convert(holder: BaseViewHolder, item: ToneBean) {
         val root = holder.getView<RRelativeLayout>(R.id.root)

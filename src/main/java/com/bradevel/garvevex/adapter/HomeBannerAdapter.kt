@@ -9,7 +9,7 @@ import com.bradevel.garvevex.databinding.ItemPurchasingBannerListBinding
 import com.bradevel.garvevex.model.entity.AdBanner
 import com.youth.banner.adapter.BannerAdapter
 
-class HomeBannerAdapter(datas: MutableList<AdBanner>?) :
+class HomeBannerAdapter(datas: List<AdBanner>?) :
     BannerAdapter<AdBanner, HomeBannerAdapter.ViewHolder>(datas) {
 
     /**

@@ -40,7 +40,7 @@ class KeyboardPurchasingListAdapter(data: MutableList<Vip>, var onPosCheck: (pos
                 return data[position].form ?: 0
             }
         })
-        multiTypeDelegate?.apply {
+        getMultiTypeDelegate()?.apply {
             addItemType(0, R.layout.item_keyboard_goods_list)
                 ?.addItemType(1, R.layout.item_keyboard_goods_list_activity)
         }

@@ -15,7 +15,7 @@ class MessageRecordAdapter(data: MutableList<MessageRecord>) :
             .setText(R.id.tv_content, item.content)
 
         // 设置未读标记的可见性
-        holder.getView<View>(R.id.v_unread_dot).visibility = if (item.isMessageUnread) View.VISIBLE else View.GONE
+        holder.getView<View>(R.id.v_unread_dot).visibility = if (item.isMessageUnread()) View.VISIBLE else View.GONE
     }
 
     /**

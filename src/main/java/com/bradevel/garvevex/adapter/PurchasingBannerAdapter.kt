@@ -12,7 +12,7 @@ import com.youth.banner.adapter.BannerAdapter
 /**
  * Banner pages that show one cover image per BannerBean.
  */
-class PurchasingBannerAdapter(data: MutableList<BannerBean>) :
+class PurchasingBannerAdapter(data: List<BannerBean>) :
     BannerAdapter<BannerBean, PurchasingBannerAdapter.ViewHolder>(data) {
 
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): ViewHolder {

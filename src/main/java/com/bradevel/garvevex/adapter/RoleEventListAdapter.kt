@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.bradevel.garvevex.R
 import com.bradevel.garvevex.model.entity.RoleBean
-import com.bradevel.garvevex.view.CenterAlignImageSpan
+import com.garvevex.ime.view.CenterAlignImageSpan
 
 /**
  * 事件流列表适配器

@@ -52,7 +52,7 @@ class RoleHomeTabListAdapter(
                 context.getDrawable(R.drawable.role_list_tab_bg)
             }
         helper.setBackgroundDrawableNormal(drawable)
-        layout.helper.cornerRadius = DisplayUtil.dp2px(context,10f)
+        layout.helper.cornerRadius = DisplayUtil.dp2px(context,10f).toFloat()
         // The first two tabs show only an icon, and later tabs show only a label.
         holder.setGone(R.id.tv_label,holder.layoutPosition<2)
         holder.setTextColor(R.id.tv_label,if (currentPos==holder.layoutPosition) Color.parseColor("#FFFFFFFF") else Color.parseColor("#FF222222"))

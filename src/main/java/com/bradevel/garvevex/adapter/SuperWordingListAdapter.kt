@@ -61,7 +61,7 @@ class SuperWordingListAdapter(
                 .setVisible(R.id.btn_del, editing)
             // The wiggle is started or stopped on every bind, so a recycled view never keeps the
             // state it had at its previous position.
-            if (editing) startWiggle(holder.itemView) else stopWiggle(holder.itemView)
+            if (editing) holder.itemView.startWiggle() else holder.itemView.stopWiggle()
         }
     }
 

@@ -254,12 +254,12 @@ interface Api {
     @FormUrlEncoded
     @POST("/v2/account/info")
     suspend fun updateUserInfo(
-        @Field("nickname") nickname: String,
-        @Field("avatar_url_v2") avatarUrl: String,
+        @Field("nickname") nickname: String?,
+        @Field("avatar_url_v2") avatarUrl: String?,
         @Field("gander") gander: Int?,
         @Field("emotional_state") emotionalState: Int?,
         @Field("option") option: Int?,
-        @Field("birthday") birthday: String,
+        @Field("birthday") birthday: String?,
         @Field("emotional_preset_model") chatModal: Int?,
         @Field("intimacy") intimacy: Int? = null,
         @Field("name") chatName: String? = null,
@@ -278,12 +278,12 @@ interface Api {
     @FormUrlEncoded
     @POST("/v2/device/update-visitor")
     suspend fun updateVisitorInfo(
-        @Field("nickname") nickname: String,
-        @Field("avatar_url_v2") avatarUrl: String,
+        @Field("nickname") nickname: String?,
+        @Field("avatar_url_v2") avatarUrl: String?,
         @Field("gander") gander: Int?,
         @Field("emotional_state") emotionalState: Int?,
         @Field("option") option: Int?,
-        @Field("birthday") birthday: String,
+        @Field("birthday") birthday: String?,
         @Field("emotional_preset_model") chatModal: Int?,
         @Field("intimacy") intimacy: Int? = null,
         @Field("name") chatName: String? = null,

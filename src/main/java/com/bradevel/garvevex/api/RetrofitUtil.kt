@@ -127,13 +127,19 @@ object RetrofitUtil {
             .build()
     }
     
+    @get:JvmName("apiService")
     val apiService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         retrofit.create(Api::class.java)
     }
+
+    fun getApiService(): Api = apiService
     
+    @get:JvmName("streamApiService")
     val streamApiService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         streamRetrofit.create(StreamApi::class.java)
     }
+
+    fun getStreamApiService(): StreamApi = streamApiService
     
     /** 慢流式接口，使用 180s 读超时的 Retrofit */
     val summaryApiService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {

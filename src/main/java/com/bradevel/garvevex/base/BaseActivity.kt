@@ -143,9 +143,8 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity(), IView,
         Log.e(TAG, "onUserInfoUpdate: $TAG")
     }
 
-    override fun getLife(): CoroutineScope {
-        return lifecycleScope
-    }
+    override val life: CoroutineScope
+        get() = lifecycleScope
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
@@ -272,11 +271,11 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity(), IView,
         }
     }
 
-    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
 
     }
 
-    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
     }
 
     /**

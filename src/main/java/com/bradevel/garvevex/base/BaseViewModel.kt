@@ -28,7 +28,7 @@ abstract class BaseViewModel(
      */
     fun <T> launch(
         block: suspend CoroutineScope.() -> BaseResponse<T>,
-        liveData: MutableLiveData<T>,
+        liveDataSuccess: MutableLiveData<T>,
         onFailed: ((Int, String?) -> Unit)? = null,
         showLoading: Boolean = true
     ) {
@@ -40,22 +40,22 @@ abstract class BaseViewModel(
                 // run with it already closed; finally hides it again, so hideLoading must tolerate
                 // repeated calls.
                 view.hideLoading()
-                if (response.code == BaseResponse.ResponseCode.SUCCESS.code) liveData.value = response.data else {
+                if (response.code == BaseResponse.ResponseCode.SUCCESS.code) liveDataSuccess.value = response.data else {
                     // In this overload onFailed does not replace the default handling: it runs
                     // first, and even after the view is destroyed.
                     onFailed?.invoke(response.code, response.message)
-                    if (view.isDestroy) return@launch
+                    if (view.isDestroy()) return@launch
                     view.onRequestFailed(response.code, response.message)
                 }
             } catch (e: Exception) {
                 logNetworkException(e)
                 // A supplied onFailed replaces the default handling for exceptions, and its
                 // message is null when the view has no context.
-                onFailed?.let { it.invoke(-1, view.context?.getString(R.string.network_request_failed)) } ?: let {
-                    if (view.isDestroy) return@launch
+                onFailed?.let { it.invoke(-1, view.getContext()?.getString(R.string.network_request_failed)) } ?: let {
+                    if (view.isDestroy()) return@launch
                     // Requests without loading report a null message, so no failure text is shown
                     // for them.
-                    if (showLoading) view.onRequestFailed(-1, view.context?.getString(R.string.network_request_failed))
+                    if (showLoading) view.onRequestFailed(-1, view.getContext()?.getString(R.string.network_request_failed))
                     else view.onRequestFailed(-1, null)
                 }
             } finally {
@@ -68,29 +68,29 @@ abstract class BaseViewModel(
      * 使用协程
      */
     fun <T> launch(
-        coroutineScope: CoroutineScope,
+        scope: CoroutineScope,
         block: suspend CoroutineScope.() -> BaseResponse<T>,
-        liveData: MutableLiveData<T>,
+        liveDataSuccess: MutableLiveData<T>,
         onFailed: ((Int, String?) -> Unit)? = null,
         showLoading: Boolean = true
     ) {
         // The job follows the caller's scope, so it keeps running after view.life ends if that
         // scope outlives it.
-        coroutineScope.launch {
+        scope.launch {
             try {
                 if (showLoading) view.showLoading()
                 val response = block()
                 view.hideLoading()
-                if (response.code == BaseResponse.ResponseCode.SUCCESS.code) liveData.value = response.data else {
+                if (response.code == BaseResponse.ResponseCode.SUCCESS.code) liveDataSuccess.value = response.data else {
                     onFailed?.invoke(response.code, response.message)
-                    if (view.isDestroy) return@launch
+                    if (view.isDestroy()) return@launch
                     view.onRequestFailed(response.code, response.message)
                 }
             } catch (e: Exception) {
                 logNetworkException(e)
-                onFailed?.let { it.invoke(-1, view.context?.getString(R.string.network_request_failed)) } ?: let {
-                    if (view.isDestroy) return@launch
-                    if (showLoading) view.onRequestFailed(-1, view.context?.getString(R.string.network_request_failed))
+                onFailed?.let { it.invoke(-1, view.getContext()?.getString(R.string.network_request_failed)) } ?: let {
+                    if (view.isDestroy()) return@launch
+                    if (showLoading) view.onRequestFailed(-1, view.getContext()?.getString(R.string.network_request_failed))
                     else view.onRequestFailed(-1, null)
                 }
             } finally {
@@ -124,7 +124,7 @@ abstract class BaseViewModel(
                     onFailed?.let {
                         onFailed.invoke(response.code, response.message, response.data)
                     } ?: let {
-                        if (view.isDestroy) return@launch
+                        if (view.isDestroy()) return@launch
                         view.onRequestFailed(response.code, response.message)
                     }
                 }
@@ -133,10 +133,10 @@ abstract class BaseViewModel(
                 // For exceptions onFailed gets code -1 with no message and no data.
                 onFailed?.let { it.invoke(-1, null, null) } ?: let {
                     if (showLoading) {
-                        if (view.isDestroy) return@launch
-                        view.onRequestFailed(-1, view.context?.getString(R.string.network_request_failed))
+                        if (view.isDestroy()) return@launch
+                        view.onRequestFailed(-1, view.getContext()?.getString(R.string.network_request_failed))
                     } else {
-                        if (view.isDestroy) return@launch
+                        if (view.isDestroy()) return@launch
                         view.onRequestFailed(-1, null)
                     }
                 }
@@ -162,13 +162,13 @@ abstract class BaseViewModel(
                 // Without onFailed, every non-success code goes to view.onRequestFailed unless the
                 // view is destroyed.
                 if (response.code == BaseResponse.ResponseCode.SUCCESS.code) onSuccess(response.data) else {
-                    if (view.isDestroy) return@launch
+                    if (view.isDestroy()) return@launch
                     view.onRequestFailed(response.code, response.message)
                 }
             } catch (e: Exception) {
                 logNetworkException(e)
-                if (view.isDestroy) return@launch
-                if (showLoading) view.onRequestFailed(-1, view.context?.getString(R.string.network_request_failed))
+                if (view.isDestroy()) return@launch
+                if (showLoading) view.onRequestFailed(-1, view.getContext()?.getString(R.string.network_request_failed))
                 else view.onRequestFailed(-1, null)
             } finally {
                 view.hideLoading()

@@ -135,7 +135,7 @@ object ChatAnalysisFlowNavigator {
                         context = context,
                         chatAnalysisId = data.chatAnalysisId,
                         // 优先使用已选中的聊天对象名，其次取 flow 返回的非空 chat_other_name，最后取 payload 中的值
-                        chatOtherName = ChatAnalysisSelectedChatName.get(data.chatAnalysisId)
+                        chatUserName = ChatAnalysisSelectedChatName.get(data.chatAnalysisId)
                             ?: data.chatOtherName?.takeIf { it.isNotBlank() }
                             ?: data.payload.chatOtherName
                     )

@@ -36,7 +36,7 @@ class ChatAnalysisGenderDialog(
         // sheet.
         setCancelable(false)
         setCanceledOnTouchOutside(false)
-        applyBottomBarsInsetPadding(root)
+        root.applyBottomBarsInsetPadding()
         // The bottom-sheet fitting runs again once the dialog is shown, not only in onCreate.
         setOnShowListener {
             window?.fitBottomSheetToScreen(root, SHEET_COLOR)

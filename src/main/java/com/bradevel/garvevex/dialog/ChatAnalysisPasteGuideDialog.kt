@@ -56,17 +56,17 @@ class ChatAnalysisPasteGuideDialog : BottomSheetDialogFragment() {
     override fun onStart() {
         super.onStart()
         dialog?.window?.run {
-            edgeToEdgeForBottomSheet(this)
+            edgeToEdgeForBottomSheet()
             setDimAmount(DIM_AMOUNT)
         }
         if (dialog is BottomSheetDialog) {
             val bottomSheet =
                 (dialog as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet)
             if (bottomSheet != null) {
-                copySurfaceColorFrom(bottomSheet, binding.root)
+                bottomSheet.copySurfaceColorFrom(binding.root)
                 // When the screen is shorter than the top gap this is -1, which layout params
                 // treat as MATCH_PARENT, and the slide-in below is skipped.
-                clipTopCorners(bottomSheet, dp(TOP_CORNER_RADIUS_DP))
+                bottomSheet.clipTopCorners(dp(TOP_CORNER_RADIUS_DP))
                 val sheetHeight = sheetHeightPx()
                 bottomSheet.layoutParams = bottomSheet.layoutParams.apply { height = sheetHeight }
                 if (sheetHeight > 0) {

@@ -34,11 +34,11 @@ class ChatAnalysisPaywallDialog @JvmOverloads constructor(
             decorView.setBackgroundColor(Color.TRANSPARENT)
             setDimAmount(DIM_AMOUNT)
             setWindowAnimations(R.style.NullAnimationDialog)
-            fitBottomSheetToScreen(this, binding.root)
+            fitBottomSheetToScreen(binding.root)
         }
         // Fitting is repeated once shown, when the window has been attached and sized.
         setOnShowListener {
-            window?.let { fitBottomSheetToScreen(it, binding.root) }
+            window?.let { it.fitBottomSheetToScreen(binding.root) }
         }
         setCancelable(false)
         setCanceledOnTouchOutside(false)

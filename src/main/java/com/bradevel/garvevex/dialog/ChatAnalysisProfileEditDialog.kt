@@ -74,16 +74,16 @@ class ChatAnalysisProfileEditDialog @JvmOverloads constructor(
             it.decorView.setBackgroundColor(Color.TRANSPARENT)
             it.setDimAmount(DIM_AMOUNT)
             it.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-            fitBottomSheetToScreen(it, dialogRoot)
+            it.fitBottomSheetToScreen(dialogRoot)
         }
         // Back and outside taps do nothing; only the close button or a pick dismisses.
         setCancelable(false)
         setCanceledOnTouchOutside(false)
-        applyBottomBarsInsetPadding(dialogRoot)
+        dialogRoot.applyBottomBarsInsetPadding()
         // The sheet is fitted again once the dialog is shown, against the displayed window.
         setOnShowListener {
             window?.let { dialogWindow ->
-                fitBottomSheetToScreen(dialogWindow, dialogRoot)
+                dialogWindow.fitBottomSheetToScreen(dialogRoot)
             }
         }
 

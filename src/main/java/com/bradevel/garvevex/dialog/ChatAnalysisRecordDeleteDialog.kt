@@ -51,7 +51,7 @@ class ChatAnalysisRecordDeleteDialog : DialogFragment() {
         binding.closeButton.setOnClickListener {
             dismiss()
         }
-        applyBottomBarsInsetPadding(binding.root)
+        binding.root.applyBottomBarsInsetPadding()
     }
 
     /**
@@ -63,11 +63,11 @@ class ChatAnalysisRecordDeleteDialog : DialogFragment() {
             it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             it.decorView.setBackgroundColor(Color.TRANSPARENT)
             it.setDimAmount(DIM_AMOUNT)
-            fitBottomSheetToScreen(it, _binding?.root)
+            it.fitBottomSheetToScreen(_binding?.root)
         }
         super.onStart()
         dialog?.window?.let {
-            fitBottomSheetToScreen(it, _binding?.root)
+            it.fitBottomSheetToScreen(_binding?.root)
         }
     }
 

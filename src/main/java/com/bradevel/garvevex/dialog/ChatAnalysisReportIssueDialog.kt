@@ -264,12 +264,12 @@ class ChatAnalysisReportIssueDialog : DialogFragment() {
             decorView.setBackgroundColor(Color.TRANSPARENT)
             setDimAmount(DIM_AMOUNT)
             setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-            fitBottomSheetToScreen(this, _binding?.root)
+            fitBottomSheetToScreen(_binding?.root)
         }
         super.onStart()
         // Applied again after super.onStart() shows the dialog, so the sizing also covers the
         // shown window.
-        dialog?.window?.let { window -> fitBottomSheetToScreen(window, _binding?.root) }
+        dialog?.window?.let { window -> window.fitBottomSheetToScreen(_binding?.root) }
     }
 
     override fun onDestroyView() {

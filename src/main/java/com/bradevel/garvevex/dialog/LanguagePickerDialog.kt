@@ -34,7 +34,7 @@ class LanguagePickerDialog(context: Context,val onConfirm: () -> Unit) : BottomS
         // The programmatic click initialises the lateinit currentLanguage and the enabled states.
         // Without it, confirming before any tap would throw. Any language other than "zh" or "ft"
         // is treated as "en".
-        when(DeviceUtil.language){
+        when(DeviceUtil.getLanguage()){
             "zh"-> dialog.tvZh.performClick()
             "ft"-> dialog.tvFt.performClick()
             else-> dialog.tvEn.performClick()

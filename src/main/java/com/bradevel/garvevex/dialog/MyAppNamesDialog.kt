@@ -77,7 +77,7 @@ class MyAppNamesDialog : DialogFragment() {
                 false
             }
         }
-        applyBottomBarsInsetPadding(binding.root)
+        binding.root.applyBottomBarsInsetPadding()
     }
 
     override fun onStart() {

@@ -76,8 +76,8 @@ class RoleTabDialog : TopSheetDialogFragment<DialogRoleTagBinding>() {
                 selectListener?.invoke(it)
                 dismissAllowingStateLoss()
             }.apply {
-                setSetMargin(true)
-                setCurrentPos(curPos)
+                setMargin = true
+                currentPos = curPos
                 mBinding.tabRecyclerView.adapter = this
             }
         }else {
@@ -85,8 +85,8 @@ class RoleTabDialog : TopSheetDialogFragment<DialogRoleTagBinding>() {
                 selectListener?.invoke(it)
                 dismissAllowingStateLoss()
             }.apply {
-                setSetMargin(true)
-                setCurrentPos(curPos)
+                setMargin = true
+                currentPos = curPos
                 mBinding.tabRecyclerView.adapter = this
             }
         }

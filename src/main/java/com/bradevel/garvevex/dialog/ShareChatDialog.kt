@@ -87,10 +87,10 @@ class ShareChatDialog : BottomSheetDialogFragment() {
         val adapter = ChatAnalysisMessageAdapter()
         adapter.submitMessages(
             messages = data.messages,
-            chatUserName = data.chatUserName,
+            otherName = data.chatUserName,
             myAvatarUrl = data.myAvatarUrl,
             otherAvatarUrl = data.otherAvatarUrl,
-            refinedLabelMap = data.refineTimeLabels
+            refineTimeLabels = data.refineTimeLabels
         )
 
         binding.sharePreviewHint.text = "正在生成长图…"
@@ -98,7 +98,7 @@ class ShareChatDialog : BottomSheetDialogFragment() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             val avatarBitmaps = loadExportAvatars(data)
-            adapter.exportAvatars = avatarBitmaps
+            adapter.setExportAvatars(avatarBitmaps)
             delay(32)
 
             // The view may have been destroyed while avatars loaded, so from here on the binding
@@ -109,7 +109,7 @@ class ShareChatDialog : BottomSheetDialogFragment() {
                 ShareChatImageRenderer.render(
                     context = context,
                     payload = data,
-                    createItemView = { parent, type ->
+                    itemFactory = { parent, type ->
                         adapter.createExportView(parent, type)
                     }
                 )

@@ -20,14 +20,14 @@ import kotlinx.coroutines.flow.onEach
  * 使用 flow 实现 max->0 的倒计时流，每次延迟 1000 毫秒
  * @param onFinish 当倒计时正常执行完时执行
  */
-fun countDownByFlow(
-    max: Int,
+fun Int.countDownByFlow(
     scope: CoroutineScope,
     onTick: (value: Int) -> Unit,
     onFinish: (() -> Unit)? = null
 ): Job {
-    // Emits max down to 0, so onTick runs max+1 times with delays only between values; max=3 gives
-    // 3,2,1,0 over 3000 ms. A negative max emits nothing and still finishes.
+    // Emits the receiver down to 0, so onTick runs n+1 times with delays only between values; 3 gives
+    // 3,2,1,0 over 3000 ms. A negative receiver emits nothing and still finishes.
+    val max = this
     return flow {
         var value = max
         while (value >= 0) {

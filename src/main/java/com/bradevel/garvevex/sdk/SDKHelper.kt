@@ -111,7 +111,7 @@ object SDKHelper {
         model.updateData.observe(activity as LifecycleOwner){
             if (it.upgradable && it.online && it.enable){
                 val dialog = UpdateDialog(activity,it)
-                dialog.setOnUpdateClick {
+                dialog.onUpdateClick = {
                     DownloadHelper.startDownload(activity,it.versionBean?.downloadUrl!!,object : DownloadHelper.OnDownloadListener{
                         override fun onDownloadSuccess(file: File) {
                             activity.runOnUiThread {
@@ -154,6 +154,9 @@ object SDKHelper {
     fun isOverseas(): Boolean {
         return false
     }
+
+    val isOverseas: Boolean
+        @JvmName("overseas") get() = isOverseas()
 
     fun getPurchasingData(onSuccess: (VipProducts) -> Unit, onFailed: (String, Int) -> Unit){
         MainScope().async(Dispatchers.IO) {

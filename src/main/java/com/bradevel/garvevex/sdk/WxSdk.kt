@@ -74,7 +74,7 @@ object WxSdk {
     fun wxInstalled(): Boolean = wxApi.isWXAppInstalled
 
     // 分享回调（一次性，执行后立即清除）
-    private var shareCallback: (() -> Unit)? = null
+    @JvmField var shareCallback: (() -> Unit)? = null
 
     fun setShareCallback(callback: (() -> Unit)?) {
         shareCallback = callback

@@ -58,7 +58,7 @@ object BindPhoneHelper {
         }) {
             val result = withContext(Dispatchers.IO) {
                 RetrofitUtil.apiService.oneKeyBind(
-                    token,
+                    token ?: "",
                     isSure,
                 )
             }

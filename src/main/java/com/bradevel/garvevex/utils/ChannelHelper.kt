@@ -28,7 +28,7 @@ object ChannelHelper {
         return getChannel().nick
     }
 
-    fun getChannelCode(): Int {
+    val channelCode: Int get() {
         return getChannel().code
     }
 

@@ -133,7 +133,7 @@ object MMKVUtil {
      * The in-memory token from UserManager wins. The SPUtils fallback is "" after logout, not
      * null.
      */
-    fun getLoginToken(): String? {
+    val loginToken: String? get() {
         val current = UserManager.getCurrentUser()?.accessToken
         if (current != null) {
             return current
@@ -181,13 +181,13 @@ object MMKVUtil {
 
     fun setMainIsStarted(isStarted: Boolean) { mmkv.encode("MainIsStarted", isStarted) }
 
-    fun getMainIsStarted() { mmkv.decodeBool("MainIsStarted", false) }
+    fun getMainIsStarted() = mmkv.decodeBool("MainIsStarted", false)
 
     /**
      * Generated once by hashing the device id plus the current time, then reused. A blank stored
      * value is regenerated.
      */
-    fun getInstallId(): String? {
+    fun getInstallId(): String {
         var installId = mmkv.decodeString("installId", null)
         if (installId.isNullOrBlank()) {
             val deviceId = Device.getDeviceId(MyApplication.application)
@@ -213,13 +213,13 @@ object MMKVUtil {
         mmkv.encode("today_home_discount", time)
     }
 
-    fun setNotifyActivityOpen(open: Boolean) { mmkv.encode("notify_activity", open) }
+    var notifyActivityOpen: Boolean
+        get() = mmkv.decodeBool("notify_activity", true)
+        set(open) { mmkv.encode("notify_activity", open) }
 
-    fun setNotifyNewRoleOpen(open: Boolean) { mmkv.encode("notify_new_role", open) }
-
-    fun getNotifyNewRoleOpen() = mmkv.decodeBool("notify_new_role", true)
-
-    fun getNotifyActivityOpen() = mmkv.decodeBool("notify_activity", true)
+    var notifyNewRoleOpen: Boolean
+        get() = mmkv.decodeBool("notify_new_role", true)
+        set(open) { mmkv.encode("notify_new_role", open) }
 
     fun getLastLoginType() = mmkv.decodeInt("last_login_type", -1)
 
@@ -518,6 +518,8 @@ object MMKVUtil {
         return statuses.firstOrNull { it.channel == ChannelHelper.channelCode }?.vipRetention ?: true
     }
 
+    val superWordingNum: Int @JvmName("superWordingNumValue") get() = getSuperWordingNum()
+
     fun getSuperWordingNum(): Int {
         return mmkv.decodeInt("SuperWordingNum", 5)
     }
@@ -556,11 +558,13 @@ object MMKVUtil {
 
     fun saveSuperWordingDefaultPreset(superWordingRole: List<SuperWordingPresetBean>) { mmkv.encode("SuperWordingDefaultPreset", Gson().toJson(superWordingRole)) }
 
-    fun getSuperWordingDefaultPreset(): List<SuperWordingPresetBean> {
+    val superWordingDefaultPreset: List<SuperWordingPresetBean> get() {
         return (mmkv.decodeString("SuperWordingDefaultPreset", "[]") ?: return emptyList()).runCatching {
             Gson().fromJson<List<SuperWordingPresetBean>>(this, SuperWordingDefaultPresetTypeToken().type)
         }.getOrDefault(emptyList())
     }
+
+    val isFirstUse: Boolean @JvmName("isFirstUseValue") get() = isFirstUse()
 
     fun isFirstUse(): Boolean {
         return mmkv.decodeBool("isFirstUse", true)
@@ -600,8 +604,9 @@ object MMKVUtil {
 
     fun saveNeedShowScreenShotTips() { mmkv.encode("screen_shot_tips_shown", false) }
 
-    fun isGuideSwitchShown(): Boolean = mmkv.decodeBool("GUIDE_SWITCH_SHOWN_KEY", false)
-    fun setGuideSwitchShown(shown: Boolean) { mmkv.encode("GUIDE_SWITCH_SHOWN_KEY", shown) }
+    var isGuideSwitchShown: Boolean
+        get() = mmkv.decodeBool("GUIDE_SWITCH_SHOWN_KEY", false)
+        set(shown) { mmkv.encode("GUIDE_SWITCH_SHOWN_KEY", shown) }
     fun isGuideScreenshotShown(): Boolean = mmkv.decodeBool("GUIDE_SCREENSHOT_SHOWN_KEY", false)
     fun setGuideScreenshotShown(shown: Boolean) { mmkv.encode("GUIDE_SCREENSHOT_SHOWN_KEY", shown) }
 
@@ -721,7 +726,7 @@ object MMKVUtil {
      * Keyed by the current user id. With no user, the key ends in "null". -1 means the timer was
      * never started.
      */
-    fun getHomePurchasingTimerStartTime() = mmkv.decodeLong("HomePurchasingTimerStartTime_${UserManager.getCurrentUser()?.userInfo?.id}", -1)
+    val homePurchasingTimerStartTime get() = mmkv.decodeLong("HomePurchasingTimerStartTime_${UserManager.getCurrentUser()?.userInfo?.id}", -1)
 
     fun startHomePurchasingTimerStartTime() { mmkv.encode("HomePurchasingTimerStartTime_${UserManager.getCurrentUser()?.userInfo?.id}", System.currentTimeMillis()) }
 

@@ -28,7 +28,7 @@ class MyActivityLifecycleCallback : Application.ActivityLifecycleCallbacks {
         }
 
         if (activity is MainActivity) {
-            MyApplication.setMainIsStarted(true)
+            MyApplication.mainIsStarted = true
         }
     }
 
@@ -38,7 +38,7 @@ class MyActivityLifecycleCallback : Application.ActivityLifecycleCallbacks {
         }
 
         if (activity is MainActivity) {
-            MyApplication.setMainIsStarted(false)
+            MyApplication.mainIsStarted = false
         }
     }
 

@@ -4,11 +4,13 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import com.alibaba.android.arouter.facade.Postcard
+import com.alibaba.android.arouter.facade.annotation.Interceptor
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback
 import com.alibaba.android.arouter.facade.template.IInterceptor
 import com.bradevel.garvevex.activity.PrivacyAgreementActivity
 import com.bradevel.garvevex.model.constant.RoutePath
 
+@Interceptor(priority = 1, name = "login")
 class RouterLoginInterceptor : IInterceptor {
     override fun process(postcard: Postcard, callback: InterceptorCallback) {
         Log.e("TAG", "process: ${postcard.path}")

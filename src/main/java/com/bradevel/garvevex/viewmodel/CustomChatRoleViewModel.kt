@@ -18,14 +18,16 @@ class CustomChatRoleViewModel(view: IView) : BaseViewModel(view) {
         val currentUser =UserManager.getCurrentUser()
         // Gender falls back to 1 when there is no current user or no stored gender.
         val gender = currentUser?.userInfo?.gander ?: 1
-        launch({ RetrofitUtil.getApiService().getPresetBase(type = usage,gender = gender) }, presetBaseData)
+        launch({ RetrofitUtil.getApiService().getPresetBase(usage = usage,gender = gender) }, presetBaseData)
     }
 
     fun saveCustomRole(
         roleBean: CustomRoleBean,
         showLoading: Boolean = true,
         status: Int = 0,
-        onSuccess: ((Int) -> Unit)
+        isAutoReply: Boolean? = null,
+        form: Int? = null,
+        callback: ((Int) -> Unit)
     ) {
         roleBean.eventType = 0
         roleBean.status = status
@@ -35,11 +37,15 @@ class CustomChatRoleViewModel(view: IView) : BaseViewModel(view) {
             it?.id
         }
         // Only fields marked with @Expose reach the request body.
-        val json = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(roleBean)
+        // is_auto_reply and form are sent only when the caller gives them.
+        val json = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJsonTree(roleBean).asJsonObject.apply {
+            isAutoReply?.let { addProperty("is_auto_reply", if (it) 1 else 0) }
+            form?.let { addProperty("form", it) }
+        }.toString()
         val mediaBody = json.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         launch({ RetrofitUtil.getApiService().saveCustomRole(mediaBody) }, {
             it?.let {
-                onSuccess(it["id"].asInt)
+                callback(it["id"].asInt)
             }
         }, showLoading)
     }
@@ -62,7 +68,7 @@ class CustomChatRoleViewModel(view: IView) : BaseViewModel(view) {
             roleBean.status = 0
             // Status is reset to 0 on failure as well as on success, so the bean never stays at 1
             // after a check.
-            if (!view.isDestroy) {
+            if (!view.isDestroy()) {
                 view.onRequestFailed(code, msg)
             }
         }, true)
@@ -72,17 +78,23 @@ class CustomChatRoleViewModel(view: IView) : BaseViewModel(view) {
         roleBean: CustomRoleBean,
         showLoading: Boolean = true,
         status: Int = 0,
-        onSuccess: ((Int) -> Unit)
+        isAutoReply: Boolean? = null,
+        form: Int? = null,
+        callback: ((Int) -> Unit)
     ) {
         roleBean.eventType = 0
         roleBean.status = status
         // keywordIds is not rebuilt here, so it goes out as left by an earlier save or check.
-        val json = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(roleBean)
+        // is_auto_reply and form are sent only when the caller gives them.
+        val json = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJsonTree(roleBean).asJsonObject.apply {
+            isAutoReply?.let { addProperty("is_auto_reply", if (it) 1 else 0) }
+            form?.let { addProperty("form", it) }
+        }.toString()
         val mediaBody = json.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         launch({ RetrofitUtil.getApiService().preToKeyboard(mediaBody) }, {
             it?.let {
                 // The callback always gets 0, not an id from the response.
-                onSuccess(0)
+                callback(0)
             }
         }, showLoading)
     }

@@ -18,7 +18,7 @@ class GuideViewModel(view: IView):BaseViewModel(view) {
     val presetBaseData=MutableLiveData<ArrayList<PresetBaseBean>>()
     fun requestPresetBase(usage: String, gender:Int){
         launch({
-            RetrofitUtil.apiService.getPresetBaseV2(usage, roleId = null, gender = gender)
+            RetrofitUtil.apiService.getPresetBaseV2(usage, gender = gender)
         },presetBaseData)
     }
 

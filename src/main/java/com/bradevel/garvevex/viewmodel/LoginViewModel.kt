@@ -40,7 +40,7 @@ class LoginViewModel(view: IView) : BaseViewModel(view) {
     /**
      * 一键登录绑定
      */
-    fun oneKeyBind(token: String, isSure: Int? = null, onSuccess: (PhoneBindBean) -> Unit, onFailed: (Int, String, PhoneBindBean) -> Unit) {
+    fun oneKeyBind(token: String, isSure: Int? = null, onSuccess: (PhoneBindBean) -> Unit, onFailed: (Int, String?, PhoneBindBean?) -> Unit) {
         // The failure callback gets a PhoneBindBean along with the code and message, so a failed
         // bind can still carry a body.
         launch({ RetrofitUtil.apiService.oneKeyBind(token, isSure) }, onSuccess, onFailed)
@@ -58,7 +58,7 @@ class LoginViewModel(view: IView) : BaseViewModel(view) {
      * 绑定更换手机号
      */
     fun bindPhone(
-        phone: String, code: String, isSure: Int? = null, onSuccess: (UserBean) -> Unit, onFailed: (Int, String, UserBean) -> Unit
+        phone: String, code: String, isSure: Int? = null, onSuccess: (UserBean) -> Unit, onFailed: (Int, String?, UserBean?) -> Unit
     ) {
         // isSure is passed through as given; it is null unless the caller sets it.
         launch({ RetrofitUtil.apiService.bindPhone(phone, code, isSure) }, onSuccess, onFailed)
@@ -97,6 +97,6 @@ class LoginViewModel(view: IView) : BaseViewModel(view) {
      */
     fun guestLogin(showLoading: Boolean = false, onSuccess: (UserBean) -> Unit) {
         // The install id is read from MMKVUtil, not passed in, so the caller cannot choose it.
-        launch({ RetrofitUtil.apiService.guestLogin(installId = MMKVUtil.installId) }, onSuccess, showLoading)
+        launch({ RetrofitUtil.apiService.guestLogin(installId = MMKVUtil.getInstallId()) }, onSuccess, showLoading)
     }
 }

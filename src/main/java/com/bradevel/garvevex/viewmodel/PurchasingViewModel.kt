@@ -35,7 +35,7 @@ class PurchasingViewModel(view: IView) : BaseViewModel(view) {
         vip: Vip,
         payType: Int = 0,
         payFor: Int = 1,
-        onFailed: ((errorCode: Int, msg: String) -> Unit)? = null,
+        onFailed: ((errorCode: Int, msg: String?) -> Unit)? = null,
     ) {
         // Failures reach onFailed when one is given.
         launch({

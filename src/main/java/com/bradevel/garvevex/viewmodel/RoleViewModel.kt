@@ -41,7 +41,7 @@ class RoleViewModel(view: IView) : BaseViewModel(view) {
         launch(
             { RetrofitUtil.apiService.getLastEmotionalPreset() },
             _lastPresetData,
-            showLoadingDialog = false
+            showLoading = false
         )
     }
 
@@ -49,7 +49,7 @@ class RoleViewModel(view: IView) : BaseViewModel(view) {
         launch(
             { RetrofitUtil.apiService.getBannerByPosition(type) },
             _bannerData,
-            showLoadingDialog = false
+            showLoading = false
         )
     }
 
@@ -67,7 +67,7 @@ class RoleViewModel(view: IView) : BaseViewModel(view) {
                 }
             },
             roleTabListData,
-            showLoadingDialog = showLoading
+            showLoading = showLoading
         )
     }
 
@@ -86,7 +86,7 @@ class RoleViewModel(view: IView) : BaseViewModel(view) {
         launch(
             { RetrofitUtil.apiService.groupActivities() },
             _bannerListData,
-            showLoadingDialog = false
+            showLoading = false
         )
     }
 
@@ -109,7 +109,7 @@ class RoleViewModel(view: IView) : BaseViewModel(view) {
                 RetrofitUtil.apiService.getRoleListWithSuperWording(id,page)
             },
             _superWordingRoleListData,
-            showLoadingDialog = showLoading
+            showLoading = showLoading
         )
     }
 
@@ -123,7 +123,7 @@ class RoleViewModel(view: IView) : BaseViewModel(view) {
             { RetrofitUtil.apiService.addToKeyboard(id, eventType) },
             { onSuccess() },
             { code, msg, _ ->
-                onFailed(code, msg)
+                onFailed(code, msg ?: "")
             }
         )
     }
@@ -136,7 +136,7 @@ class RoleViewModel(view: IView) : BaseViewModel(view) {
             { RetrofitUtil.apiService.addToKeyboardWothSuperWording(id, eventType) },
             { onSuccess() },
             { code, msg, _ ->
-                onFailed(code, msg)
+                onFailed(code, msg ?: "")
             }
         )
     }

@@ -24,7 +24,7 @@ class SplashViewModel(view: IView) : BaseViewModel(view) {
                 // The install id is read on each call, so a retry sends the current value.
                 val cid = MMKVUtil.getInstallId()
                 // the first parameter keeps its default, the install id goes to the second
-                RetrofitUtil.apiService.guestLogin(cid = cid)
+                RetrofitUtil.apiService.guestLogin(installId = cid)
             }, loginData,showLoading = showLoading
         )
     }

@@ -22,6 +22,7 @@ import com.bradevel.garvevex.model.entity.UserBean
 import com.bradevel.garvevex.utils.ChannelHelper
 import com.bradevel.garvevex.utils.MMKVUtil
 import com.bradevel.garvevex.utils.UserManager
+import com.bradevel.garvevex.viewmodel.getKeyboardListWithSuperWording as requestKeyboardListWithSuperWording
 
 /**
  * Network calls for account, keyboard, message and order screens. Results reach the view through
@@ -51,12 +52,12 @@ class UserViewModel (view : IView) : BaseViewModel(view){
         // finishGuestLogin runs on both success and error, so a failed attempt does not block
         // later guest logins.
         launch(
-            block = { RetrofitUtil.getApiService().guestLogin() },
+            block = { com.bradevel.garvevex.model.entity.guestLogin() },
             onSuccess = {
                 loginData.value = it
                 UserManager.finishGuestLogin()
             },
-            onError = { code, msg,_ -> UserManager.finishGuestLogin() },
+            onFailed = { code, msg,_ -> UserManager.finishGuestLogin() },
             showLoading = false
         )
     }
@@ -110,7 +111,7 @@ class UserViewModel (view : IView) : BaseViewModel(view){
 
     fun getIntimacyDesc(onSuccess: (ArrayList<IntimacyInfo>?) -> Unit) {
         launch(
-            block = { RetrofitUtil.getApiService().getIntimacyDesc() },
+            block = { this@UserViewModel.getIntimacyDesc() },
             onSuccess = { onSuccess(it) },
             showLoading = false
         )
@@ -136,7 +137,7 @@ class UserViewModel (view : IView) : BaseViewModel(view){
 
     fun getMyKeyboardList(showLoading: Boolean = true) {
         launch(
-            block = { RetrofitUtil.getApiService().getMyKeyboardList() },
+            block = { RetrofitUtil.getApiService().getKeyboardList() },
             liveDataSuccess = keyboardListData,
             showLoading = showLoading,
             scope = viewModelScope
@@ -145,7 +146,7 @@ class UserViewModel (view : IView) : BaseViewModel(view){
 
     fun getMyKeyboardList2(showLoading: Boolean = true) {
         launch(
-            block = { RetrofitUtil.getApiService().getMyKeyboardList2() },
+            block = { RetrofitUtil.getApiService().getKeyboardList2() },
             liveDataSuccess = keyboardListData2,
             showLoading = showLoading,
             scope = viewModelScope
@@ -158,7 +159,7 @@ class UserViewModel (view : IView) : BaseViewModel(view){
      */
     fun getKeyboardListWithSuperWording(showLoading: Boolean = true) {
         launch(
-            block = { RetrofitUtil.getApiService().getKeyboardListWithSuperWording() },
+            block = { requestKeyboardListWithSuperWording() },
             liveDataSuccess = keyboardListData,
             showLoading = showLoading,
             scope = viewModelScope
@@ -170,7 +171,7 @@ class UserViewModel (view : IView) : BaseViewModel(view){
      */
     fun getSuperWordingDefaultPreset() {
         launch(
-            block = { RetrofitUtil.getApiService().getSuperWordingDefaultPreset() },
+            block = { RetrofitUtil.getApiService().superWordingDefaultPreset() },
             onSuccess = { MMKVUtil.saveSuperWordingDefaultPreset(it ?: listOf()) },
             showLoading = false
         )
@@ -178,7 +179,7 @@ class UserViewModel (view : IView) : BaseViewModel(view){
 
     fun getKeyBoardBaseInfo(showLoading: Boolean = true) {
         launch(
-            block = { RetrofitUtil.getApiService().getKeyBoardBaseInfo() },
+            block = { RetrofitUtil.getApiService().keyboardBase() },
             liveDataSuccess = keyboardBaseInfoData,
             showLoading = showLoading,
             scope = viewModelScope
@@ -187,7 +188,7 @@ class UserViewModel (view : IView) : BaseViewModel(view){
 
     fun getSuperWordingReply(question: String, relationId: Int = 0, presetId: Int = 0, showLoading: Boolean = true) {
         launch(
-            block = { RetrofitUtil.getApiService().getSuperWordingReply(question, relationId, presetId) },
+            block = { com.bradevel.garvevex.model.entity.getSuperWordingReply(question, relationId, presetId) },
             liveDataSuccess = superWordingReplyData,
             showLoading = showLoading,
             scope = viewModelScope
@@ -196,7 +197,7 @@ class UserViewModel (view : IView) : BaseViewModel(view){
 
     fun updateUserInfo(
         nickname: String? = null,
-        avatar: String? = null,
+        avatarUrl: String? = null,
         gander: Int? = null,
         emotionalState: Int? = null,
         option: Int? = null,
@@ -207,22 +208,24 @@ class UserViewModel (view : IView) : BaseViewModel(view){
         objName: String? = null,
         skinId: Int? = null,
         isGuided: Boolean = true,
-        isNotice: Boolean? = null,
-        chatStyle: Int? = null,
-        chatMyNames: List<String>? = null,
+        isNotification: Boolean? = null,
+        chatStyleContent: Int? = null,
+        mynames: List<String>? = null,
         showLoading: Boolean = true,
-        onSuccess: () -> Unit
+        resultError: (() -> Unit)? = null,
+        onSuccess: () -> Unit = {}
     ) {
         var chatName2: String? = null
-        if (chatMyNames != null) {
+        if (mynames != null) {
             // Names become one comma-separated value: ["a", "b"] gives "a,b", and an empty list
             // gives "". A null list leaves the field out.
-            chatName2 = chatMyNames.joinToString(",")
+            chatName2 = mynames.joinToString(",")
         }
 
         launch(
-            block = { RetrofitUtil.getApiService().updateUserInfo(nickname, avatar, gander, emotionalState, option, birthday, chatModalId, intimacy, chatName, objName, skinId, isGuided, isNotice, chatStyle, chatName2) },
+            block = { com.bradevel.garvevex.viewmodel.updateUserInfo(nickname, avatarUrl, gander, emotionalState, option, birthday, chatModalId, intimacy, chatName, objName, skinId, isGuided, isNotification, chatStyleContent, chatName2) },
             onSuccess = { onSuccess() },
+            onFailed = if (resultError == null) null else { _, _, _ -> resultError() },
             showLoading = showLoading
         )
     }
@@ -240,7 +243,7 @@ class UserViewModel (view : IView) : BaseViewModel(view){
      */
     fun getUnreadCount() {
         launch(
-            block = { RetrofitUtil.getApiService().getUnreadCount() },
+            block = { com.bradevel.garvevex.model.entity.getUnreadCount() },
             onSuccess = { unreadCountData.value = it?.count ?: 0 },
             showLoading = false
         )
@@ -248,7 +251,7 @@ class UserViewModel (view : IView) : BaseViewModel(view){
 
     fun update(version: String) {
         launch(
-            block = { RetrofitUtil.getApiService().update(version) }, liveDataSuccess = updateData,
+            block = { com.bradevel.garvevex.viewmodel.update(version) }, liveDataSuccess = updateData,
             showLoading = false
         )
     }
@@ -258,7 +261,7 @@ class UserViewModel (view : IView) : BaseViewModel(view){
      */
     fun getMessageList(page: Int) {
         launch(
-            block = { RetrofitUtil.getApiService().getMessageList(page) },
+            block = { RetrofitUtil.getApiService().getInSiteMessageList(page) },
             liveDataSuccess = messageList,
             showLoading = page == 1
         )
@@ -266,7 +269,7 @@ class UserViewModel (view : IView) : BaseViewModel(view){
 
     fun readMessage(id: Int, onSuccess: () -> Unit) {
         launch(
-            block = { RetrofitUtil.getApiService().readMessage(id) },
+            block = { RetrofitUtil.getApiService().readInSiteMessage(id) },
             onSuccess = { onSuccess() },
             showLoading = false
         )
@@ -293,7 +296,7 @@ class UserViewModel (view : IView) : BaseViewModel(view){
         launch(
             block = { RetrofitUtil.getApiService().getAppConfig() },
             onSuccess = { config ->
-                val aiNeedLogin = config?.conf?.aINeedLogin
+                val aiNeedLogin = config?.conf?.AINeedLogin
                 val contains = aiNeedLogin?.firstOrNull {
                     // The channel match ignores case. The version field is a comma list:
                     // "1.9.0,1.9.2" contains "1.9.2", so this gives true. A missing config, entry
@@ -314,9 +317,9 @@ class UserViewModel (view : IView) : BaseViewModel(view){
         )
     }
 
-    fun uploadImgs(files: List<Uri>, onSuccess: (List<String>) -> Unit) {
+    fun uploadImgs(files: List<Uri?>, onSuccess: (List<String>) -> Unit) {
         launch(
-            block = { RetrofitUtil.getApiService().uploadImgs(files) },
+            block = { com.bradevel.garvevex.viewmodel.uploadImgs(files) },
             onSuccess = { result: JsonArray? ->
                 val list = arrayListOf<String>()
                 result?.forEach {
@@ -332,7 +335,7 @@ class UserViewModel (view : IView) : BaseViewModel(view){
 
     fun feedbacks(content: String, images: List<String>?, onSuccess: () -> Unit) {
         launch(
-            block = { RetrofitUtil.getApiService().feedbacks(content,images) },
+            block = { this@UserViewModel.feedbacks(content,images) },
             onSuccess = { onSuccess() },
             showLoading = false
         )

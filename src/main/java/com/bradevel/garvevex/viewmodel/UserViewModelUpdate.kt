@@ -7,4 +7,4 @@ import com.bradevel.garvevex.model.entity.UpdateBean
 /**
  * Passes the version to the update endpoint without checking it locally.
  */
-suspend fun update(version: String): BaseResponse<UpdateBean> = RetrofitUtil.apiService.update(version = version)
+suspend fun update(version: String): BaseResponse<UpdateBean> = RetrofitUtil.apiService.update(versionCode = version)

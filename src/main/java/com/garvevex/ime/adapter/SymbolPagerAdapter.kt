@@ -22,6 +22,7 @@ import com.garvevex.ime.def.SymbolDef
 import com.garvevex.ime.utils.VibrateHelper
 import com.garvevex.ime.utils.clickDelay
 import com.garvevex.ime.utils.getDp
+import com.garvevex.ime.utils.dp
 import com.zl.recyclerviewext.BaseRvMultipleDataBindingAdapter
 import com.zl.recyclerviewext.divider
 import com.zl.recyclerviewext.refreshData

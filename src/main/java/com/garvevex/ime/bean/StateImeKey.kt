@@ -7,7 +7,7 @@ import com.garvevex.ime.theme.ThemeManager
 data class StateImeKey(
 
     // 状态：ImeKey
-    val states: MutableMap<Int, ImeKey>,
+    val states: Map<Int, ImeKey>,
 
     // 当前状态
     var curState: Int = 0

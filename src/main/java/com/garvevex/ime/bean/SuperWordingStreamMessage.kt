@@ -1,6 +1,6 @@
 package com.garvevex.ime.bean
 
 /**
- * Plain value holder; equality compares num, result and content together.
+ * Plain value holder; equality compares id, success and message together.
  */
-data class SuperWordingStreamMessage(val num: Int, val result: Boolean, val content: String)
+data class SuperWordingStreamMessage(val id: Int, val success: Boolean, val message: String)

@@ -55,14 +55,14 @@ abstract class BaseContainer<DB : ViewDataBinding> : LifecycleOwner, Orientation
                 _binding = null
             }
             if (_binding == null) {
-                val context = getContext()
+                val context = this.context
                 // Resources get the target orientation before inflating, so orientation-qualified
                 // layouts and dimensions resolve for the new size.
                 syncResourcesOrientation(context, isLandscape())
                 setupOrientation()
                 _binding = DataBindingUtil.inflate(
                     LayoutInflater.from(context),
-                    getLayoutId(),
+                    layoutId,
                     null,
                     false
                 )
@@ -106,13 +106,13 @@ abstract class BaseContainer<DB : ViewDataBinding> : LifecycleOwner, Orientation
     open fun onViewDetachedFromWindow() {
     }
 
-    fun getRootView(): View {
+    val rootView: View get() {
         return mBinding.root
     }
 
-    abstract fun getContext(): Context
+    abstract val context: Context
 
-    abstract fun getLayoutId(): Int
+    abstract val layoutId: Int
 
     abstract fun init()
 
@@ -176,7 +176,7 @@ abstract class BaseContainer<DB : ViewDataBinding> : LifecycleOwner, Orientation
      * Reading the lifecycle inflates the binding if it is not inflated yet.
      */
     override val lifecycle: Lifecycle
-        get() = getRootView().asLifecycleOwner().lifecycle
+        get() = rootView.asLifecycleOwner().lifecycle
 
     abstract fun onThemeChange()
 
@@ -207,7 +207,7 @@ abstract class BaseContainer<DB : ViewDataBinding> : LifecycleOwner, Orientation
             val content = ImeManager.getCurEditContent().value.orEmpty()
             refreshBtnState(editorInfo, content, ImeEngine.hasCandidate())
         }
-        ImeEngine.getCandidateLiveData().observe(this, candidateListObserver)
+        ImeEngine.candidateLiveData.observe(this, candidateListObserver)
 
         val editContentObserver = Observer<String> {
             val editorInfo = ImeManager.getCurEditorInfo().value ?: return@Observer
@@ -290,6 +290,6 @@ abstract class BaseContainer<DB : ViewDataBinding> : LifecycleOwner, Orientation
     fun isLandscape(): Boolean {
         // A width/height ratio of 0.8 or more is landscape; 2400x1080 gives 2.22, 1080x2400 gives
         // 0.45.
-        return AutoSizeDelegate.getScreenWidth().toFloat() / AutoSizeDelegate.getScreenHeight() >= 0.8
+        return AutoSizeDelegate.screenWidth.toFloat() / AutoSizeDelegate.screenHeight >= 0.8
     }
 }

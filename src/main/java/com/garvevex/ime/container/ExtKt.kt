@@ -219,8 +219,8 @@ fun ItemKey26Binding.bindData(
         // 判断是否大写
         val isUpper = when (curMode) {
             is ImeModeDef.Cn.T26 -> true
-            is ImeModeDef.En.T26 -> curMode.shiftState.isUpper
-            is ImeModeDef.En.PreSwitch -> curMode.shiftState.isUpper
+            is ImeModeDef.En.T26 -> curMode.shiftState.isUpper()
+            is ImeModeDef.En.PreSwitch -> curMode.shiftState.isUpper()
             else -> false
         }
 
@@ -272,7 +272,7 @@ fun ItemKey26Binding.bindKey26Number(
         // 判断是否大写
         val isUpper = when (curMode) {
             is ImeModeDef.Cn.T26 -> true
-            is ImeModeDef.En.T26 -> curMode.shiftState.isUpper
+            is ImeModeDef.En.T26 -> curMode.shiftState.isUpper()
             else -> false
         }
 
@@ -629,6 +629,9 @@ fun IImeKey.getPressedBgColor(): Int {
 val IImeKey.radius: Int
     get() = ThemeManager.activeTheme.keyRadius.getDp()
 
+@JvmName("radiusOf")
+fun IImeKey.getRadius(): Int = radius
+
 private fun TextView.bindColor(imeKey: IImeKey) {
     setTextColor(imeKey.getTextColor())
 }
@@ -750,6 +753,12 @@ fun ItemKey26Binding.showVoice(isSpace: Boolean = false) {
     iconIv.alpha = if (isSpace) 1f else 0f
     labelTv.alpha = 0f
 }
+
+@JvmName("showVoiceOf")
+fun showVoice(binding: ItemKey9Binding, isSpace: Boolean = false) = binding.showVoice(isSpace)
+
+@JvmName("hideVoiceOf")
+fun hideVoice(binding: ItemKey9Binding) = binding.hideVoice()
 
 fun ItemKey9Binding.hideVoice() {
     root.alpha = 1f
@@ -889,7 +898,7 @@ fun IImeKey.setupVoiceListener(
 
         // While the pop is still cancelling, a long press acts as a plain tap and does not reopen
         // it.
-        if (VoicePopView.isDelayCanceling) {
+        if (VoicePopView.isDelayCanceling()) {
             root.performClick()
             return@setOnLongClickListener true
         } else {

@@ -184,7 +184,7 @@ object FunctionKeyHelper {
 
                 MotionEvent.ACTION_MOVE -> {
                     if (event.y < 0) {
-                        if (!clearTop.view.isAttachedToWindow && !ImeManager.currEditAndPreInputIsEmpty()) {
+                        if (!clearTop.getView().isAttachedToWindow && !ImeManager.currEditAndPreInputIsEmpty()) {
                             // Drops the queued repeat and the 500 ms popup post, so deleting stops
                             // and the popup is shown only once.
                             handler.removeCallbacksAndMessages(null)
@@ -198,7 +198,7 @@ object FunctionKeyHelper {
                 MotionEvent.ACTION_UP -> {
                     view.isPressed = false
                     handler.removeCallbacksAndMessages(null)
-                    if (clearTop.isSelected) {
+                    if (clearTop.isSelected()) {
                         ImeManager.clearEditOrPreInput()
                     } else {
                         // A release without the popup selected deletes once more, so a tap shorter
@@ -454,7 +454,7 @@ object FunctionKeyHelper {
      */
     private fun processLanguage(iImeKey: IImeKey) {
         val targetMode = ImeModeSwitchHelper.curMode()
-        val localImeMode = ImePrefs.ImeMode.localImeMode
+        val localImeMode = ImePrefs.ImeMode.getLocalImeMode()
         var toggleMode: ImeModeDef? = localImeMode
         // The HandWrite branch must stay above the Cn branch, because when takes the first
         // matching is.
@@ -704,7 +704,7 @@ object FunctionKeyHelper {
     fun updateLanguageState(targetMode: ImeModeDef) {
         // With handwriting as the local mode the key cycles through three states, otherwise two.
         // The HandWrite equality check must precede is Cn.
-        val languageState = if (isHandwrite(ImePrefs.ImeMode.localImeMode)) {
+        val languageState = if (isHandwrite(ImePrefs.ImeMode.getLocalImeMode())) {
             if (targetMode == ImeModeDef.Cn.HandWrite) {
                 LanguageState.CnEnHandWrite.HandWriteToCn
             } else if (targetMode is ImeModeDef.Cn) {

@@ -15,13 +15,13 @@ interface OrientationCheck {
     //获取当前屏幕宽高
     val currentSize: Pair<Int, Int>
         get() {
-            val sizeInfo = ScreenUtils.getScreenSize(ImeSdkApplication.getContext())
+            val sizeInfo = ScreenUtils.getScreenSize(ImeSdkApplication.context)
             return sizeInfo[0] to sizeInfo[1]
         }
 
     //获取当前横竖屏
     fun isPortrait(): Boolean {
-        val sizeInfo = ScreenUtils.getScreenSize(ImeSdkApplication.getContext())
+        val sizeInfo = ScreenUtils.getScreenSize(ImeSdkApplication.context)
         // This uses the same 0.8 width/height threshold as the landscape check, e.g. 1080/2400 =
         // 0.45 is portrait.
         return sizeInfo[0].toFloat() / sizeInfo[1] < 0.8

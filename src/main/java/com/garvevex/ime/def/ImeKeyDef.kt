@@ -77,7 +77,7 @@ object ImeKeyDef {
          * These 12 keys are in grid order. -2147483648 is Int.MIN_VALUE, so the letter keys run
          * from Int.MIN_VALUE+50 ("ABC") to +57 ("WXYZ"), one code per key in order.
          */
-        private val KEY9 by lazy {
+        @get:JvmName("KEY9Lazy") private val KEY9 by lazy {
             listOf(
                 PresetDef.KEY_9_SEPARATOR,
                 ImeKey(' ', "ABC",-2147483648+50),
@@ -96,7 +96,7 @@ object ImeKeyDef {
          * There are four rows of 10, 9, 9 and 5 keys. The preset keys are single shared instances,
          * and En returns this very same list.
          */
-        private val KEY26 by lazy{ listOf(
+        @get:JvmName("KEY26Lazy") private val KEY26 by lazy{ listOf(
             listOf(
                 ImeKey('Q'),
                 ImeKey('w'),
@@ -144,7 +144,7 @@ object ImeKeyDef {
          * This is List<Any> because only the language key is wrapped in ImeKeyWrapper. Callers
          * must handle both element types.
          */
-        private val HAND_WRITE by lazy{ listOf(
+        @get:JvmName("HAND_WRITELazy") private val HAND_WRITE by lazy{ listOf(
             PresetDef.KEY_SYMBOL,
             PresetDef.KEY_NUMBER,
             PresetDef.KEY_ABC,
@@ -169,7 +169,7 @@ object ImeKeyDef {
         /**
          * Delegates to the Cn layout, so any change to Cn.KEY26 also changes En.
          */
-        private val KEY26 by lazy { Cn.getKEY26() }
+        @get:JvmName("KEY26Lazy") private val KEY26 by lazy { Cn.getKEY26() }
 
         fun getKEY26():List<List<IImeKey>>{
             return KEY26
@@ -226,7 +226,7 @@ object ImeKeyDef {
          * Rows have 10, 10, 8 and 5 keys with ASCII punctuation. KEY26_CN keeps the same shape but
          * uses full-width marks.
          */
-        private val KEY26_EN by lazy { listOf(
+        @get:JvmName("KEY26_ENLazy") private val KEY26_EN by lazy { listOf(
             listOf(
                 ImeKey('1'),
                 ImeKey('2'),
@@ -276,7 +276,7 @@ object ImeKeyDef {
         /**
          * This matches KEY26_EN key for key, so the same row lengths and bottom row apply.
          */
-        private val KEY26_CN by lazy { listOf(
+        @get:JvmName("KEY26_CNLazy") private val KEY26_CN by lazy { listOf(
             listOf(
                 ImeKey('1'),
                 ImeKey('2'),

@@ -157,3 +157,20 @@ fun ImeModeDef.isKeyModeExcludePreSwitch(): Boolean {
             this == ImeModeDef.Cn.HandWrite ||
             this is ImeModeDef.En.T26
 }
+
+// Plain-call forms of the mode tests, e.g. isCn(mode), as the callers use them.
+@JvmName("isCnOf") fun isCn(mode: ImeModeDef): Boolean = mode.isCn()
+@JvmName("isT9Of") fun isT9(mode: ImeModeDef): Boolean = mode.isT9()
+@JvmName("isEnOf") fun isEn(mode: ImeModeDef): Boolean = mode.isEn()
+@JvmName("isAIOf") fun isAI(mode: ImeModeDef): Boolean = mode.isAI()
+@JvmName("isHandwriteOf") fun isHandwrite(mode: ImeModeDef): Boolean = mode.isHandwrite()
+@JvmName("isPreSwitchOf") fun isPreSwitch(mode: ImeModeDef): Boolean = mode.isPreSwitch()
+@JvmName("isNumberOf") fun isNumber(mode: ImeModeDef): Boolean = mode.isNumber()
+@JvmName("isKey26NumberOf") fun isKey26Number(mode: ImeModeDef): Boolean = mode.isKey26Number()
+@JvmName("isNumberOnlyOf") fun isNumberOnly(mode: ImeModeDef): Boolean = mode.isNumberOnly()
+@JvmName("isLowerCaseOf") fun isLowerCase(mode: ImeModeDef): Boolean = mode.isLowerCase()
+@JvmName("isUpperCaseOf") fun isUpperCase(mode: ImeModeDef): Boolean = mode.isUpperCase()
+@JvmName("isKeyModeOf") fun isKeyMode(mode: ImeModeDef): Boolean = mode.isKeyMode()
+
+val ImeModeDef.isNumberOnly: Boolean
+    @JvmName("isNumberOnlyValue") get() = isNumberOnly()

@@ -104,6 +104,8 @@ object ImeEngine {
         ReportHelper.report()
     }
 
+    fun inputKey(char: Char) = inputKey(char.code)
+
     fun inputKey(code: Int) {
         // In handwriting mode the delete code wipes all input instead of going to the decoder.
         if (code == 134 && curImeModeDef?.isHandwrite() == true) {
@@ -210,19 +212,19 @@ object ImeEngine {
         ReportHelper.report(ReportType.CN_HANDWRITE)
     }
 
-    fun getCandidateLiveData(): LiveData<List<String>> {
+    val candidateLiveData: LiveData<List<String>> get() {
         return candidateList
     }
 
-    fun getAssociateLiveData(): LiveData<List<String>> {
+    val associateLiveData: LiveData<List<String>> get() {
         return associateList
     }
 
-    fun getPinyinListLiveData(): LiveData<List<String>> {
+    val pinyinListLiveData: LiveData<List<String>> get() {
         return pinyinList
     }
 
-    fun getPreInputStrLiveData(): LiveData<String> {
+    val preInputStrLiveData: LiveData<String> get() {
         return preInputStr
     }
 

@@ -13,7 +13,7 @@ data class ImeTheme(
      * Throws if no mode is light, including when modes is empty. The first light mode wins.
      */
     fun createLightCustomTheme(): CustomTheme {
-        val first = modes.firstOrNull { it.isLight() }!!
+        val first = modes.firstOrNull { it.isLight }!!
         return CustomThemeImpl(first, name, false)
     }
 
@@ -21,7 +21,7 @@ data class ImeTheme(
      * Throws if no mode is dark. The first dark mode wins.
      */
     fun createDarkCustomTheme(): CustomTheme {
-        val first = modes.firstOrNull { it.isDark() }!!
+        val first = modes.firstOrNull { it.isDark }!!
         return CustomThemeImpl(first, name, true)
     }
 }

@@ -13,7 +13,9 @@ object ThemeManager {
      * The theme starts as light until init reads the configuration.
      */
     private var curTheme: CustomTheme = ImePrefs.Theme.getTheme(false)
-    private var isDarkMode = false
+    @get:JvmName("darkMode")
+    var isDarkMode = false
+        private set
     val activeTheme: CustomTheme
         get() = curTheme
     /**

@@ -19,7 +19,7 @@ object ThemePreset {
     /**
      * Every color of the light preset is a fixed literal, and none is derived from another.
      */
-    private val Light = object : CustomTheme {
+    private val Light = object : CustomTheme() {
         override val isDark = false
         override val name = "MaterialLight"
         override val keyboardResources: Int = R.drawable.keyboard_bg_default_light
@@ -91,7 +91,7 @@ object ThemePreset {
      * The dark preset overrides the same members as the light one, so switching themes replaces
      * every color at once.
      */
-    private val Dark = object : CustomTheme {
+    private val Dark = object : CustomTheme() {
         override val name = "MaterialDark"
         override val isDark = true
         override val keyboardResources = R.drawable.keyboard_bg_default_dark

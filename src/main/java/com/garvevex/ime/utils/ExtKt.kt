@@ -51,7 +51,7 @@ fun Int.withAlpha(alpha: Int): Int =
 /**
  * 防抖点击扩展函数
  */
-fun <T : View> T.clickDelay(minInterval: Int = 500, clickListener: (T) -> Unit) {
+fun <T : View> T.clickDelay(minInterval: Int = 500, action: T.() -> Unit) {
     // lastClickTime is one file-wide value, so a click on any debounced view suppresses clicks on
     // every other one within the interval.
     setOnClickListener {
@@ -59,7 +59,7 @@ fun <T : View> T.clickDelay(minInterval: Int = 500, clickListener: (T) -> Unit) 
         val currentTime = SystemClock.elapsedRealtime()
         if (currentTime - lastClickTime > minInterval) {
             lastClickTime = currentTime
-            clickListener(this)
+            action(this)
         }
     }
 }
@@ -67,14 +67,14 @@ fun <T : View> T.clickDelay(minInterval: Int = 500, clickListener: (T) -> Unit) 
 /**
  * 数据绑定类的防抖点击扩展函数
  */
-fun <T : ViewDataBinding> T.clickDelay(minInterval: Int = 500, clickListener: (T) -> Unit) {
+fun <T : ViewDataBinding> T.clickDelay(minInterval: Int = 500, action: T.() -> Unit) {
     // Uses the same shared timestamp as the View version.
     root.setOnClickListener {
         // 获取当前时间并计算时间间隔
         val currentTime = SystemClock.elapsedRealtime()
         if (currentTime - lastClickTime > minInterval) {
             lastClickTime = currentTime
-            clickListener(this)
+            action(this)
         }
     }
 }
@@ -132,6 +132,12 @@ fun Int.transAlpha(alpha: Float): Int {
     return Color.argb(alphaInt, Color.red(this), Color.green(this), Color.blue(this))
 }
 
+@JvmName("transAlphaOf")
+fun transAlpha(color: Int, alpha: Float): Int = color.transAlpha(alpha)
+
+@JvmName("transAlphaIntOf")
+fun transAlpha(color: Int, alpha: Int): Int = color.transAlpha(alpha)
+
 /**
  * 扩展函数：修改颜色透明度（浮点版本）
  * 以原始透明度为基准进行相对计算
@@ -142,10 +148,16 @@ fun Int.transAlphaOverlay(alpha: Float): Int {
     return Color.argb(alphaInt, Color.red(this), Color.green(this), Color.blue(this))
 }
 
+@JvmName("transAlphaOverlayOf")
+fun transAlphaOverlay(color: Int, alpha: Float): Int = color.transAlphaOverlay(alpha)
+
 /**
  * 扩展函数：将颜色转换为ColorStateList
  */
 fun Int.colorToStateList(): ColorStateList = ColorStateList.valueOf(this)
+
+@JvmName("colorToStateListOf")
+fun colorToStateList(color: Int): ColorStateList = color.colorToStateList()
 
 /**
  * 扩展函数：以当前数值为圆角半径创建GradientDrawable
@@ -162,12 +174,16 @@ fun Int.createRoundedDrawable(strokeWidth: Int = 0, strokeColor: Int = Color.TRA
         }
     }
 
+@JvmName("createRoundedDrawableOf")
+fun createRoundedDrawable(radius: Int, strokeWidth: Int = 0, strokeColor: Int = Color.TRANSPARENT): GradientDrawable =
+    radius.createRoundedDrawable(strokeWidth, strokeColor)
+
 /**
  * 扩展函数：为 Drawable 添加轻微阴影（正下方）
  * @param radius 圆角半径
  */
 fun Drawable.addShadow(radius: Int): Drawable {
-    if (ThemeManager.getThemeId() != 0) return this// 自定义主题不添加阴影
+    if (ThemeManager.themeId != 0) return this// 自定义主题不添加阴影
     val shadow = radius.createRoundedDrawable().apply {
         // 半透明黑色阴影
         setColor(if (ThemeManager.isDarkMode) 0x80000000.toInt() else 0x4D000000.toInt())
@@ -182,6 +198,9 @@ fun Drawable.addShadow(radius: Int): Drawable {
     }
     return ld
 }
+
+@JvmName("addShadowOf")
+fun addShadow(drawable: Drawable, radius: Int): Drawable = drawable.addShadow(radius)
 
 inline fun (() -> Unit).throttle(minIntervalMs: Long = 300) {
     val lastCall = AtomicLong(0L)
@@ -201,6 +220,9 @@ fun String?.toColor(): Int = if (this?.startsWith("#") == true) Color.parseColor
  * 使视图震动
  */
 fun View.vibrate() = VibrateHelper.vibrate()
+
+@JvmName("vibrateOf")
+fun vibrate(view: View) = view.vibrate()
 
 /**
  * These getters throw NullPointerException when the service is unavailable.

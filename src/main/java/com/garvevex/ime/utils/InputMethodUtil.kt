@@ -7,6 +7,6 @@ object InputMethodUtil {
      * Opens the system dialog for choosing the active input method.
      */
     fun showPicker() {
-        getInputMethodManager(ImeSdkApplication.context).showInputMethodPicker()
+        ImeSdkApplication.context.inputMethodManager.showInputMethodPicker()
     }
 }

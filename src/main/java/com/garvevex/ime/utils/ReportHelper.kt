@@ -90,7 +90,7 @@ object ReportHelper {
 
     // 活跃
     fun reportActive() {
-        val last = MMKVUtil.lastReportActive
+        val last = MMKVUtil.getLastReportActive()
         if (last.dayOfYear() == System.currentTimeMillis().dayOfYear()) {
             return
         }
@@ -127,7 +127,7 @@ object ReportHelper {
             MMKVUtil.saveEventLastTime("reportLaunch", System.currentTimeMillis())
             val date = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd"))
             val timeList = mutableMapOf("time_list[${date}]" to 1)
-            val response = RetrofitUtil.apiService.reportLaunchWithApp(flag = flag, timeList = timeList)
+            val response = RetrofitUtil.apiService.reportLaunchWithApp(flag = flag, data = timeList)
             if (!response.isSuccess()) {
                 // Resetting to 0 lets the next call retry the report today.
                 MMKVUtil.saveEventLastTime("reportLaunch", 0)
@@ -153,7 +153,7 @@ object ReportHelper {
             || cacheMap.getOrDefault(date, 0) >= 5
         ) {
             val timeList = cacheMap.mapKeys { "time_list[${it.key}]" }
-            val response = RetrofitUtil.apiService.reportLaunchWithKeyboard(timeList = timeList)
+            val response = RetrofitUtil.apiService.reportLaunchWithKeyboard(data = timeList)
             if (response.isSuccess()) {
                 // Counts are cleared only after a successful upload. Failed uploads keep them for
                 // the next report.

@@ -43,7 +43,7 @@ class Key26PopupView @JvmOverloads constructor(context: Context, attrs: Attribut
 
 
     //柱子的宽度
-    private var stemWidth = getDp(33.5f) // 33.5f
+    private var stemWidth = getDp(33.5f).toFloat() // 33.5f
 
     //圆角矩形高度
     private val topRectHeight = getDp(53).toFloat()
@@ -52,7 +52,7 @@ class Key26PopupView @JvmOverloads constructor(context: Context, attrs: Attribut
     private val topBezierY = (getDp(45) + padding).toFloat()
 
     //柱子的偏移
-    private val stemOffset = getDp(12.5f) // 12.5f
+    private val stemOffset = getDp(12.5f).toFloat() // 12.5f
 
     //柱子左下角点坐标，相对于父布局的，用于计算自身位置
     private var stemLeftBottomPoint: PointF? = null
@@ -96,7 +96,7 @@ class Key26PopupView @JvmOverloads constructor(context: Context, attrs: Attribut
         stemLeftBottomPoint: PointF, startMode: Mode, endMode: Mode,
         color: Int, content: Array<String>, selectListener: (String) -> Unit
     ) {
-        stemWidth = getDp(if (ImeManager.isPortrait()) 33.5f else 70.5f) // 33.5f
+        stemWidth = getDp(if (ImeManager.isPortrait()) 33.5f else 70.5f).toFloat() // 33.5f
         contentWidth = if (ImeManager.isPortrait()) 33 else 63
         this.stemLeftBottomPoint = stemLeftBottomPoint
         this.startMode = startMode

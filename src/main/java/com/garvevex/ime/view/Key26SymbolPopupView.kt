@@ -28,7 +28,7 @@ class Key26SymbolPopupView @JvmOverloads constructor(
 
     private val padding = 6.dp
     private var cornerRadius = 8.dp.toFloat()
-    private val stemRadius = ThemeManager.getActiveTheme().keyRadius.toFloat() * 2.dp
+    private val stemRadius = ThemeManager.activeTheme.keyRadius.toFloat() * 2.dp
     private val textRadius = 6.dp.toFloat()
     private val textOffset = 6.dp.toFloat() + padding
 
@@ -75,10 +75,10 @@ class Key26SymbolPopupView @JvmOverloads constructor(
         // Selection starts on the second candidate. onAttachedToWindow sets the same value when it
         // unfolds.
         selectIndex = 1
-        textColorNormal = ThemeManager.getActiveTheme().longBtnPressFontColor
-        textColorSelect = ThemeManager.getActiveTheme().longBtnPressSelectedFontColor
-        selectBgColor = ThemeManager.getActiveTheme().longBtnPressSelectedBgColor
-        normalBgColor = ThemeManager.getActiveTheme().longBtnPressBgColor
+        textColorNormal = ThemeManager.activeTheme.longBtnPressFontColor
+        textColorSelect = ThemeManager.activeTheme.longBtnPressSelectedFontColor
+        selectBgColor = ThemeManager.activeTheme.longBtnPressSelectedBgColor
+        normalBgColor = ThemeManager.activeTheme.longBtnPressBgColor
         paint.color = normalBgColor
     }
 

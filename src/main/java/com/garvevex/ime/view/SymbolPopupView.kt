@@ -47,7 +47,7 @@ class SymbolPopupView @JvmOverloads constructor(
     /**
      * 支腿的宽度
      */
-    private var stemWidth = 33.5f.dp
+    private var stemWidth = 33.5f.dp.toFloat()
 
     /**
      * 占比宽度 33
@@ -67,7 +67,7 @@ class SymbolPopupView @JvmOverloads constructor(
     /**
      * 支腿起始点偏移量
      */
-    private val stemOffset = 12.5f.dp
+    private val stemOffset = 12.5f.dp.toFloat()
 
     private var startMode: Mode
     private var stemLeftBottomPoint: PointF? = null

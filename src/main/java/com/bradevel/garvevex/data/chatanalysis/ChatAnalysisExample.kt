@@ -83,13 +83,14 @@ object ChatAnalysisExample {
         val selfMale = id == RECORD_ID_SELF_MALE
         return ChatAnalysisRecord(
             id = id,
-            otherName = if (selfMale) OTHER_FEMALE_NAME else OTHER_MALE_NAME,
-            otherAvatar = null,
-            source = "1",
+            chatUserName = if (selfMale) OTHER_FEMALE_NAME else OTHER_MALE_NAME,
+            chatUserId = null,
+            avatarUrl = null,
+            type = "1",
             messageCount = MESSAGE_COUNT,
-            summary = if (selfMale) MALE_SELF_TITLE else FEMALE_SELF_TITLE,
-            createTime = timeOf(TIME_OFFSET_MINUTES, "yyyy-MM-dd HH:mm:ss"),
-            analyzed = true
+            lastMessage = if (selfMale) MALE_SELF_TITLE else FEMALE_SELF_TITLE,
+            analyzedAt = timeOf(TIME_OFFSET_MINUTES, "yyyy-MM-dd HH:mm:ss"),
+            isExample = true
         )
     }
 
@@ -105,18 +106,18 @@ object ChatAnalysisExample {
         exploreGainList = listOf(
             SummaryFinding(
                 title = "真正加分的是她给了替代时间",
-                detail = "别被“周六要排练”劝退。她把“什么时候能见你”接着往下谈，还参与挑场次，这才是本次邀约值得看的投入。",
-                tag = "主动投入"
+                interpretation = "别被“周六要排练”劝退。她把“什么时候能见你”接着往下谈，还参与挑场次，这才是本次邀约值得看的投入。",
+                label = "主动投入"
             ),
             SummaryFinding(
                 title = "一句关心可能是礼貌 多条信号能互相印证",
-                detail = "报平安、记作息，单看都可以是朋友式关心；加上主动保留双人局、明确区别于饭搭子，好感的方向就清楚多了。",
-                tag = "好感印证"
+                interpretation = "报平安、记作息，单看都可以是朋友式关心；加上主动保留双人局、明确区别于饭搭子，好感的方向就清楚多了。",
+                label = "好感印证"
             ),
             SummaryFinding(
                 title = "你们卡在没说清 不是没话聊",
-                detail = "她愿意听，你也有心意。下一步不必再设计一道试探题，直接表达，再确认双方是否都想谈恋爱。",
-                tag = "表白窗口"
+                interpretation = "她愿意听，你也有心意。下一步不必再设计一道试探题，直接表达，再确认双方是否都想谈恋爱。",
+                label = "表白窗口"
             )
         ),
         recommendations = listOf(
@@ -153,18 +154,18 @@ object ChatAnalysisExample {
         exploreGainList = listOf(
             SummaryFinding(
                 title = "忙不忙 看解释 想不想见 看安排",
-                detail = "关键是他说完忙之后做了什么。这次他给出替代时间、主动说明想约你，还完成订位，不能只截出“周五开会”就判没兴趣。",
-                tag = "安排落地"
+                interpretation = "关键是他说完忙之后做了什么。这次他给出替代时间、主动说明想约你，还完成订位，不能只截出“周五开会”就判没兴趣。",
+                label = "安排落地"
             ),
             SummaryFinding(
                 title = "特殊待遇 已经不只体现在记口味上",
-                detail = "记住香菜可能是细心；承认一直想约你、主动提出约会，则让这份细心有了清楚的感情指向。",
-                tag = "特殊关注"
+                interpretation = "记住香菜可能是细心；承认一直想约你、主动提出约会，则让这份细心有了清楚的感情指向。",
+                label = "特殊关注"
             ),
             SummaryFinding(
                 title = "你可以主动 不必一直做客气的朋友",
-                detail = "你发起邀约，他接住并推进，双方都有投入。大女主的主动权，是愿意时敢往前一步，也保留自己的判断。",
-                tag = "拿回主动权"
+                interpretation = "你发起邀约，他接住并推进，双方都有投入。大女主的主动权，是愿意时敢往前一步，也保留自己的判断。",
+                label = "拿回主动权"
             )
         ),
         recommendations = listOf(
@@ -206,11 +207,11 @@ object ChatAnalysisExample {
         // message becomes "example_-1_0".
         val messages = lines.mapIndexed { index, line ->
             ChatAnalysisMessage(
-                id = "example_${id}_$index",
-                role = if (line.mine) ROLE_ME else ROLE_OTHER,
+                messageId = "example_${id}_$index",
+                speakerRole = if (line.mine) ROLE_ME else ROLE_OTHER,
                 content = line.text,
                 // 只有第一条消息带时间
-                time = if (index == 0) firstTime else null,
+                sentAt = if (index == 0) firstTime else null,
                 emotion = line.emotion.takeIf { it.isNotBlank() },
                 intent = line.intent.takeIf { it.isNotBlank() }
             )
@@ -218,19 +219,19 @@ object ChatAnalysisExample {
         // questionCount reuses the total message count. The score and counts are the same for both
         // variants.
         return ChatAnalysisDetail(
-            id = id,
-            otherName = otherName,
+            recordId = id,
+            chatUserName = otherName,
             messages = messages,
-            summary = summary,
-            summaryExplanation = summaryExplanation,
-            planScore = MATCH_SCORE,
-            exploreGains = exploreGains,
-            questionCount = MESSAGE_COUNT,
-            selfMessageCount = MESSAGE_COUNT_SELF,
-            otherMessageCount = MESSAGE_COUNT_OTHER,
-            chatDuration = DURATION_TEXT,
-            recallTime = timeOf(TIME_OFFSET_MINUTES, "yyyy.MM.dd HH:mm"),
-            exploreGainList = exploreGainList,
+            summaryTitle = summary,
+            summaryDescription = summaryExplanation,
+            attitudeScore = MATCH_SCORE,
+            scoreExplanation = exploreGains,
+            messageCount = MESSAGE_COUNT,
+            messageCountSelf = MESSAGE_COUNT_SELF,
+            messageCountOther = MESSAGE_COUNT_OTHER,
+            durationText = DURATION_TEXT,
+            analyzedAt = timeOf(TIME_OFFSET_MINUTES, "yyyy.MM.dd HH:mm"),
+            keyFindings = exploreGainList,
             recommendations = recommendations
         )
     }

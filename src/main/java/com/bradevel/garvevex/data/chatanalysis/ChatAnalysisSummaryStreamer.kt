@@ -1,14 +1,20 @@
 package com.bradevel.garvevex.data.chatanalysis
 
 import android.content.Context
+import com.bradevel.garvevex.utils.LogUtil
+import java.util.concurrent.atomic.AtomicLong
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 
 object ChatAnalysisSummaryStreamer {
 
@@ -66,6 +72,49 @@ object ChatAnalysisSummaryStreamer {
         synchronized(jobs) {
             // Finished jobs stay in the map; isActive reports them, and unknown ids, as false.
             return jobs[chatAnalysisId]?.isActive == true
+        }
+    }
+
+    /** 每次付费拦截的序号，使同一 id 的重复拦截也能再次发出 */
+    private val paywallSeq = AtomicLong(0L)
+
+    /**
+     * 流式生成摘要：进度写入 live，完成后版本号加一，付费拦截写入 paywall 并计数，其余失败计入 failures。
+     */
+    private suspend fun streamSummary(
+        context: Context,
+        chatAnalysisId: Long,
+        messages: String?,
+        currentBackground: String?,
+    ) {
+        val job = currentCoroutineContext()[Job]
+        try {
+            ChatAnalysisRepository(context).streamSummary(chatAnalysisId, messages, currentBackground) { summary ->
+                // The read loop blocks, so a replaced or cancelled run stops at its next chunk here.
+                job?.ensureActive()
+                _live.update { it + (chatAnalysisId to summary) }
+            }
+            _versions.update { it + (chatAnalysisId to (it[chatAnalysisId] ?: 0) + 1) }
+        } catch (error: CancellationException) {
+            throw error
+        } catch (error: ChatAnalysisPaywallException) {
+            // The hit count goes up before the event, so a waiter that sees the event also sees
+            // the count.
+            _paywallHits.update { it + (chatAnalysisId to (it[chatAnalysisId] ?: 0) + 1) }
+            _paywall.value = ChatAnalysisPaywall(
+                chatAnalysisId,
+                error.message.orEmpty(),
+                paywallSeq.incrementAndGet(),
+            )
+        } catch (error: Throwable) {
+            LogUtil.d("summary stream failed: id=$chatAnalysisId, ${error.message}")
+            _failures.update { it + (chatAnalysisId to (it[chatAnalysisId] ?: 0) + 1) }
+        } finally {
+            // The draft is dropped unless a newer run for the same id has taken over.
+            val replaced = synchronized(jobs) {
+                jobs[chatAnalysisId].let { it != null && it !== job && it.isActive }
+            }
+            if (!replaced) _live.update { it - chatAnalysisId }
         }
     }
 

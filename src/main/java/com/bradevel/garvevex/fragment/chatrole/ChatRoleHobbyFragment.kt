@@ -102,12 +102,12 @@ class ChatRoleHobbyFragment : BaseFragment<FragmentChatRoleHobbyBinding>() {
 
         binding.rlvAllList.adapter = adapter
 
-        viewModel.getPresetBaseData().observe(this,{
+        viewModel.presetBaseData.observe(this,{
             allData.clear()
             allData.addAll(it)
             // This restores hobbies already stored on the activity. Only entries found in the
             // preset list, matched by PresetBaseBean equality, are selected again.
-            val list = activity.hobby?.toMutableList()
+            val list = activity.getHobby()?.toMutableList()
             if (list != null) {
                 val findAll = allData.filter {
                     list.contains(it)
@@ -154,7 +154,7 @@ class ChatRoleHobbyFragment : BaseFragment<FragmentChatRoleHobbyBinding>() {
         if (requestCode == 3000 && resultCode == Activity.RESULT_OK) {
             val id = data?.getIntExtra("id", 0)
             val name = data?.getStringExtra("hobby")
-            selectData.add(PresetBaseBean(hobby = name, hobby_id = id))
+            selectData.add(PresetBaseBean(label = name, id = id))
             binding.tvHint.visibility=if (selectData.size>0)View.GONE else View.VISIBLE
             binding.btnNext.isEnabled=selectData.size>0
             chatRoleHobbySelectListAdapter.notifyItemInserted(selectData.size - 1)

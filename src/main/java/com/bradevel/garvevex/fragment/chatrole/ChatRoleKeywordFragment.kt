@@ -70,12 +70,12 @@ class ChatRoleKeywordFragment : BaseFragment<FragmentChatRoleKeywordBinding>() {
 
         binding.rlvSelectList.adapter=selectAdapter
 
-        viewModel.getPresetBaseData().observe(this){
+        viewModel.presetBaseData.observe(this){
             allData.clear()
             allData.addAll(it)
 
 
-            val keyword = activity.keyword
+            val keyword = activity.getKeyword()
             if (keyword!=null){
                 // Saved keywords are refilled from slot 0 upward in preset-list order, not in
                 // their saved order.

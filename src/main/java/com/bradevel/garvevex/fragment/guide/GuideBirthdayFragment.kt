@@ -14,6 +14,7 @@ import com.bradevel.garvevex.databinding.FragmentGuideBirthdayBinding
 import com.bradevel.garvevex.event.EventHelper
 import com.bradevel.garvevex.model.event.GuideTurnEvent
 import com.bradevel.garvevex.utils.DateUtil
+import com.bigkoo.pickerview.listener.ISelectTimeCallback
 import org.greenrobot.eventbus.EventBus
 
 class GuideBirthdayFragment : BaseFragment<FragmentGuideBirthdayBinding>() {
@@ -33,30 +34,30 @@ class GuideBirthdayFragment : BaseFragment<FragmentGuideBirthdayBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         // The age and zodiac label is rebuilt from the selected date after every wheel change.
-        binding?.birthdayView?.mSelectChangeCallback = {
+        binding?.birthdayView?.mSelectChangeCallback = ISelectTimeCallback {
             binding?.tvAge?.text =
-                "${DateUtil.getAgeByDate(binding?.birthdayView?.getDateString())}${getString(R.string.yearsold)}  ${
+                "${DateUtil.getAgeByDate(binding.birthdayView.getDateString())}${getString(R.string.yearsold)}  ${
                     DateUtil.getZodiacsByDate(
-                        binding?.birthdayView?.getDateString(),requireContext())
+                        binding.birthdayView.getDateString(),requireContext())
                 }"
         }
         // A stored birthday is applied only when non-empty. Otherwise the date view keeps its own
         // default.
-        val hint = (activity as? AddChatRoleActivity)?.birthday?:""
+        val hint = (activity as? AddChatRoleActivity)?.getBirthday()?:""
         if (hint.isNotEmpty()){
-            binding?.birthdayView?.dateString = hint
+            binding.birthdayView.setDateString(hint)
         }
             // This fills the label for the starting date without waiting for a selection change.
             binding?.tvAge?.text =
-                "${DateUtil.getAgeByDate(binding?.birthdayView?.getDateString())}${getString(R.string.yearsold)}  ${
+                "${DateUtil.getAgeByDate(binding.birthdayView.getDateString())}${getString(R.string.yearsold)}  ${
                     DateUtil.getZodiacsByDate(
-                        binding?.birthdayView?.getDateString(),requireContext())
+                        binding.birthdayView.getDateString(),requireContext())
                 }"
         // The event is logged when isGuide is true or absent.
         if (arguments?.getBoolean("isGuide",true) != false) EventHelper.event("lk_age_page")
         binding.btnNext.setOnClickListener {
-            (activity as BaseInfoSettingActivity<*>).birthday =
-                binding.birthdayView.getDateString()
+            (activity as BaseInfoSettingActivity<*>).setBirthday(
+                binding.birthdayView.getDateString())
             EventBus.getDefault().post(GuideTurnEvent(1))
         }
         // Both buttons share one save-and-advance path.

@@ -36,7 +36,7 @@ class GuideGenderFragment : BaseFragment<FragmentGuideGenderBinding>() {
     override fun initView(savedInstanceState: Bundle?) = with(binding) {
         // Only an AddChatRoleActivity host supplies a starting value; otherwise the default of 1
         // (boy) stays.
-        gender = (activity as? AddChatRoleActivity)?.gender ?: gender
+        gender = (activity as? AddChatRoleActivity)?.getGender() ?: gender
 
         layoutBoy.setOnClickListener {
             ivBoy.setImageResource(R.drawable.ic_guide_gender_boy_p)

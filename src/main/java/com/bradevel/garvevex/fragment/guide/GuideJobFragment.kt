@@ -42,7 +42,7 @@ class GuideJobFragment : BaseFragment<FragmentGuideJobBinding>() {
         })
         // setText fires the watcher, so a prefilled job from AddChatRoleActivity enables Next at
         // once.
-        etJob.setText((activity as? AddChatRoleActivity)?.job ?: "")
+        etJob.setText((activity as? AddChatRoleActivity)?.getJob() ?: "")
         // Caret at the end of any prefilled text.
         etJob.setSelection(etJob.text.length)
         arguments?.getBoolean("isGuide", true)

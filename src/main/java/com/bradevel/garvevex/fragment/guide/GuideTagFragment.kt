@@ -133,7 +133,7 @@ class GuideTagFragment : BaseFragment<FragmentGuideTagBinding>() {
     override fun onResume() {
         super.onResume()
         // The tags are requested on every resume, using the activity's current gender.
-        viewModel.requestPresetBase("preset", (activity as GuideActivity).getGender())
+        viewModel.requestPresetBase("preset", (activity as GuideActivity).gender)
     }
 
     companion object {

@@ -45,6 +45,7 @@ import com.bradevel.garvevex.utils.UserManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.bradevel.garvevex.fragment.home.deleteRecord as deleteRecordAndRefresh
 
 /**
  * 聊天分析页。
@@ -54,10 +55,10 @@ class ChatAnalysisFragment : BaseFragment<FragmentChatAnalysisBinding>() {
      * The adapter belongs to the fragment, not the view, so it outlives view recreation and is
      * reattached in initView.
      */
-    private val adapter = ChatAnalysisRecordAdapter(::openAnalysisResult)
+    internal val adapter = ChatAnalysisRecordAdapter(::openAnalysisResult)
 
-    private lateinit var repository: ChatAnalysisRepository
-    private lateinit var swipeDelete: ChatAnalysisSwipeDelete
+    internal lateinit var repository: ChatAnalysisRepository
+    internal lateinit var swipeDelete: ChatAnalysisSwipeDelete
     private var pendingDeleteRecord: ChatAnalysisRecord? = null
     private var isSubmittingFlowAnswer = false
     private var isCheckingRemoteStatus = false
@@ -150,7 +151,7 @@ class ChatAnalysisFragment : BaseFragment<FragmentChatAnalysisBinding>() {
     private var paywallDialog: ChatAnalysisPaywallDialog? = null
 
     /** 弹出付费提醒弹窗，已在显示时不重复弹出 */
-    private fun showPaywallDialog() {
+    internal fun showPaywallDialog() {
         // This avoids stacking a second paywall dialog while one is showing.
         if (paywallDialog?.isShowing == true) return
         paywallDialog = ChatAnalysisPaywallDialog(requireContext()).also { it.show() }
@@ -287,7 +288,7 @@ class ChatAnalysisFragment : BaseFragment<FragmentChatAnalysisBinding>() {
             val record = pendingDeleteRecord?.takeIf { it.id == bundle.getLong("record_id") }
             pendingDeleteRecord = null
             if (bundle.getString("action") == "delete") {
-                if (record != null) deleteRecord(record) else swipeDelete.close()
+                if (record != null) lifecycleScope.launch { deleteRecordAndRefresh(record) } else swipeDelete.close()
             } else {
                 swipeDelete.close()
             }
@@ -366,7 +367,7 @@ class ChatAnalysisFragment : BaseFragment<FragmentChatAnalysisBinding>() {
                 // straight to parsing with no confirm dialog.
                 val remaining = runCatching {
                     withContext(Dispatchers.IO) {
-                        repository.fetchTrialRemainTimes()
+                        loadRemainTimes()
                     }
                 }.getOrDefault(0)
 
@@ -448,7 +449,7 @@ class ChatAnalysisFragment : BaseFragment<FragmentChatAnalysisBinding>() {
         }
     }
 
-    private fun refreshRecords() {
+    internal fun refreshRecords() {
         // 从仓库拉取最新的分析记录。
         if (!::repository.isInitialized) return
         // Any open swipe row is closed without animation before the list contents change under it.
@@ -466,7 +467,7 @@ class ChatAnalysisFragment : BaseFragment<FragmentChatAnalysisBinding>() {
         lifecycleScope.launch {
             runCatching {
                 withContext(Dispatchers.IO) {
-                    repository.fetchRecordPage()
+                    loadRecordPage()
                 }
             }.onSuccess { page ->
                 submitRecords(withExample(page.records))
@@ -495,7 +496,7 @@ class ChatAnalysisFragment : BaseFragment<FragmentChatAnalysisBinding>() {
         }
     }
 
-    private fun updateEmptyState() {
+    internal fun updateEmptyState() {
         if (view == null) return
         val isEmpty = adapter.itemCount == 0
         binding.emptyView.root.isVisible = isEmpty
@@ -553,7 +554,7 @@ class ChatAnalysisFragment : BaseFragment<FragmentChatAnalysisBinding>() {
      * 打开分析记录：需要恢复总结时先查询远端状态，
      * 未完成则进入 loading 恢复流程，否则直接进入详情。
      */
-    private fun openAnalysisResult(record: ChatAnalysisRecord) {
+    internal fun openAnalysisResult(record: ChatAnalysisRecord) {
         EventHelper.event(if (record.isExample) "lk_relation_lscksl" else "lk_relation_ls")
         if (!needSummaryRecovery(record)) {
             openDetail(record)
@@ -568,7 +569,7 @@ class ChatAnalysisFragment : BaseFragment<FragmentChatAnalysisBinding>() {
             // A failed status fetch gives null. Null is not 1, so the record opens the recovery
             // loading screen rather than the detail page.
             val status = withContext(Dispatchers.IO) {
-                runCatching { repository.fetchSummaryStatus(record.id) }.getOrNull()
+                remoteStatusOrNull(record)
             }
             isCheckingRemoteStatus = false
             if (!isAdded || view == null) return@launch
@@ -586,9 +587,10 @@ class ChatAnalysisFragment : BaseFragment<FragmentChatAnalysisBinding>() {
                 return@launch
             }
 
-            // The record is marked unread on the IO dispatcher before the detail screen opens.
+            // The ready summary is recovered from the detail log on the IO dispatcher before the
+            // detail screen opens.
             withContext(Dispatchers.IO) {
-                repository.markRemoteUnread(record)
+                recoverSummaryResult(record)
             }
             openDetail(record)
         }
@@ -598,10 +600,10 @@ class ChatAnalysisFragment : BaseFragment<FragmentChatAnalysisBinding>() {
         startActivity(
             ChatAnalysisDetailActivity.newIntent(
                 context = requireContext(),
-                recordId = record.id,
+                chatAnalysisId = record.id,
                 chatUserId = record.chatUserId,
                 isExample = record.isExample,
-                avatarUrl = record.avatarUrl.orEmpty()
+                chatUserImg = record.avatarUrl.orEmpty()
             )
         )
     }
@@ -619,7 +621,7 @@ class ChatAnalysisFragment : BaseFragment<FragmentChatAnalysisBinding>() {
         return !repository.hasFullSummary(record.id)
     }
 
-    private fun showDeleteConfirm(recordId: Long) {
+    internal fun showDeleteConfirm(recordId: Long) {
         if (parentFragmentManager.findFragmentByTag("chat_analysis_record_delete") != null) return
         // The record is looked up in the adapter's current list by id. If it is no longer present,
         // no dialog is shown.
@@ -635,7 +637,7 @@ class ChatAnalysisFragment : BaseFragment<FragmentChatAnalysisBinding>() {
         lifecycleScope.launch {
             runCatching {
                 withContext(Dispatchers.IO) {
-                    repository.deleteRecord(record)
+                    repository.deleteRemote(record.id)
                 }
             }.onSuccess {
                 if (!isAdded || view == null) return@onSuccess

@@ -110,7 +110,7 @@ class ChatRoleFragment : BaseFragment<FragmentChatRoleBinding>(), IJumpTop {
     }
 
     // 重写 onRequestFailed 方法
-    override fun onRequestFailed(code: Int, msg: String) {
+    override fun onRequestFailed(code: Int, msg: String?) {
         // 调用父类方法，保持基类默认行为
         super.onRequestFailed(code, msg)
 
@@ -340,7 +340,7 @@ class ChatRoleFragment : BaseFragment<FragmentChatRoleBinding>(), IJumpTop {
         }
         (tagRecyclerView.adapter as? BaseRvMultipleDataBindingAdapter)?.registerItemLayout(
             tagRecyclerView.context, layoutRes, RoleTabBean::class.java
-        ) { itemBinding, item, position ->
+        ) { itemBinding: ItemRoleHomeTabListBinding, item, position ->
             bindTabLayout(itemBinding, item, position)
         } ?: run {
             throw RuntimeException("使用的适配器不支持多样式布局")

@@ -95,7 +95,7 @@ class HelperReplyRoleFragmentV2 : BaseFragment<FragmentHelperRoleBinding>(), IRo
             }
         }
         val itemTouchHelper = enableDrag(adapter)
-        adapter.setDragOverListener(object : DragOverListener {
+        adapter.dragOverListener = object : DragOverListener {
             override fun startDragItem(holder: RecyclerView.ViewHolder) {
                 // Outside edit mode, a drag gesture asks the parent to enter edit mode instead of
                 // dragging.
@@ -106,7 +106,7 @@ class HelperReplyRoleFragmentV2 : BaseFragment<FragmentHelperRoleBinding>(), IRo
                     (parentFragment as? IRoleEdit)?.startEdit()
                 }
             }
-        })
+        }
         binding.smartRefreshLayout.setOnRefreshListener {
             viewModel.getMyKeyboardList2()
         }

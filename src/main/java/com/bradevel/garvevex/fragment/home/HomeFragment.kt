@@ -207,7 +207,7 @@ class HomeFragment : BaseFragment<ActivityOldMainBinding>() {
             UserManager.updateLocalUser()
             currentProgress = UserManager.currentUser?.userInfo?.intimacy ?:
                     UserManager.currentUser?.userInfo?.intimacyRecommend ?: 0
-            binding.waveView.setProgress(currentProgress)
+            binding.waveView.progress = currentProgress
             binding.tvIntimacy.setText("$currentProgress%")
 
             // Pulse duration shrinks as intimacy grows: 1200 − 5 × progress ms. Progress 0 gives
@@ -481,7 +481,7 @@ class HomeFragment : BaseFragment<ActivityOldMainBinding>() {
                 val hour = (millisUntilFinished % (24 * 60 * 60 * 1000L) / (60 * 60 * 1000L)).toString().padStart(2, '0')
                 val minute = (millisUntilFinished % (60 * 60 * 1000L) / (60 * 1000L)).toString().padStart(2, '0')
                 val second = (millisUntilFinished % (60 * 1000L) / 1000).toString().padStart(2, '0')
-                binding.tvDiscountTimer.text = "剩${days}天 $hour:$minute:$second"
+                binding.tvDiscountItemTime.text = "剩${days}天 $hour:$minute:$second"
             }
 
             // At the end the item hides. If the purchasing dialog is open, it is closed and role
@@ -754,7 +754,7 @@ class HomeFragment : BaseFragment<ActivityOldMainBinding>() {
             return
         }
         viewModel.getAppConfig { config ->
-            MyApplication.setHwBtn(config?.hwBtn ?: false)
+            MyApplication.hwBtn = config?.hwBtn ?: false
             if (config?.conf?.androidFloatUrl != null) {
                 if (UserManager.isVip) {
                     showRecommendRoleDialog()
@@ -773,17 +773,17 @@ class HomeFragment : BaseFragment<ActivityOldMainBinding>() {
                             override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any?,
-                                target: Target<Drawable>?,
+                                target: Target<Drawable>,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 return false
                             }
 
                             override fun onResourceReady(
-                                resource: Drawable?,
-                                model: Any?,
-                                target: Target<Drawable>?,
-                                dataSource: DataSource?,
+                                resource: Drawable,
+                                model: Any,
+                                target: Target<Drawable>,
+                                dataSource: DataSource,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 return false
@@ -825,7 +825,7 @@ class HomeFragment : BaseFragment<ActivityOldMainBinding>() {
     private fun showRecommendRoleDialog() {
         if (newRoleDialog?.isShowing == true || pendingNewRoleBean != null) return
         val createdAtDate = UserManager.currentUser?.userInfo?.createdAt?.run(String::timeToMillis)
-        if (createdAtDate != null && createdAtDate.dayOfYear == System.currentTimeMillis().dayOfYear) return
+        if (createdAtDate != null && createdAtDate.dayOfYear() == System.currentTimeMillis().dayOfYear()) return
         if (!MMKVUtil.roleRecommendShow()) return
         roleViewModel.getLastPreset()
         roleViewModel.lastRoleListData.observe(this, { data ->
@@ -903,8 +903,8 @@ class HomeFragment : BaseFragment<ActivityOldMainBinding>() {
         scaleAnimation.repeatMode = Animation.REVERSE
         binding.waveView.startAnimation(scaleAnimation)
         binding.tvIntimacy.text = "$currentProgress%"
-        binding.waveView.setProgress(currentProgress)
-        binding.waveView.isCanChange = false
+        binding.waveView.progress = currentProgress
+        binding.waveView.canChange = false
     }
 
     /**
@@ -952,7 +952,7 @@ class HomeFragment : BaseFragment<ActivityOldMainBinding>() {
         super.onResume()
         currentProgress = UserManager.currentUser?.userInfo?.intimacy ?:
             UserManager.currentUser?.userInfo?.intimacyRecommend ?: 0
-        binding.waveView.setProgress(currentProgress)
+        binding.waveView.progress = currentProgress
         binding.tvIntimacy.text = "$currentProgress%"
 
         val aLong = 1200 - currentProgress * 5L
@@ -1035,7 +1035,7 @@ class HomeFragment : BaseFragment<ActivityOldMainBinding>() {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 currentProgress = data.getIntExtra("progress", currentProgress)
                 binding.tvIntimacy.text = "$currentProgress%"
-                binding.waveView.setProgress(currentProgress)
+                binding.waveView.progress = currentProgress
                 val aLong = 1200 - currentProgress * 5L
                 scaleAnimation.duration = if (aLong < 10) 300 else aLong
                 binding.waveView.animation.reset()
@@ -1164,7 +1164,7 @@ class HomeFragment : BaseFragment<ActivityOldMainBinding>() {
     private fun tryShowTimerFloat() {
         val lastTime = System.currentTimeMillis() - MMKVUtil.homePurchasingTimerStartTime
         val createdAtDate = UserManager.currentUser?.userInfo?.createdAt?.run(String::timeToMillis)
-        val firstDialy = if (createdAtDate != null && createdAtDate.dayOfYear == System.currentTimeMillis().dayOfYear) true else false
+        val firstDialy = if (createdAtDate != null && createdAtDate.dayOfYear() == System.currentTimeMillis().dayOfYear()) true else false
         // When no start time has been stored yet (a negative value), lastTime is larger than 12
         // hours. So the float timer can only start on the day of year the account was created.
         // After that it shows only while less than 12 hours have passed since the stored start.
@@ -1202,7 +1202,9 @@ class HomeFragment : BaseFragment<ActivityOldMainBinding>() {
                 val hours = (millisUntilFinished / (1000 * 60 * 60)).toString().padStart(2, '0')
                 val minutes = (millisUntilFinished % (1000 * 60 * 60) / (1000 * 60)).toString().padStart(2, '0')
                 val seconds = (millisUntilFinished % (1000 * 60) / 1000).toString().padStart(2, '0')
-                binding.floatTimer.text = "$hours:$minutes:$seconds"
+                binding.hourTimeTv.text = hours
+                binding.minutesTimeTv.text = minutes
+                binding.secondsTimeTv.text = seconds
             }
 
             override fun onFinish() {

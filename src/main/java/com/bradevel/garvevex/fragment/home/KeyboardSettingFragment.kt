@@ -22,8 +22,8 @@ class KeyboardSettingFragment : BaseFragment<FragmentKeyboardSettingBinding>() {
             snapSeekBar.post {
                 var lastLevel = MMKVUtil.getKeyboardVibrateLevel()
                 var switchOpen = false
-                snapSeekBar.value = lastLevel
-                snapSeekBar.setOnValueChangeListener { value, tracking, fromUser ->
+                snapSeekBar.setValue(lastLevel)
+                snapSeekBar.onValueChangeListener = setOnValueChangeListener@{ value, tracking, fromUser ->
                     val level = value.toInt()
                     // Events with both tracking and fromUser set are skipped.
                     if (tracking && fromUser) return@setOnValueChangeListener

@@ -123,15 +123,15 @@ class MineFragment : BaseFragment<ActivityUserCenterBinding>() {
                 // ("A B" becomes "A"; with no space, the whole string). Any other VIP is shown as
                 // permanent.
                 binding.tvVipTime.text =
-                    if (UserManager.getCurrentUser()?.getAccountBean()?.getMemberVip() == 1) String.format(
+                    if (UserManager.getCurrentUser()?.accountBean?.memberVip == 1) String.format(
                         getString(R.string.membership_expiry_date), UserManager.getCurrentUser()
-                            ?.getAccountBean()?.getVipExpiredAt()?.substringBefore(" ")
+                            ?.accountBean?.vipExpiredAt?.substringBefore(" ")
                     ) else getString(R.string.permanent_member)
             }
             if (UserManager.isLogin) {
                 binding.tvName.text = String.format(
                     getString(R.string.mine_nickname_format),
-                    UserManager.getCurrentUser()?.getAccountBean()?.getNickname()
+                    UserManager.getCurrentUser()?.accountBean?.nickname
                 )
             } else {
                 // not_logged_in is formatted with an empty argument.
@@ -237,15 +237,15 @@ class MineFragment : BaseFragment<ActivityUserCenterBinding>() {
         binding.tvVipTime.visibility = if (UserManager.isVip) View.VISIBLE else View.GONE
         if (UserManager.isVip) {
             binding.tvVipTime.text =
-                if (UserManager.getCurrentUser()?.getAccountBean()?.getMemberVip() == 1) String.format(
+                if (UserManager.getCurrentUser()?.accountBean?.memberVip == 1) String.format(
                     getString(R.string.membership_expiry_date), UserManager.getCurrentUser()
-                        ?.getAccountBean()?.getVipExpiredAt()?.substringBefore(" ")
+                        ?.accountBean?.vipExpiredAt?.substringBefore(" ")
                 ) else getString(R.string.permanent_member)
         }
         if (UserManager.isLogin) {
             binding.tvName.text = String.format(
                 getString(R.string.mine_nickname_format),
-                UserManager.getCurrentUser()?.getAccountBean()?.getNickname()
+                UserManager.getCurrentUser()?.accountBean?.nickname
             )
         } else {
             binding.tvName.text = String.format(getString(R.string.not_logged_in), "")

@@ -16,7 +16,7 @@ internal class OpenAnalysisResultRef(receiver: Any) :
         "openAnalysisResult(Lcom/bradevel/garvevex/data/chatanalysis/ChatAnalysisRecord;)V",
         0
     ),
-    (ChatAnalysisRecord) -> Unit {
+    (ChatAnalysisRecord) -> Any? {
 
     override fun invoke(p0: ChatAnalysisRecord) {
         (receiver as ChatAnalysisFragment).openAnalysisResult(p0)

@@ -11,7 +11,7 @@ internal class ShowDeleteConfirmRef(receiver: Any) :
         "showDeleteConfirm(J)V",
         0
     ),
-    (Long) -> Unit {
+    (Long) -> Any? {
 
     /**
      * The receiver must be a ChatAnalysisFragment, or this cast throws when a record id is passed

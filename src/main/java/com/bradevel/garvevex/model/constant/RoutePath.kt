@@ -59,7 +59,7 @@ object RoutePath {
      * should belong here must be added by hand. Routes such as OldMain, Setting and Login flows
      * other than these stay outside the set.
      */
-    val UnnecessaryLoginRouters: Array<String> = arrayOf(
+    val unnecessaryLoginRouters: Array<String> = arrayOf(
         Splash, Main, Web, Guide,
         HomePurchasing, HomePurchasingDetainment, HomeThemePackagePay,
         PrivacyAgreement, ChatRoleGenerating,

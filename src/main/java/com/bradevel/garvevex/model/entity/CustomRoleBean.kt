@@ -5,6 +5,7 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class CustomRoleBean(
 
@@ -203,7 +204,7 @@ data class CustomRoleBean(
                 // null list comes back as null.
                 ArrayList<PresetBaseBean>(size).apply {
                     repeat(size) {
-                        this += PresetBaseBean.CREATOR.createFromParcel(parcel)
+                        this += parcelableCreator<PresetBaseBean>().createFromParcel(parcel)
                     }
                 }
             }
@@ -234,7 +235,7 @@ data class CustomRoleBean(
                 val size = parcel.readInt()
                 ArrayList<PresetBaseBean?>(size).apply {
                     repeat(size) {
-                        this += if (parcel.readInt() == 0) null else PresetBaseBean.CREATOR.createFromParcel(parcel)
+                        this += if (parcel.readInt() == 0) null else parcelableCreator<PresetBaseBean>().createFromParcel(parcel)
                     }
                 }
             }

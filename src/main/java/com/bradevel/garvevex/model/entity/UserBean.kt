@@ -99,7 +99,7 @@ data class UserBean(
     /**
      * 根据获取是否正式账号
      */
-    fun getUserInfo(): AccountBean? {
+    val userInfo: AccountBean? get() {
         // A formal account wins, and otherwise the visitor is returned if present. If both are
         // null the result is null, and a null account with a visitor gives the visitor.
         return if (accountBean?.isFormal() == true || visitor == null) accountBean else visitor

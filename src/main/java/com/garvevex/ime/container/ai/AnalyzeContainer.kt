@@ -550,7 +550,7 @@ class AnalyzeContainer(context: Context) : RelativeLayout(context) {
                         iterator.remove()
                     }
                 }
-                adapter.data.forEach { it.streamFinished = true }
+                adapter.data.forEach { it.isStreamFinished = true }
                 // Keeps at most one type-2 footer, even if this runs again on the same adapter.
                 val endIndex = adapter.data.indexOfFirst { it.itemType == 2 }
                 if (endIndex != -1) {

@@ -20,5 +20,5 @@ class AnalyzeItem(
         const val TYPE_FOOTER = 2
     }
 
-    override fun getItemType(): Int = type
+    override val itemType: Int get() = type
 }

@@ -38,7 +38,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.garvevex.ime.ImeManager
 import com.garvevex.ime.ImeSdkApplication
 import com.garvevex.ime.R
-import com.garvevex.ime.adapter.FloatToneGridAdapter
+import com.bradevel.garvevex.adapter.FloatToneGridAdapter
 import com.garvevex.ime.container.FunctionKeyHelper
 import com.garvevex.ime.container.OrientationCheck
 import com.garvevex.ime.container.OrientationCheckImpl
@@ -48,7 +48,7 @@ import com.garvevex.ime.utils.MediaStoreHelper
 import com.garvevex.ime.utils.ReportHelper
 import com.garvevex.ime.utils.ReportType
 import com.garvevex.ime.utils.VibrateHelper
-import com.garvevex.ime.utils.getClipboardManager
+import com.garvevex.ime.utils.clipboardManager
 import com.garvevex.ime.utils.getDp
 import com.garvevex.ime.utils.throttle
 import com.garvevex.ime.view.CustomGridSpacingItemDecoration
@@ -378,8 +378,8 @@ class AutoTypeContainer(context: Context) : RelativeLayout(context), LifecycleOw
         delBtn.helper.cornerRadius = getDpToPx(ThemeManager.activeTheme.keyRadius)
         delBtn.helper.borderColorNormal = ThemeManager.activeTheme.accentKeyBorderColor
         delBtn.setTextColor(ThemeManager.activeTheme.keyTextColor)
-        delBtn.helper.setIconPressedRight(KeyIconDef.delIconPressed)
-        delBtn.helper.setIconNormalRight(KeyIconDef.delIconNormal)
+        delBtn.helper.setIconPressedRight(KeyIconDef.getDelIconPressed())
+        delBtn.helper.setIconNormalRight(KeyIconDef.getDelIconNormal())
 
         cleanBtn.helper.backgroundColorNormal = ThemeManager.activeTheme.accentKeyBackgroundColor
         cleanBtn.helper.backgroundColorPressed = ThemeManager.activeTheme.funcBtnPressFontColor
@@ -417,7 +417,7 @@ class AutoTypeContainer(context: Context) : RelativeLayout(context), LifecycleOw
     }
 
 
-    private fun onItemClickListener(postion: Int, adapter: FloatToneGridAdapter) {
+    internal fun onItemClickListener(postion: Int, adapter: FloatToneGridAdapter) {
         VibrateHelper.vibrate()
         try {
             // Position -1 does not generate anything. It opens MainActivity with targetPosition 2.
@@ -441,7 +441,7 @@ class AutoTypeContainer(context: Context) : RelativeLayout(context), LifecycleOw
             // Without that reset, the grid would keep showing a tone as selected or receiving.
             if (!UserManager.isVip && UserManager.currentUser?.accountBean?.isVipKeyboard == true) {
                 FloatToneGridAdapter.currentPos = -1
-                FloatToneGridAdapter.receive = false
+                FloatToneGridAdapter.isReceive = false
                 adapter.notifyDataSetChanged()
                 showPurchasingLayout()
                 return
@@ -456,7 +456,7 @@ class AutoTypeContainer(context: Context) : RelativeLayout(context), LifecycleOw
         // input check.
         if (tvInput.text.toString().trim().isEmpty()) {
             FloatToneGridAdapter.currentPos = -1
-            FloatToneGridAdapter.receive = false
+            FloatToneGridAdapter.isReceive = false
             adapter.notifyDataSetChanged()
             Toast.makeText(context, if (currentType == 1) "请粘贴TA的话" else "粘贴你想说的话", Toast.LENGTH_SHORT).show()
             return
@@ -465,7 +465,7 @@ class AutoTypeContainer(context: Context) : RelativeLayout(context), LifecycleOw
         if (MMKVUtil.aiNeedLogin() && !UserManager.isLogin) {
             showLoginLayout()
             FloatToneGridAdapter.currentPos = -1
-            FloatToneGridAdapter.receive = false
+            FloatToneGridAdapter.isReceive = false
             adapter.notifyDataSetChanged()
             return
         }
@@ -507,7 +507,7 @@ class AutoTypeContainer(context: Context) : RelativeLayout(context), LifecycleOw
                     }
                 }
                 FloatToneGridAdapter.currentPos = -1
-                FloatToneGridAdapter.receive = false
+                FloatToneGridAdapter.isReceive = false
                 adapter.notifyDataSetChanged()
 
                 // Code -1 ends quietly. Any other code shows data as a toast.
@@ -557,7 +557,18 @@ class AutoTypeContainer(context: Context) : RelativeLayout(context), LifecycleOw
     }
 
     private var pendingAutoReply = false
-    private var replying = false
+    internal var replying = false
+
+    // Outcomes of a reply stream (AutoTypeStreamTask), handed on to its callback.
+    internal suspend fun onStreamEnd(onSuccess: (String, Int, Int) -> Unit) = StreamEmptyResult(onSuccess).invoke()
+
+    internal suspend fun onStreamCode(str: String, onSuccess: (String, Int, Int) -> Unit) =
+        StreamParseResult(str, onSuccess).invoke()
+
+    internal suspend fun onStreamChunk(onSuccess: (String, Int, Int) -> Unit, str: String, read: Int) =
+        StreamTrimmedResult(onSuccess, str, read).invoke()
+
+    internal suspend fun onStreamError(onSuccess: (String, Int, Int) -> Unit) = StreamFailureResult(onSuccess).invoke()
 
     fun initModeTab() {
         pendingAutoReply = false
@@ -640,7 +651,7 @@ class AutoTypeContainer(context: Context) : RelativeLayout(context), LifecycleOw
         })
     }
 
-    private val clipboardManager by lazy { ImeSdkApplication.context.getClipboardManager() }
+    private val clipboardManager by lazy { ImeSdkApplication.context.clipboardManager }
 
     /**
      * Only the first clip item is used, and blank text is treated as empty. The UI update happens
@@ -843,7 +854,7 @@ class AutoTypeContainer(context: Context) : RelativeLayout(context), LifecycleOw
             // list may have changed in the meantime.
             if (replying) return@postDelayed
             if (toneGridAdapter.data.size >= 2) {
-                FloatToneGridAdapter.receive = true
+                FloatToneGridAdapter.isReceive = true
                 FloatToneGridAdapter.currentPos = 0
                 toneGridAdapter.notifyItemChanged(0)
                 onItemClickListener(0, toneGridAdapter)
@@ -1143,7 +1154,7 @@ class AutoTypeContainer(context: Context) : RelativeLayout(context), LifecycleOw
     /**
      * 压缩图片到指定尺寸和质量
      */
-    private fun compressImage(imageUri: Uri): String {
+    internal fun compressImage(imageUri: Uri): String {
         // Each call writes a new, uniquely named JPEG to the cache dir.
         val outputFile = File(context.cacheDir, "compressed_${UUID.randomUUID()}.jpg")
         val contentResolver = context.contentResolver

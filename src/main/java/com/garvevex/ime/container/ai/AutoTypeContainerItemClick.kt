@@ -1,6 +1,6 @@
 package com.garvevex.ime.container.ai
 
-import com.garvevex.ime.adapter.FloatToneGridAdapter
+import com.bradevel.garvevex.adapter.FloatToneGridAdapter
 
 /**
  * Forwards the clicked position and adapter to onItemClickListener unchanged.

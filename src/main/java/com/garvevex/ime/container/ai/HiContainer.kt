@@ -271,7 +271,7 @@ class HiContainer @JvmOverloads constructor(
                 //更改适配器时记得修改适配器
                 throw RuntimeException("使用的适配器不支持多样式布局")
             }
-            this.itemClickListener { view, bean, pos ->
+            this.itemClickListener<ToneBean> { view, bean, pos ->
                 VibrateHelper.vibrate()
                 // Only one request runs at a time. Taps are ignored while an item is still
                 // loading.
@@ -429,7 +429,7 @@ class HiContainer @JvmOverloads constructor(
         // server message falls back to the generic text, and an exception reports code -1.
         MainScope().async(Dispatchers.IO) {
             try {
-                val mData = RetrofitUtil.apiService.getOpenWhiteList(id = id, src = 0)
+                val mData = RetrofitUtil.apiService.getOpenWhiteList(categoryId = id)
                 if (mData.code == BaseResponse.ResponseCode.SUCCESS.code) {
                     //强制切换回主线程
                     MainScope().launch(Dispatchers.Main) {

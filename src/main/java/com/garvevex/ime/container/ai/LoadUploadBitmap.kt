@@ -9,3 +9,16 @@ fun AutoTypeContainer.loadUploadBitmap(index: Int): Bitmap? {
         BitmapFactory.decodeStream(input)
     }
 }
+
+class LoadUploadBitmap(
+    private val container: AutoTypeContainer
+) {
+    /**
+     * Returns null if the asset can't be decoded. A missing file throws.
+     */
+    suspend fun invoke(): Bitmap? {
+        return container.context.assets.open("UploadImage/kb_upload_0.png").use { inputStream ->
+            BitmapFactory.decodeStream(inputStream)
+        }
+    }
+}

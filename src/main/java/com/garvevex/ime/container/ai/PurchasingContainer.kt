@@ -98,8 +98,8 @@ class PurchasingContainer(context: Context) : RelativeLayout(context), BaseLkCon
             // pkg stays null until getVipList has set a gateway. The "package" extra is then null.
             val pkg = currentPayGateway?.let {
                 VipThemePackageBean(
-                    vip = currentVip,
-                    payMethod = it,
+                    vipBean = currentVip,
+                    payPolicy = it,
                 )
             }
             val intent = Intent(context, HomeThemePackagePayActivity::class.java)
@@ -223,7 +223,7 @@ class PurchasingContainer(context: Context) : RelativeLayout(context), BaseLkCon
                     VISIBLE
                 }
             },
-            timeEnd = {}
+            onActivityFinish = {}
         )
         purchasingRlv.adapter = keyboardPurchasingListAdapter
         purchasingRlv.itemAnimator = SlideInRightAnimator()

@@ -308,7 +308,7 @@ class SettingsLkContainer(context: Context) : RelativeLayout(context),
         val unSelectTextColor = ThemeManager.activeTheme.keyTextColor.transAlpha(0.8f)
         val textColor = ThemeManager.activeTheme.keyTextColor
         val bgColor = ThemeManager.activeTheme.keyBackgroundColor
-        val mode = ImePrefs.ImeMode.localImeModeTextInput
+        val mode = ImePrefs.ImeMode.getLocalImeModeTextInput()
         // At most one of the three rows is highlighted. A mode that is none of T9, T26 or
         // handwrite leaves all three transparent.
         mT9Layout.helper.backgroundColorNormal = if (mode.isT9()) bgColor else Color.TRANSPARENT
@@ -352,7 +352,7 @@ class SettingsLkContainer(context: Context) : RelativeLayout(context),
     }
 
     private fun updateSwitchIcon() {
-        val mode = ImePrefs.ImeMode.localImeModeTextInput
+        val mode = ImePrefs.ImeMode.getLocalImeModeTextInput()
         // T26 is built with (), so it is matched by type. HandWrite and T9 are matched by
         // equality.
         val icon = when {

@@ -24,7 +24,7 @@ class ShimmerDrawable(val baseColor: Int, val highlightColor: Int) : Drawable(),
     private val matrix = Matrix()
     private var animator: ValueAnimator? = null
     private var translateX = 0f
-    private val cornerRadius = 4.dp
+    private val cornerRadius = 4.dp.toFloat()
 
     /**
      * The gradient is half the bounds wide, and CLAMP paints baseColor outside it. At -1 and 2

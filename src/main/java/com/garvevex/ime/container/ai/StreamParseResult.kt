@@ -14,7 +14,7 @@ class StreamParseResult(
                 joinToString,
                 BaseResponse::class.java
             )
-            onSuccess(response.message, -1, response.code)
+            onSuccess(response.message.orEmpty(), -1, response.code)
         } catch (ex: Exception) {
             ex.printStackTrace()
             // An unparseable body gives the same -2 failure as StreamFailureResult.

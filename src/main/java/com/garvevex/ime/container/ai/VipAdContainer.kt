@@ -18,7 +18,7 @@ class VipAdContainer(private val mContext: Context): BaseContainer<ViewVipAdBind
 
     private var closeListener: (() -> Unit)? = null
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.view_vip_ad
     }
 
@@ -26,7 +26,7 @@ class VipAdContainer(private val mContext: Context): BaseContainer<ViewVipAdBind
 
     }
 
-    override fun getContext(): Context {
+    override val context: Context get() {
         return mContext
     }
 
@@ -39,15 +39,15 @@ class VipAdContainer(private val mContext: Context): BaseContainer<ViewVipAdBind
      */
     fun setup(packageBean: VipThemePackageBean, listener: () -> Unit) {
         closeListener = listener
-        Glide.with(getContext())
+        Glide.with(context)
             .load(packageBean.bg3)
             .into(mBinding.ivBg)
         mBinding.root.setOnClickListener {
-            val intent = Intent(getContext(), KeyboardVipThemePackageActivity::class.java)
+            val intent = Intent(context, KeyboardVipThemePackageActivity::class.java)
             // Starting an activity from a context that is not an Activity requires the new task
             // flag.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            getContext().startActivity(intent)
+            context.startActivity(intent)
         }
         mBinding.btnClose.setOnClickListener {
             // Only the close button records the dismissal; the timed closes do not.

@@ -137,7 +137,7 @@ class MenuBarContainer(override val context: Context) : BaseContainer<ImeMenuBar
                 EventHelper.event("lk_keyboard_inputmethod")
                 ImeManager.hideSuperWordingBar()
                 ImeManager.switch(ImeModeSwitchHelper.lastKeyMode())
-                ImePrefs.ImeMode.saveLocalImeMode(ImePrefs.ImeMode.localImeModeTextInput)
+                ImePrefs.ImeMode.saveLocalImeMode(ImePrefs.ImeMode.getLocalImeModeTextInput())
                 refreshBg()
 
                 // If switching back lands in AI mode outside the app, a screenshot guide postponed
@@ -157,7 +157,7 @@ class MenuBarContainer(override val context: Context) : BaseContainer<ImeMenuBar
                 EventHelper.event("lk_keyboard_inputmethod")
                 ImeManager.hideSuperWordingBar()
                 ImeManager.switch(ImeModeSwitchHelper.lastKeyMode())
-                ImePrefs.ImeMode.saveLocalImeMode(ImePrefs.ImeMode.localImeModeTextInput)
+                ImePrefs.ImeMode.saveLocalImeMode(ImePrefs.ImeMode.getLocalImeModeTextInput())
                 refreshBg()
             }
         }
@@ -181,7 +181,7 @@ class MenuBarContainer(override val context: Context) : BaseContainer<ImeMenuBar
             } else {
                 ImeModeSwitchHelper.recordLastSuperWordingMode()
                 ImeManager.showSuperWordingBar()
-                ImeManager.switch(ImePrefs.ImeMode.localImeModeTextInput)
+                ImeManager.switch(ImePrefs.ImeMode.getLocalImeModeTextInput())
             }
             refreshBg()
             EventHelper.event("lk_keyboard_chs")
@@ -272,7 +272,7 @@ class MenuBarContainer(override val context: Context) : BaseContainer<ImeMenuBar
                 } else {
                     ImeModeSwitchHelper.recordLastSuperWordingMode()
                     ImeManager.showSuperWordingBar()
-                    ImeManager.switch(ImePrefs.ImeMode.localImeModeTextInput)
+                    ImeManager.switch(ImePrefs.ImeMode.getLocalImeModeTextInput())
                 }
                 refreshBg()
                 EventHelper.event("lk_keyboard_chs")
@@ -285,7 +285,7 @@ class MenuBarContainer(override val context: Context) : BaseContainer<ImeMenuBar
 
         mBinding.closeIme?.let {
             // The close button is shown only on foldables in landscape.
-            it.isVisible = isFoldDevice() && isLandscape
+            it.isVisible = isFoldDevice() && isLandscape()
         }
         
         mBinding.closeIme?.clickDelay {
@@ -439,7 +439,7 @@ class MenuBarContainer(override val context: Context) : BaseContainer<ImeMenuBar
      */
     private fun handleAutoAnalyzeClick() {
         // 横屏不展示分析引导，直接打开聊天分析（不发起解析）
-        if (isLandscape) {
+        if (isLandscape()) {
             openChatAnalysis(startParsing = false)
             return
         }

@@ -228,7 +228,7 @@ class SuperWordingBarContainer(override val context: Context) :
             (adapter as? BaseRvMultipleDataBindingAdapter)
                 ?.registerItemLayout(context, itemLayout, ToneBean::class.java, bindItem)
                 ?: throw RuntimeException("使用的适配器不支持多样式布局")
-            refreshData(SuperWordingRoleCacheHelper.presetList)
+            refreshData(SuperWordingRoleCacheHelper.getPresetList())
             itemClickListener { view, item: ToneBean, _ ->
                 VibrateHelper.vibrate()
                 // A role needs non-blank input. Empty or whitespace-only text only shows a toast.
@@ -256,7 +256,7 @@ class SuperWordingBarContainer(override val context: Context) :
     override fun onViewAttachedToWindow() {
         super.onViewAttachedToWindow()
         // The preset role list is reloaded every time the bar is attached.
-        mBinding.roleRecyclerView?.refreshData(SuperWordingRoleCacheHelper.presetList)
+        mBinding.roleRecyclerView?.refreshData(SuperWordingRoleCacheHelper.getPresetList())
         mBinding.inputView.requestFocus()
         // The text shown comes from the current edit content if it is non-empty. Otherwise it
         // comes from the cached super-wording text, and an empty string is used if there is no

@@ -69,7 +69,7 @@ class HandWriteContainer(override val context: Context) : BaseContainer<ImeHandW
         }
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.ime_hand_write
     }
 
@@ -104,7 +104,7 @@ class HandWriteContainer(override val context: Context) : BaseContainer<ImeHandW
             }
             // This setup runs again on theme change, so the divider picks up the active theme's
             // text colour at 8% alpha.
-            divider(ThemeManager.getActiveTheme().keyTextColor.transAlpha(0.08f), getDp(0.25f))
+            divider(ThemeManager.activeTheme.keyTextColor.transAlpha(0.08f), getDp(0.25f))
         }
         (recyclerView.itemAnimator as? SimpleItemAnimator)?.run {
             // Without change animations, refreshItem redraws a key in place with no cross-fade.
@@ -167,10 +167,10 @@ class HandWriteContainer(override val context: Context) : BaseContainer<ImeHandW
 
     private fun setupKeyRecycleView() {
         val recyclerView = mBinding.keyRecyclerView
-        if (isPortrait) {
+        if (isPortrait()) {
             // The weights for positions 0–5 add up to the total: 43·3 + 106 + 46 + 78 = 359. In
             // landscape, 84·3 + 282 + 60 + 126 = 720. Positions past 5 reuse the first weight.
-            recyclerView.vertical(359, false, true, sizeOf = {
+            recyclerView.vertical(359, false, true, spanSizeLookup = {
                 when (it) {
                     0, 1, 2 -> 43
                     3 -> 106
@@ -180,7 +180,7 @@ class HandWriteContainer(override val context: Context) : BaseContainer<ImeHandW
                 }
             })
         } else {
-            recyclerView.vertical(720, false, true, sizeOf = {
+            recyclerView.vertical(720, false, true, spanSizeLookup = {
                 when (it) {
                     0, 1, 2 -> 84
                     3 -> 282
@@ -247,7 +247,7 @@ class HandWriteContainer(override val context: Context) : BaseContainer<ImeHandW
                 height = getDp(46)
             }
         }
-        recyclerView.refreshData(ImeKeyDef.Cn.HAND_WRITE)
+        recyclerView.refreshData(ImeKeyDef.Cn.getHAND_WRITE())
     }
 
     private fun setupOtherKey() {
@@ -274,7 +274,7 @@ class HandWriteContainer(override val context: Context) : BaseContainer<ImeHandW
         // an adapter.
         Handler(Looper.getMainLooper()).post {
             if (mBinding.keyRecyclerView.adapter != null) {
-                mBinding.keyRecyclerView.refreshData(ImeKeyDef.Cn.HAND_WRITE)
+                mBinding.keyRecyclerView.refreshData(ImeKeyDef.Cn.getHAND_WRITE())
             }
             if (mBinding.symbolRecyclerView.adapter != null) {
                 mBinding.symbolRecyclerView.refreshData(SymbolDef.getSideBarSymbols(ImeModeDef.Cn.T9))

@@ -31,7 +31,7 @@ class PaintView @JvmOverloads constructor(
     private val mPaint: Paint by lazy {
         Paint().apply {
             color = Color.parseColor("#101010")
-            strokeWidth = getDp(10)
+            strokeWidth = getDp(10).toFloat()
             style = Paint.Style.STROKE
             alpha = 0xFF
             isAntiAlias = true

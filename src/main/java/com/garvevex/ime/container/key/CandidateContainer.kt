@@ -74,7 +74,7 @@ class CandidateContainer(override val context: Context, val foldListener: () -> 
             }
         }
         ImeEngine.pinyinListLiveData.observe(owner) { onPinyinListChange(it!!) }
-        getMBinding().foldIv.clickDelay {
+        mBinding.foldIv.clickDelay {
             VibrateHelper.vibrate()
             foldListener.invoke()
         }
@@ -86,16 +86,16 @@ class CandidateContainer(override val context: Context, val foldListener: () -> 
                 ImeModeSwitchHelper.needShowPreInputView() && it!!.isNotEmpty() -> it
                 else -> ""
             }
-            getMBinding().preInputTv.text = str
+            mBinding.preInputTv.text = str
             // Posted so the scroll runs after the new text is laid out. The large x offset pushes
             // the view to its end so the newest input stays visible.
-            getMBinding().preInputScrollView.post {
-                getMBinding().preInputScrollView.scrollTo(10000, 0)
+            mBinding.preInputScrollView.post {
+                mBinding.preInputScrollView.scrollTo(10000, 0)
             }
         }
         // Typeface.create with a numeric weight requires API 28. 500 is medium weight.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            getMBinding().preInputTv.typeface =
+            mBinding.preInputTv.typeface =
                 Typeface.create(null as Typeface?, 500, false)
         }
 
@@ -103,28 +103,28 @@ class CandidateContainer(override val context: Context, val foldListener: () -> 
     }
 
     override fun onThemeChange() {
-        getMBinding().foldIv.imageTintList = (ThemeManager.activeTheme.candFontColor.transAlpha(0.7f)).colorToStateList()
-        getMBinding().line.apply {
+        mBinding.foldIv.imageTintList = (ThemeManager.activeTheme.candFontColor.transAlpha(0.7f)).colorToStateList()
+        mBinding.line.apply {
             setBackgroundColor(ThemeManager.activeTheme.accentKeyTextColor.transAlpha(0.1f))
         }
-        getMBinding().sideBarRecyclerView.apply {
+        mBinding.sideBarRecyclerView.apply {
             setBackgroundColor(ThemeManager.activeTheme.accentKeyBackgroundColor)
         }
-        getMBinding().preInputTv.setTextColor(ThemeManager.activeTheme.candFontColor)
+        mBinding.preInputTv.setTextColor(ThemeManager.activeTheme.candFontColor)
     }
 
     override fun onPinyinListChange(pinyinList: List<String>) {
         super.onPinyinListChange(pinyinList)
-        getMBinding().sideBarRecyclerView.refreshData(pinyinList)
+        mBinding.sideBarRecyclerView.refreshData(pinyinList)
         // Any failure from the scroll is ignored.
         runCatching {
-            getMBinding().sideBarRecyclerView.scrollToPosition(0)
+            mBinding.sideBarRecyclerView.scrollToPosition(0)
         }
         setupDelKey()
     }
 
     private fun setupSideBarRecyclerView() {
-        val sideBarRecyclerView = getMBinding().sideBarRecyclerView
+        val sideBarRecyclerView = mBinding.sideBarRecyclerView
         sideBarRecyclerView.vertical()
         sideBarRecyclerView.divider(
             ThemeManager.activeTheme.accentKeyTextColor.transAlpha(0.1f),
@@ -168,7 +168,7 @@ class CandidateContainer(override val context: Context, val foldListener: () -> 
     }
 
     private fun setupCandidateRecyclerView(datas: List<String>) {
-        getMBinding().sideBarRecyclerView.apply {
+        mBinding.sideBarRecyclerView.apply {
             // The pinyin sidebar shows only in T9 mode, or in pre-switch mode when the last real
             // key mode was T9.
             visibility = if (isT9(ImeModeSwitchHelper.curMode())
@@ -176,7 +176,7 @@ class CandidateContainer(override val context: Context, val foldListener: () -> 
             ) View.VISIBLE else View.GONE
         }
 
-        val recyclerView = getMBinding().candidateRecyclerView
+        val recyclerView = mBinding.candidateRecyclerView
         // Candidates are packed into rows that fit 325dp at text size 18, and a Unit is appended
         // after each row as a divider item. For example, rows [a, b] and [c] become [a, b, Unit,
         // c, Unit], so adapter positions differ from the engine's candidate indices.
@@ -207,7 +207,7 @@ class CandidateContainer(override val context: Context, val foldListener: () -> 
             // getSpanSize reads candidateRealData when layout runs, so it always sees the latest
             // list even though this block runs only once.
             recyclerView.vertical(columnCount,
-                getSpanSize = {
+                spanSizeLookup = {
                     val candidateWrapper = candidateRealData.getOrNull(it) as? CandidateWrapper
                     val calculSize = (candidateWrapper?.groupMaxSpanSize ?: columnCount).coerceIn(maxItemWidth, columnCount)
                     calculSize - 2
@@ -273,7 +273,7 @@ class CandidateContainer(override val context: Context, val foldListener: () -> 
     }
 
     private fun setupDelKey() {
-        getMBinding().itemDelLayout.bindCandidateDel(ImeKeyDef.PresetDef.KEY_DEL) {
+        mBinding.itemDelLayout.bindCandidateDel(ImeKeyDef.PresetDef.KEY_DEL) {
             // In handwriting mode, the engine's pending input is cleared before the delete key
             // event is sent. Other modes go through the shared function-key handling.
             if (ImeModeSwitchHelper.curMode().isHandwrite()) {

@@ -42,10 +42,10 @@ class Key26Container(override val context: Context) : BaseContainer<ImeKey26Bind
      */
     private val cacheKeyBinding: MutableMap<IImeKey, ItemKey26Binding> = LinkedHashMap()
 
-    override fun getLayoutId() = R.layout.ime_key_26
+    override val layoutId = R.layout.ime_key_26
 
     override fun init() {
-        mBinding.rootLayout.setMaxSnapPx(getDp(12))
+        mBinding.rootLayout.maxSnapPx = getDp(12)
         setupKey()
         startListener()
     }
@@ -107,9 +107,9 @@ class Key26Container(override val context: Context) : BaseContainer<ImeKey26Bind
 
     private fun setupKey() {
         val keysCollection = when (ImeModeSwitchHelper.curMode()) {
-            is ImeModeDef.Cn.T26 -> ImeKeyDef.Cn.KEY26
-            is ImeModeDef.En.T26 -> ImeKeyDef.En.KEY26
-            else -> ImeKeyDef.Cn.KEY26
+            is ImeModeDef.Cn.T26 -> ImeKeyDef.Cn.getKEY26()
+            is ImeModeDef.En.T26 -> ImeKeyDef.En.getKEY26()
+            else -> ImeKeyDef.Cn.getKEY26()
         }
         // Row i is placed into the i-th child of rootLayout. The layout needs at least as many
         // LinearLayout children as there are rows.
@@ -159,7 +159,7 @@ class Key26Container(override val context: Context) : BaseContainer<ImeKey26Bind
     }
 
     private fun getWidget(imeKey: IImeKey): Int {
-        return if (isLandscape) {
+        return if (isLandscape()) {
             when (imeKey.code) {
                 KeyCodeDef.SHIFT.code, KeyCodeDef.DEL.code -> 107
                 KeyCodeDef.NUMBER.code -> 144
@@ -185,7 +185,7 @@ class Key26Container(override val context: Context) : BaseContainer<ImeKey26Bind
      * flush.
      */
     private fun getMarginStart(imeKey: IImeKey, isFirstInRow: Boolean): Int {
-        return if (isLandscape) {
+        return if (isLandscape()) {
             when {
                 imeKey.isDel() -> getDp(2.5f)
                 isFirstInRow -> 0
@@ -204,7 +204,7 @@ class Key26Container(override val context: Context) : BaseContainer<ImeKey26Bind
      * SHIFT always gets an end margin, even as the last key in its row. Other last keys sit flush.
      */
     private fun getMarginEnd(imeKey: IImeKey, isLastInRow: Boolean): Int {
-        return if (isLandscape) {
+        return if (isLandscape()) {
             when {
                 imeKey.isShift() -> getDp(2.5f)
                 isLastInRow -> 0

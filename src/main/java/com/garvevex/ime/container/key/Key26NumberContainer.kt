@@ -113,7 +113,7 @@ class Key26NumberContainer(
         }
         // Both layouts are copied with toMutableList, and row 4 is copied again below, so the
         // removals change only this local list and never the shared definition.
-        val key26CN = if (isCn(ImeModeSwitchHelper.curMode())) ImeKeyDef.Number.KEY26_CN.toMutableList() else ImeKeyDef.Number.KEY26_EN.toMutableList()
+        val key26CN = if (isCn(ImeModeSwitchHelper.curMode())) ImeKeyDef.Number.getKEY26_CN().toMutableList() else ImeKeyDef.Number.getKEY26_EN().toMutableList()
         // showBreakLine is true when the last key of the last row is not named "换行"; it also
         // selects the space weight in getWidget, so it must be set before any key is built.
         showBreakLine = key26CN.last().last().name != "换行"

@@ -253,7 +253,7 @@ class Key9Container(override val context: Context) : BaseContainer<ImeKey9Bindin
                     height = if (ImeManager.isPortrait()) getDp(50.93f) else getDp(36)
                 }
             }
-            refreshData(ImeKeyDef.Cn.KEY9)
+            refreshData(ImeKeyDef.Cn.getKEY9())
         }
     }
 
@@ -411,7 +411,7 @@ class Key9Container(override val context: Context) : BaseContainer<ImeKey9Bindin
                 return
             }
             val dp = getDp(325)
-            vertical(dp, spanCount = { position ->
+            vertical(dp, spanSizeLookup = { position ->
                 when (val itemData = candidateRealData.getOrNull(position)) {
                     is ChangeWordingBean -> CandidateHelper.CHANGE_WORD_SPAN_SIZE
                     is CandidateWrapper -> {

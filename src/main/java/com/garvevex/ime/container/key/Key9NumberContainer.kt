@@ -103,7 +103,7 @@ class Key9NumberContainer(override val context: Context) : BaseContainer<ImeKey9
 
         //刷新主键盘
         if (mBinding.keyRecyclerView.adapter != null) {
-            mBinding.keyRecyclerView.refreshData(ImeKeyDef.Number.KEY9)
+            mBinding.keyRecyclerView.refreshData(ImeKeyDef.Number.getKEY9())
         }
 
         // The background is rebuilt on each theme change, so radius and accent color follow the
@@ -193,7 +193,7 @@ class Key9NumberContainer(override val context: Context) : BaseContainer<ImeKey9
                     inputKey(data)
                 }
             }
-            refreshData(ImeKeyDef.Number.KEY9)
+            refreshData(ImeKeyDef.Number.getKEY9())
         }
 
     }

@@ -198,7 +198,7 @@ class Key9NumberWith26NumberContainer(override val context: Context) :
                     inputKey(imeKey)
                 }
             }
-            refreshData(ImeKeyDef.Number.KEY26Old)
+            refreshData(ImeKeyDef.Number.getKEY26Old())
         }
     }
 

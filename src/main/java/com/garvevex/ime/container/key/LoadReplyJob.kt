@@ -21,10 +21,10 @@ suspend fun loadReplyJob(
     // flag is 1 only when one existing item is regenerated; labelId is omitted when presetId is
     // zero or less; a missing saved relation is sent as "0".
     val baseResp = RetrofitUtil.getApiService().superWordingReply(
-        content = content,
-        ralationId = (MMKVUtil.lastSuperWordingRelation()?.id ?: 0).toString(),
-        flag = if (refreshData != null) 1 else 0,
-        labelId = if (presetId > 0) presetId.toString() else null,
+        question = content,
+        relationshipId = (MMKVUtil.lastSuperWordingRelation()?.id ?: 0).toString(),
+        type = if (refreshData != null) 1 else 0,
+        presetId = if (presetId > 0) presetId.toString() else null,
         requestId = requestId,
         index = index
     )

@@ -34,7 +34,7 @@ class NumberOnlyContainer(override val context: Context) :
         // The theme can change before init() has set the adapter, so refresh only once one exists;
         // rebinding is what makes each key pick up the new activeTheme colours.
         if (mBinding.numberRecyclerView.adapter != null) {
-            mBinding.numberRecyclerView.refreshData(ImeKeyDef.Number.ONLY)
+            mBinding.numberRecyclerView.refreshData(ImeKeyDef.Number.getONLY())
         }
     }
 
@@ -81,6 +81,6 @@ class NumberOnlyContainer(override val context: Context) :
         } ?: throw RuntimeException("使用的适配器不支持多样式布局")
         // Load the keys only after the key layout is registered, so every item has a layout to
         // bind to.
-        numberRecyclerView.refreshData(ImeKeyDef.Number.ONLY)
+        numberRecyclerView.refreshData(ImeKeyDef.Number.getONLY())
     }
 }

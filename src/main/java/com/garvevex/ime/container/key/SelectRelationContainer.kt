@@ -31,7 +31,7 @@ class SelectRelationContainer constructor(override val context: Context) :
      * Null means no relation was saved, and the tip falls back to the default text.
      */
     private var currentRelation = MMKVUtil.lastSuperWordingRelation()
-    override fun getLayoutId() = R.layout.ime_select_relation
+    override val layoutId = R.layout.ime_select_relation
 
     override fun onThemeChange() {
         val isDarkMode = ThemeManager.isDarkMode

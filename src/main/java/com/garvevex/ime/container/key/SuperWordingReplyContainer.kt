@@ -76,7 +76,7 @@ class SuperWordingReplyContainer(override val context: Context) :
     /*用于缓存协程的job*/
     private var jobs: MutableList<Pair<String,Job>> = mutableListOf()
     val loadingAnimator = SuperWordingLoadingAnimator()
-    override fun getLayoutId(): Int = R.layout.ime_super_wording_reply
+    override val layoutId: Int = R.layout.ime_super_wording_reply
 
     override fun onThemeChange() {
         // Posted so the colours apply on the next frame after the theme switch.

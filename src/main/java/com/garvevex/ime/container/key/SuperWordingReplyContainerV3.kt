@@ -58,11 +58,11 @@ import kotlinx.coroutines.withContext
 
 import splitties.views.existingOrNewId
 
-class SuperWordingReplyContainerV3(private val context: Context) :
+class SuperWordingReplyContainerV3(override val context: Context) :
     BaseContainer<ImeSuperWordingReplyBinding>() {
 
     private var job: Job? = null
-    override fun getLayoutId(): Int = R.layout.ime_super_wording_reply
+    override val layoutId: Int = R.layout.ime_super_wording_reply
 
     override fun onThemeChange() {
         // Posted to the root view so the colors are applied after the current layout pass.
@@ -90,9 +90,6 @@ class SuperWordingReplyContainerV3(private val context: Context) :
         }
     }
 
-    override fun getContext(): Context {
-        return context
-    }
 
 
     override fun init() {
@@ -677,7 +674,7 @@ class SuperWordingReplyContainerV3(private val context: Context) :
             }
         } else {
             showList.addAll(
-                MMKVUtil.myKeyboardSuperWordingRole
+                MMKVUtil.getMyKeyboardSuperWordingRole()
                     .take(count)
                     .map { roleBean ->
                         SuperWordingReplyBean(
@@ -869,7 +866,7 @@ class SuperWordingReplyContainerV3(private val context: Context) :
      */
     private val recyclerViewData: MutableList<SuperWordingReplyBean>
         get() =
-            mBinding.replyRecyclerView.customAdapter.data?.filterIsInstance<SuperWordingReplyBean>()
+            mBinding.replyRecyclerView.customAdapter.data?.filterIsInstance<SuperWordingReplyBean>()?.toMutableList()
                 ?: mutableListOf()
 
 }

@@ -15,8 +15,8 @@ private suspend fun changeRelationLoadData(
         val bean = datas.getOrNull(index) ?: return
 
         // Only the bean for the last message keeps the loading flag; earlier ones are marked done.
-        bean.isLoading = index == list.lastIndex
-        bean.content = superWordingStreamMessage.content
+        bean.loading = index == list.lastIndex
+        bean.content = superWordingStreamMessage.message
         replyRecyclerView.refreshItem(bean)
 
         // Spaces successive item refreshes 50 ms apart.

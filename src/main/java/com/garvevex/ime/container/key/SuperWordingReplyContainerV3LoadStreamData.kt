@@ -14,9 +14,9 @@ private suspend fun loadStreamData(
     list.forEachIndexed { index, superWordingStreamMessage ->
         val bean = preDataList.getOrNull(index) ?: return
 
-        bean.content = superWordingStreamMessage.content
+        bean.content = superWordingStreamMessage.message
         // Only the last message's bean stays in the loading state.
-        bean.isLoading = index == list.lastIndex
+        bean.loading = index == list.lastIndex
         replyRecyclerView.refreshItem(bean)
 
         // Spaces successive item refreshes 50 ms apart.

@@ -13,9 +13,9 @@ private suspend fun retrySingleMsg(
 ) {
 
     // first() throws NoSuchElementException when list is empty.
-    bean.content = list.first().content
+    bean.content = list.first().message
     // The bean is left loading after this refresh.
-    bean.isLoading = true
+    bean.loading = true
 
     replyRecyclerView.refreshItem(bean)
     delay(50)

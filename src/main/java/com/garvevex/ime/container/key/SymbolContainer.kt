@@ -22,10 +22,10 @@ import com.garvevex.ime.utils.transAlpha
 /**
  * Symbol keyboard: a tab strip and a pager of symbol pages, plus number, delete and back keys.
  */
-class SymbolContainer(private val context: Context) : BaseContainer<ImeKeySymbolBinding>() {
+class SymbolContainer(override val context: Context) : BaseContainer<ImeKeySymbolBinding>() {
     private var symbolPagerAdapter: SymbolPagerAdapter? = null
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.ime_key_symbol
     }
 
@@ -39,9 +39,6 @@ class SymbolContainer(private val context: Context) : BaseContainer<ImeKeySymbol
         setupImeMode()
     }
 
-    override fun getContext(): Context {
-        return context
-    }
 
     /**
      * The pager is not built here. It is created on the first setupImeMode call.

@@ -26,7 +26,7 @@ object UsedCharacterDao {
 
         // Throws if the repository has no data provider yet, which fails the first access to this
         // object.
-        val dataProvider = LocalRepository.getInstance().dataProvider!!
+        val dataProvider = LocalRepository.instance.dataProvider!!
         dataProvider.createTable(list)
         mCalllogDatabaseHelper = UsedChararterDBHelper(dataProvider)
     }
