@@ -87,7 +87,7 @@ final class Catalog {
         product(103, "android", "季卡", "59.9", "119.7", 92, 1, 0, "", "");
         product(104, "android", "年卡", "128", "478.8", 365, 1, 1, "平均每月10.7元", "最划算");
         product(105, "android", "永久会员", "298", "598", 0, 1, 0, "一次购买永久使用", "");
-        product(106, "pop_fix", "限时首月", "9.9", "29.9", 31, 1, 1, "仅限今天", "限时");
+        product(106, "pop_fix", "限时首月", "10", "30", 31, 1, 1, "仅限今天", "限时");   // whole yuan: the home discount popup reads both as integers
         product(107, "activity", "活动年卡", "98", "478.8", 365, 1, 1, "活动价", "活动");
         product(108, "activity", "活动季卡", "49.9", "119.7", 92, 1, 0, "", "");
         product(201, "theme", "主题会员礼包", "12.9", "29.9", 31, 1, 1, "含全部主题皮肤", "主题");

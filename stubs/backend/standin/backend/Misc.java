@@ -32,9 +32,9 @@ final class Misc {
         });
         s.on("GET", "v2/app/versions/upgradable", r -> {
             String current = r.s("current_version", r.s("version", LATEST_VERSION));
-            boolean newer = compare(LATEST_VERSION, current) > 0;
-            Map<String, Object> latest = version(r.st, LATEST_VERSION, "修复已知问题，体验更流畅");
-            return m("force_upgradable", false, "fucking", false, "online", true, "enable", true, "upgradable", newer,
+            boolean newer = compare(r.st.latestVersion, current) > 0;
+            Map<String, Object> latest = version(r.st, r.st.latestVersion, "修复已知问题，体验更流畅");
+            return m("force_upgradable", newer && r.st.forceUpgrade, "fucking", false, "online", true, "enable", true, "upgradable", newer,
                     "version", latest, "current_version", version(r.st, current, ""));
         });
         s.on("GET", "v2/device/get-position-ad", r -> {

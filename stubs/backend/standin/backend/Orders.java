@@ -74,7 +74,8 @@ final class Orders {
             long now = System.currentTimeMillis();
             Product act = r.st.cat.products.get(106);
             Map<String, Object> discount = a.vip() ? null : m("id", act.id, "activity_type", 1, "show_name", act.name, "price", act.price,
-                    "original_price", act.original, "avg_price", act.price, "avg_txt", "首月", "rec_text", act.rec, "tag_name", act.tag,
+                    // the home discount popup rolls its price up from a whole-number original price
+                    "original_price", String.valueOf(Math.round(Double.parseDouble(act.original))), "avg_price", act.price, "avg_txt", "首月", "rec_text", act.rec, "tag_name", act.tag,
                     "activity_end_at", BackendServer.fmt((now / DAY_MS + 1) * DAY_MS));
             return m("user_activity_pkg", discount, "unpaid_order", unpaid(r.st, a),
                     "user_prompt_theme_pkg", a.vip() ? null : themePkg(r.st, r.st.cat.products.get(201), 3, (now / DAY_MS + 1) * DAY_MS),
@@ -192,7 +193,7 @@ final class Orders {
             throw new Fail(10000, "不符合退款条件", m("check_used_time", usedOk ? 1 : 0, "check_refund_order", noEarlierRefund ? 1 : 0,
                     "check_refund_time", timeOk ? 1 : 0, "check_account", accountOk ? 1 : 0));
         so.refundStatus = 1;
-        return null;
+        return m("check_used_time", 1, "check_refund_order", 1, "check_refund_time", 1, "check_account", 1);   // all checks passed
     }
 
     private static int totalAiUses(Account a) {

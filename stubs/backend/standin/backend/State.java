@@ -36,6 +36,8 @@ final class State {
     final Map<Integer, Integer> tutorClicks = new HashMap<>();
     final List<Map<String, Object>> feedbacks = new ArrayList<>();
     final List<String> telemetry = new ArrayList<>();
+    /** The app version the version check offers, and whether that upgrade is forced. */
+    String latestVersion = Misc.LATEST_VERSION; boolean forceUpgrade;
 
     long next() { return ++seq; }
 

@@ -102,4 +102,71 @@ class AppHost {
         }
         return out.toString()
     }
+
+    /** The user went to a system screen (settings, picker) and came back: the front activity pauses and resumes. */
+    fun returnToFront() {
+        stack.last().pause().resume()
+        settle()
+    }
+
+    /** The front activity's window loses or regains the focus (a system dialog over it opened or closed). */
+    fun focusFront(hasFocus: Boolean) {
+        stack.last().windowFocusChanged(hasFocus)
+        settle()
+    }
+
+    /** Hands [intent] to the front activity's onNewIntent, as the system does when it brings that activity forward. */
+    fun newIntent(intent: Intent) {
+        stack.last().newIntent(intent)
+        settle()
+    }
+
+    /**
+     * Like [settle], and a front activity that finishes hands its result (setResult) to the activity below it first,
+     * as the system does for activities started for a result.
+     */
+    fun settleWithResults(ms: Long = 0) {
+        repeat(if (ms > 0) 50 else 1) {
+            if (ms > 0) looper.idleFor(Duration.ofMillis(ms / 50 + 1)) else looper.idle()
+            val top = stack.last().get()
+            if (stack.size > 1 && top.isFinishing) {
+                val below = stack[stack.size - 2].get()
+                runCatching { shadowOf(below).receiveResult(top.intent, shadowOf(top).resultCode, shadowOf(top).resultIntent) }
+            }
+            settle()
+        }
+    }
+
+    /**
+     * Like [settle], but every activity that finished (on top or under one it just started) hands its result
+     * (setResult) to the activity below it before it is dropped, as the system does; an activity that started
+     * none for a result ignores it.
+     */
+    fun settleHandingResults(ms: Long = 0) {
+        repeat(50) {
+            if (ms > 0) looper.idleFor(Duration.ofMillis(ms / 50 + 1)) else looper.idle()
+            var changed = false
+            var i = stack.size - 1
+            while (i >= 1) {
+                if (i < stack.size && stack[i].get().isFinishing) {
+                    val done = stack[i].get()
+                    runCatching { shadowOf(stack[i - 1].get()).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent) }
+                    val wasTop = i == stack.size - 1
+                    stack.removeAt(i).pause().stop().destroy()
+                    if (wasTop) stack.last().restart().start().resume()
+                    changed = true
+                }
+                i--
+            }
+            while (true) {
+                val next = shadowOf(app).nextStartedActivity ?: break
+                if (next.component == null) continue
+                @Suppress("UNCHECKED_CAST")
+                val cls = Class.forName(next.component!!.className) as Class<Activity>
+                stack.addLast(Robolectric.buildActivity(cls, next).setup())
+                changed = true
+            }
+            if (!changed && ms == 0L) return
+        }
+    }
 }

@@ -37,6 +37,16 @@ class AppSession {
                     "shot" -> println("wrote ${host.shot(p[1])}")
                     "wait" -> host.settle(p[1].toLong())
                     "back" -> { host.current.onBackPressed(); host.settle() }
+                    "keyboard" -> {
+                        val ime = com.garvevex.ime.ImeHost.show(host.view(p[1]) as android.widget.EditText)
+                        println("keyboard: ${ime.labels()}")
+                    }
+                    "key" -> {
+                        val ime = com.garvevex.ime.ImeHost.current ?: error("no keyboard shown (keyboard ID)")
+                        ime.tap(line.trim().substringAfter(' '))
+                        println("keyboard: ${ime.labels()}")
+                    }
+                    "field" -> println("field: \"${com.garvevex.ime.ImeHost.current?.text}\"")
                     else -> println("unknown: $line")
                 }
             } catch (e: Exception) {

@@ -167,7 +167,7 @@ class KeyboardTryActivity : BaseActivity<ActivityKeyboardTryBinding>() {
                 // IME and the text starts with prefix, the first occurrence is removed. setText
                 // re-enters this watcher, but the shorter text no longer starts with prefix, so
                 // the recursion ends after one pass (unless the prefix appears twice in a row).
-                if (start == 0 && prefix != null) {
+                if (start == 0 && !prefix.isNullOrEmpty()) {
                     //只检测是不是开头
                     val defaultImeId =
                         Settings.Secure.getString(contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD)

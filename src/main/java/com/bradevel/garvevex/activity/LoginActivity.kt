@@ -13,6 +13,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.bradevel.garvevex.MyApplication
 import com.bradevel.garvevex.base.BaseActivity
 import com.bradevel.garvevex.base.BaseViewModel
 import com.bradevel.garvevex.databinding.ActivityLoginBinding
@@ -21,6 +22,7 @@ import com.bradevel.garvevex.event.RejectLoginEvent
 import com.bradevel.garvevex.model.constant.RoutePath
 import com.bradevel.garvevex.model.entity.UserBean
 import com.bradevel.garvevex.model.entity.WxLoginEvent
+import com.bradevel.garvevex.sdk.SDKHelper
 import com.bradevel.garvevex.sdk.WxSdk
 import com.bradevel.garvevex.utils.MMKVUtil
 import com.bradevel.garvevex.utils.QuickBindHelper
@@ -96,6 +98,8 @@ internal class LoginPage(
         binding.loginWith1.setOnClickListener {
             withAgreement {
                 pendingType = LOGIN_TYPE_WECHAT
+                // On a first run no page has set up the WeChat API yet (MainActivity does it).
+                SDKHelper.preInit(MyApplication.application)
                 WxSdk.doLogin()
             }
         }

@@ -110,6 +110,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     var homePurchasingIsShow = false
 
     override fun initView(savedInstanceState: Bundle?) {
+        MyApplication.mainIsStarted = true
         SDKHelper.preInit(MyApplication.application)
         SDKHelper.permissionSdkInit(this)
         val tabTitles = resources.getStringArray(R.array.main_bottom_tab_titles)

@@ -73,7 +73,7 @@ interface Api {
      */
     @POST("v1/account/presets/add-to-keyboard")
     @FormUrlEncoded
-    suspend fun addToKeyboard(@Field("id") id: Int, @Field("event_type") eventType: Int): BaseResponse<Any>
+    suspend fun addToKeyboard(@Field("id") id: Int, @Field("event_type") eventType: Int): BaseResponse<Any?>
 
     /**
      * 显示预设到输入法回复
@@ -84,7 +84,7 @@ interface Api {
         @Field("id") id: Int,
         @Field("event_type") eventType: Int = 1,
         @Field("type") type: Int = 1
-    ): BaseResponse<Any>
+    ): BaseResponse<Any?>
 
 
     /**
@@ -269,7 +269,7 @@ interface Api {
         @Field("is_notice") isNotice: Int? = null,
         @Field("chat_style") chatStyle: Int? = null,
         @Field("chat_my_names") chatMyNames: String? = null
-    ): BaseResponse<Any>
+    ): BaseResponse<Any?>
 
 
     /**
@@ -293,7 +293,7 @@ interface Api {
         @Field("is_notice") isNotice: Int? = null,
         @Field("chat_style") chatStyle: Int? = null,
         @Field("chat_my_names") chatMyNames: String? = null
-    ): BaseResponse<Any>
+    ): BaseResponse<Any?>
 
     /**
      * 获取广告
@@ -614,13 +614,13 @@ interface Api {
      * 短信验证码登录
      */
     @GET("/v2/sms/code/login")
-    suspend fun getLoginCode(@Query("phone") phone: String): BaseResponse<Any>
+    suspend fun getLoginCode(@Query("phone") phone: String): BaseResponse<Any?>
 
     /**
      * 绑定手机短信验证码
      */
     @GET("/v2/sms/code/bind")
-    suspend fun getBindCode(@Query("phone") phone: String): BaseResponse<Any>
+    suspend fun getBindCode(@Query("phone") phone: String): BaseResponse<Any?>
 
     /**
      * 微信登录
@@ -635,7 +635,7 @@ interface Api {
 
 
     @POST("/v2/account/third/wechat/unbind")
-    suspend fun wechatUnBind(): BaseResponse<Any>
+    suspend fun wechatUnBind(): BaseResponse<Any?>
 
 
     /**
@@ -758,7 +758,7 @@ interface Api {
 
 
     @POST("/v2/account/cancel/applies")
-    suspend fun cancelAccount(): BaseResponse<Any>
+    suspend fun cancelAccount(): BaseResponse<Any?>
 
     @GET("v2/subscribe/get-subscribe-list")
     suspend fun getSubscribeList(): BaseResponse<List<SubscribeListResponse>>

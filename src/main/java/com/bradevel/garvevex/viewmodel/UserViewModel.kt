@@ -336,7 +336,8 @@ class UserViewModel (view : IView) : BaseViewModel(view){
     fun feedbacks(content: String, images: List<String>?, onSuccess: () -> Unit) {
         launch(
             block = { this@UserViewModel.feedbacks(content,images) },
-            onSuccess = { onSuccess() },
+            // The success envelope carries no data.
+            onSuccess = { _: Any? -> onSuccess() },
             showLoading = false
         )
     }

@@ -24,7 +24,7 @@ suspend fun updateUserInfo(
     isNotice: Boolean?,
     chatStyle: Int?,
     chatMyNamesText: String?
-): BaseResponse<Any> =
+): BaseResponse<Any?> =
 
     if (UserManager.isFormal()) {
         // isGuided is always sent as 1 or 0. A null isNotice stays null rather than becoming 0.

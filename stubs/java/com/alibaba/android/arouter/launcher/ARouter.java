@@ -76,7 +76,13 @@ public final class ARouter {
     }
 
     public static synchronized void init(Application application) {
-        if (initialized) return;
+        // Once per application; a new Application in the same class loader (a test host) loads anew, else
+        // context-less navigations would start their activities on the old one.
+        if (initialized && INSTANCE.appContext == application) return;
+        INSTANCE.routes.clear();
+        INSTANCE.interceptors.clear();
+        INSTANCE.providers.clear();
+        INSTANCE.mainHandler = null;
         INSTANCE.load(application);
         initialized = true;
     }

@@ -937,7 +937,7 @@ class HomeFragment : BaseFragment<ActivityOldMainBinding>() {
                     purchasingViewModel.queryOrder()
                 }
             }
-            isDiscountPay = true
+            isDiscountPay = false
             EventBus.getDefault().removeStickyEvent(event)
         }
     }

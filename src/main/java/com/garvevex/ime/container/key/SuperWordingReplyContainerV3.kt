@@ -829,10 +829,10 @@ class SuperWordingReplyContainerV3(override val context: Context) :
 
     internal fun handlerException(errorCode: Int, msg: String) {
         ImeManager.showToast(msg)
-        ImeManager.hideSuperWordingReply()
         // Error codes 10001 and 10002 open the purchasing layout. Any other failure closes the
         // panel while keeping the edit state.
         if (errorCode == 10001 || errorCode == 10002) {
+            ImeManager.hideSuperWordingReply()
             ImeManager.showPurchasingLayout(22)
         } else {
             closeAndKeepEditState()

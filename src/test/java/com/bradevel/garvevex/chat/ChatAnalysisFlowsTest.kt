@@ -1,0 +1,190 @@
+package com.bradevel.garvevex.chat
+
+import android.Manifest
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.ViewGroup
+import com.bradevel.garvevex.activity.ChatAnalysisContactHistoryActivity
+import com.bradevel.garvevex.activity.ChatAnalysisProfileActivity
+import com.bradevel.garvevex.activity.MainActivity
+import com.bradevel.garvevex.dialog.ChatAnalysisDeleteDialog
+import com.bradevel.garvevex.dialog.ChatAnalysisMessageOwnerDialog
+import com.bradevel.garvevex.dialog.ChatAnalysisReportIssueDialog
+import com.bradevel.garvevex.dialog.ChatAnalysisReverseRoleDialog
+import com.bradevel.garvevex.dialog.ChatAnalysisSettingsDialog
+import com.bradevel.garvevex.dialog.ShareChatDialog
+import org.robolectric.shadows.ShadowToast
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import com.bradevel.garvevex.dialog.ChatAnalysisRecordDeleteDialog
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bradevel.garvevex.AppHost
+import com.bradevel.garvevex.activity.ChatAnalysisDetailActivity
+import com.bradevel.garvevex.activity.ChatAnalysisLoadingActivity
+import com.bradevel.garvevex.activity.PurchasingActivity
+import com.bradevel.garvevex.activity.ChatAnalysisRecordListActivity
+import kotlinx.coroutines.runBlocking
+import com.bradevel.garvevex.data.chatanalysis.ChatAnalysisRepository
+import com.bradevel.garvevex.dialog.ChatAnalysisEntryDialog
+import com.bradevel.garvevex.dialog.ChatAnalysisPaywallDialog
+import com.bradevel.garvevex.dialog.ChatAnalysisPhotoDialog
+import com.bradevel.garvevex.dialog.ChatAnalysisReimportDialog
+import com.bradevel.garvevex.utils.UserManager
+import com.bradevel.garvevex.vip.wechatAnswersPay
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.backend.BackendServer
+
+/** Chat-analysis jobs J37, J38, J40, J41: each test has a backend of its own (2 free analyses per device). */
+@RunWith(RobolectricTestRunner::class)
+class ChatAnalysisFlowsTest {
+
+    private fun withBackend(body: (AppHost) -> Unit) {
+        val host = AppHost()
+        val server = host.useBackend()
+        try { body(host) } finally { server.stop() }
+    }
+
+    /** J37: pick a chat screenshot in the album, it is uploaded to the object store and analysed through to the result. */
+    @Test
+    fun screenshotIsUploadedAndAnalysed() = withBackend { host ->
+        ChatFlow.loggedInChatTab(host)
+        FakeMediaStore.photos.clear()
+        FakeMediaStore.photos += FakeMediaStore.chatScreenshot(host.app.cacheDir, listOf(true, false, true))
+        Robolectric.setupContentProvider(FakeMediaStore::class.java, "media")
+        FakeMediaStore.photos.forEachIndexed { i, f ->
+            shadowOf(host.app.contentResolver).registerInputStreamSupplier(android.net.Uri.parse("content://media/external/images/media/${i + 1}")) { f.inputStream() }
+        }
+        shadowOf(host.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        host.click("lluploadButton")
+        val picker = ChatFlow.waitFor(host) {
+            ChatFlow.dialog<ChatAnalysisPhotoDialog>(host)?.takeIf { d -> d.requireView().findViewById<RecyclerView>(id(host, "photoRecyclerView")).childCount > 0 }
+        }
+        picker.requireView().findViewById<RecyclerView>(id(host, "photoRecyclerView")).getChildAt(0).performClick()
+        ChatFlow.dialogClick(picker, "confirmButton")
+        val detail = ChatFlow.answerUntilDetail(host)
+        // the store's bubbles: two on the left (the other side), one on the right (me)
+        assertEquals("我 1 · 对方 2", (detail.findViewById<TextView>(id(host, "messageCountUText"))).text.toString())
+    }
+
+    private fun list(host: AppHost) = host.view("recyclerView") as RecyclerView
+
+    /** J40: a chat where only my side speaks is refused (3004); the re-import prompt leads back to the import choice. */
+    @Test
+    fun onlyMySideAsksToReimport() = withBackend { host ->
+        ChatFlow.loggedInChatTab(host)
+        ChatFlow.pasteChat(host, "我：在吗\n我：睡了吗？")
+        val prompt = ChatFlow.waitFor(host) { ChatFlow.dialog<ChatAnalysisReimportDialog>(host) }
+        assertTrue(ChatFlow.dialogText(prompt), ChatFlow.dialogText(prompt).contains("对方"))
+        ChatFlow.dialogClick(prompt, "reimportButton")
+        val entry = ChatFlow.waitFor(host) { ChatFlow.dialog<ChatAnalysisEntryDialog>(host) }
+        assertTrue(entry.isAdded)
+    }
+
+    /**
+     * J42 + J44: logged in, the recent list holds the analysis above the example; after the local data is lost (a
+     * reinstall) tapping it recovers the summary from the backend; a swipe and the confirm delete it there.
+     */
+    @Test
+    fun recentListRecoversThenSwipeDeletes() = withBackend { host ->
+        ChatFlow.loggedInChatTab(host)
+        ChatFlow.pasteChat(host, "小美：今天加班到好晚，好累啊\n我：辛苦了，早点休息吧\n小美：嗯嗯，周末想去看电影吗？\n我：好呀一起去")
+        val first = ChatFlow.answerUntilDetail(host)
+        val score = (first.findViewById<TextView>(id(host, "scoreText"))).text.toString()
+        val tab = ChatFlow.backToTab(host)
+        val records = ChatFlow.waitFor(host) { tab.adapter.takeIf { it.itemCount == 2 } }
+        assertEquals("小美", records.getItem(0).chatUserName)
+        assertTrue(records.getItem(1).isExample)
+        val recordId = records.getItem(0).id
+
+        ChatFlow.freshChatDatabase(host)
+        assertFalse(ChatAnalysisRepository(host.app).hasFullSummary(recordId))
+        tab.openAnalysisResult(records.getItem(0))               // the row's tap (the first list of a tab lays out late here)
+        val recovered = ChatFlow.waitFor(host) { host.current as? ChatAnalysisDetailActivity }
+        ChatFlow.waitFor(host) { (host.view("scoreText") as TextView).text.takeIf { it.isNotBlank() } }
+        assertEquals(score, (recovered.findViewById<TextView>(id(host, "scoreText"))).text.toString())
+
+        // J44: swipe the row left, tap the uncovered delete strip, confirm
+        ChatFlow.backToTab(host)
+        ChatFlow.waitFor(host) { tab.adapter.takeIf { it.itemCount == 2 } }
+        host.settle(1000)                                          // the list's refresh and fly-in settle
+        ChatFlow.swipeOpenDelete(host, host.view("recentRecyclerView") as RecyclerView, 0)
+        val confirm = ChatFlow.waitFor(host) { ChatFlow.dialog<ChatAnalysisRecordDeleteDialog>(host) }
+        ChatFlow.dialogClick(confirm, "confirmButton")
+        ChatFlow.waitFor(host) { tab.adapter.takeIf { it.itemCount == 1 && it.getItem(0).isExample } }
+        assertEquals(0, runBlocking { ChatAnalysisRepository(host.app).remoteRecords(1, 10) }.total)
+    }
+
+    /**
+     * J45-J48 on the result screen of a second contact: J45 findings and replies (copy), continue offers the import
+     * choice, report an issue restarts with the background; J47 the messages reassigned to the first contact, and the
+     * reverse-role sheet; J46 the contact's profile, history and deletion. (J48, the long image, has no test: see report.)
+     */
+    @Test
+    fun resultScreenActions() = withBackend { host ->
+        ChatFlow.loggedInChatTab(host)
+        ChatFlow.pasteChat(host, "小美：今天加班到好晚，好累啊\n我：辛苦了，早点休息吧")
+        ChatFlow.answerUntilDetail(host)
+        ChatFlow.backToTab(host)
+        ChatFlow.pasteChat(host, "阿强：周末打球吗？\n我：好呀，几点\n阿强：下午三点，哈哈")
+        var detail: ChatAnalysisDetailActivity = ChatFlow.answerUntilDetail(host)
+        fun text(name: String) = (host.view(name) as TextView).text.toString()
+        assertEquals("阿强", text("titleText"))
+
+        // J45
+        val reply = ChatFlow.waitFor(host, 20000) { text("recommendedReplyText").takeIf { it.isNotBlank() } }
+        ChatFlow.waitFor(host) { (host.view("findingsContainer") as ViewGroup).childCount.takeIf { it > 0 } }
+        host.click("copyReplyButton")
+        assertEquals(reply, (host.app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString())
+        host.click("continueAnalysisButton")
+        ChatFlow.dialogClick(ChatFlow.waitFor(host) { ChatFlow.dialog<ChatAnalysisEntryDialog>(host) }, "closeButton")
+        host.click("reportIssueButton")
+        val report = ChatFlow.waitFor(host) { ChatFlow.dialog<ChatAnalysisReportIssueDialog>(host) }
+        report.requireView().findViewById<TextView>(id(host, "backgroundInput")).text = "我们是大学同学"
+        ChatFlow.dialogClick(report, "saveButton")
+        detail = ChatFlow.waitFor(host, 30000) { (host.current as? ChatAnalysisDetailActivity)?.takeIf { it !== detail && text("tv_current_background") == "我们是大学同学" } }
+        ChatFlow.waitFor(host, 20000) { text("scoreText").takeIf { it.isNotBlank() } }
+
+        // J47
+        host.click("moreButton")
+        ChatFlow.dialogClick(ChatFlow.waitFor(host) { ChatFlow.dialog<ChatAnalysisSettingsDialog>(host) }, "messageOwnerSettings")
+        val owner = ChatFlow.waitFor(host) {
+            ChatFlow.dialog<ChatAnalysisMessageOwnerDialog>(host)?.takeIf { it.requireView().findViewById<RecyclerView>(id(host, "chatUserList")).childCount == 2 }
+        }
+        val users = owner.requireView().findViewById<RecyclerView>(id(host, "chatUserList"))
+        val xiaomei = (0 until users.childCount).map { users.getChildAt(it) }.first { ChatFlow.texts(it).contains("小美") }
+        (xiaomei.findViewById<View>(id(host, "cardRoot")) ?: xiaomei).performClick()
+        ChatFlow.dialogClick(owner, "confirmButton")
+        ChatFlow.waitFor(host) { text("titleText").takeIf { it == "小美" } }
+        host.click("moreButton")
+        ChatFlow.dialogClick(ChatFlow.waitFor(host) { ChatFlow.dialog<ChatAnalysisSettingsDialog>(host) }, "reverseRoleSettings")
+        val reverse = ChatFlow.waitFor(host) { ChatFlow.dialog<ChatAnalysisReverseRoleDialog>(host) }
+        assertTrue(ChatFlow.dialogText(reverse), ChatFlow.dialogText(reverse).contains("好呀，几点"))
+        ChatFlow.dialogClick(reverse, "backButton")
+
+        // J46
+        host.click("moreButton")
+        ChatFlow.dialogClick(ChatFlow.waitFor(host) { ChatFlow.dialog<ChatAnalysisSettingsDialog>(host) }, "profileSettings")
+        ChatFlow.waitFor(host) { (host.current as? ChatAnalysisProfileActivity)?.takeIf { text("nameText") == "小美" } }
+        host.click("importRow")
+        ChatFlow.waitFor(host) { (host.current as? ChatAnalysisContactHistoryActivity)?.takeIf { list(host).adapter!!.itemCount == 2 } }
+        host.current.finish()
+        ChatFlow.waitFor(host) { host.current as? ChatAnalysisProfileActivity }
+        host.click("deleteRow")
+        ChatFlow.dialogClick(ChatFlow.waitFor(host) { ChatFlow.dialog<ChatAnalysisDeleteDialog>(host) }, "confirmButton")
+        val tab = ChatFlow.waitFor(host) { (host.current as? MainActivity)?.let { ChatFlow.chatTab(host) } }
+        val left = ChatFlow.waitFor(host) { tab.adapter.takeIf { it.itemCount == 1 && it.getItem(0).isExample } }
+        assertEquals(1, left.itemCount)
+    }
+
+    private fun id(host: AppHost, name: String) = host.app.resources.getIdentifier(name, "id", host.app.packageName)
+}

@@ -1,0 +1,54 @@
+package com.bradevel.garvevex.misc
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bradevel.garvevex.AppHost
+import com.bradevel.garvevex.event.EventHelper
+import com.bradevel.garvevex.utils.MMKVUtil
+import com.bradevel.garvevex.utils.UserManager
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.backend.BackendServer
+
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+    companion object {
+        lateinit var server: BackendServer
+        @BeforeClass @JvmStatic fun up() { server = BackendServer.start() }
+        @AfterClass @JvmStatic fun down() { server.stop() }
+    }
+
+    /** J65: the home tab shows the guest's intimacy, the keyboard roles, the banners, and keeps the app config. */
+    @Test
+    fun homeDashboardShowsIntimacyKeyboardsBannersAndConfig() {
+        val host = AppHost()
+        host.useBackend(server)
+        MiscFlow.toMain(host)
+        val list = host.view("rlv_keyboard") as RecyclerView
+        MiscFlow.waitFor(host) { list.adapter?.itemCount?.takeIf { it > 0 } }
+        assertTrue(list.adapter!!.itemCount <= 9)
+        val info = UserManager.currentUser!!.userInfo!!
+        val progress = info.intimacy ?: info.intimacyRecommend ?: 0
+        assertEquals("$progress%", (host.view("tv_intimacy") as TextView).text.toString())
+        val banner = host.view("banner") as com.youth.banner.Banner<*, *>
+        MiscFlow.waitFor(host) { banner.takeIf { it.isShown && it.adapter?.realCount == 2 } }
+        MiscFlow.waitFor(host) { true.takeIf { MMKVUtil.superWordingV3() } }
+    }
+
+    /** J66: an event goes to the analytics backend with its code; a user action (home tutorial) sends its event. */
+    @Test
+    fun eventsAreUploadedToTheBackend() {
+        val host = AppHost()
+        host.useBackend(server)
+        MiscFlow.toMain(host)
+        EventHelper.event("lk_test_event", "k" to "v")
+        MiscFlow.waitFor(host) { BackendServer.telemetry().lastOrNull { it.endsWith("event lk_test_event") } }
+        host.click("layout_question")
+        MiscFlow.waitFor(host) { BackendServer.telemetry().lastOrNull { it.endsWith("event lk_home_cjwt") } }
+    }
+}

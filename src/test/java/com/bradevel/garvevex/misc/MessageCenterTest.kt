@@ -1,0 +1,48 @@
+package com.bradevel.garvevex.misc
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bradevel.garvevex.AppHost
+import com.bradevel.garvevex.activity.MessageCenterActivity
+import com.bradevel.garvevex.activity.MessageDetailActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.backend.BackendServer
+
+@RunWith(RobolectricTestRunner::class)
+class MessageCenterTest {
+    companion object {
+        lateinit var server: BackendServer
+        @BeforeClass @JvmStatic fun up() { server = BackendServer.start() }
+        @AfterClass @JvmStatic fun down() { server.stop() }
+    }
+
+    /** J57: Mine (logged in by phone) -> message box -> the welcome message is unread -> open it -> detail; back, it counts as read. */
+    @Test
+    fun openingAMessageShowsItAndMarksItRead() {
+        val host = AppHost()
+        host.useBackend(server)
+        MiscFlow.toMain(host)
+        MiscFlow.toMineLoggedIn(host, "13900005701")
+        host.click("iv_message_box")
+        val center = MiscFlow.waitFor(host) { host.current as? MessageCenterActivity }
+        val list = host.view("rlv_list") as RecyclerView
+        MiscFlow.waitFor(host) { list.adapter!!.itemCount.takeIf { it > 0 && host.view("tv_unread_count").isShown } }
+        assertEquals("1 未读", (host.view("tv_unread_count") as TextView).text.toString())
+
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val detail = MiscFlow.waitFor(host) { host.current as? MessageDetailActivity }
+        assertEquals("欢迎使用", (host.view("tv_title") as TextView).text.toString())
+
+        detail.finish()
+        host.settle()
+        assertTrue(host.current === center)
+        MiscFlow.waitFor(host) { true.takeIf { !host.view("tv_unread_count").isShown } }
+    }
+}

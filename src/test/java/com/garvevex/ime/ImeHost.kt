@@ -1,0 +1,263 @@
+package com.garvevex.ime
+
+import android.app.Activity
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.LayerDrawable
+import android.os.Bundle
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.BaseInputConnection
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethod
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Plays the system's input-method side for a text field under Robolectric: creates [ImeService], starts
+ * input on the field's editor the way the input-method manager does, shows the keyboard's input view in
+ * the service's own window, and taps keys by the label they show.
+ *
+ * API (all on the main looper):
+ *  - `ImeHost.show(field)`            creates the service and shows the keyboard on `field` (an EditText
+ *                                     in a started activity); returns the host (also `ImeHost.current`).
+ *  - `ImeHost.fieldActivity(type, imeOptions)` a plain activity holding one focused EditText
+ *                                     with that inputType / imeOptions; returns the EditText.
+ *  - `tap(label)`                     touches the key showing `label` (down, 40 ms, up), then lets 250 ms pass.
+ *                                     Labels: the text a key shows ("Q", "ABC", "符号", "确定", a candidate
+ *                                     word, a symbol); icon keys by name: DEL, SHIFT, SPACE, LANG, BACK, NUM;
+ *                                     `#idName` for a view of the keyboard by its id name.
+ *  - `press(label, ms, slideUp)`      holds the key `ms` milliseconds (optionally sliding above it), then up.
+ *  - `find(label)` / `has(label)`     the key view, or whether one is shown.
+ *  - `labels()`                       the texts shown on the keyboard, in view order.
+ *  - `text` / `selection`             the field's (`edit`) text and cursor position.
+ *  - `settle(ms)`                     lets ms of main-looper time pass (0: run what is due).
+ *  - `hide()`                         hides the keyboard as the system would (onWindowHidden, finishInput).
+ *  - `root`                           the keyboard's window decor view (for dumps and shots).
+ *  - `ImeHost.freshProcess()`         forgets the keyboard's in-memory state (mode history, cached saved
+ *                                     mode, engine mode, shift), as a new process would; for tests, which
+ *                                     share one JVM.
+ */
+class ImeHost private constructor(val edit: EditText) {
+    val service: ImeService = Robolectric.buildService(ImeService::class.java).create().get()
+    private val method: InputMethod = service.onCreateInputMethodInterface() as InputMethod
+
+    init {
+        // The window token the system hands a new input method (attachToken would also bind a window
+        // context to a display area, which Robolectric has not).
+        val w = service.window
+        w.javaClass.getDeclaredMethod("setToken", android.os.IBinder::class.java).apply { isAccessible = true }
+            .invoke(w, android.os.Binder())
+    }
+    lateinit var editorInfo: EditorInfo
+        private set
+    /** The keyboard's own view (what onCreateInputView returned), in the service window's input area. */
+    val inputView: View? get() = service.window.findViewById<ViewGroup>(android.R.id.inputArea)?.getChildAt(0)
+    private val looper = shadowOf(Looper.getMainLooper())
+    private var lastSelStart = -1
+    private var lastSelEnd = -1
+
+    val root: View get() = service.window.window!!.decorView
+    val text: String get() = edit.text.toString()
+    val selection: Int get() = edit.selectionEnd
+
+    private fun start() {
+        edit.requestFocus()
+        editorInfo = EditorInfo()
+        val ic = edit.onCreateInputConnection(editorInfo)
+        editorInfo.packageName = edit.context.packageName
+        editorInfo.fieldId = edit.id
+        method.startInput(ic, editorInfo)           // onStartInput, the current input connection
+        // The field asks for the keyboard: the service creates and shows its input view
+        // (onCreateInputView, onStartInputView, its window shown, onWindowShown).
+        systemCall("showSoftInputWithToken", InputMethod.SHOW_EXPLICIT)
+        settle()
+        layoutIfNeeded()
+        service.onWindowShown()
+        settle()
+        syncSelection()
+    }
+
+    /** The system's own show/hide calls (the public ones refuse calls not made by the system). */
+    private fun systemCall(name: String, flags: Int) {
+        method.javaClass.methods.first { it.name == name }.invoke(method, flags, null, android.os.Binder(), null)
+    }
+
+    /** Lays the window out at the display size when it asks for it (Robolectric runs no traversals for it). */
+    private fun layoutIfNeeded() {
+        val decor = root
+        if (decor.width > 0 && !decor.isLayoutRequested) return
+        val dm = service.resources.displayMetrics
+        decor.measure(
+            View.MeasureSpec.makeMeasureSpec(dm.widthPixels, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(dm.heightPixels, View.MeasureSpec.AT_MOST)
+        )
+        decor.layout(0, 0, decor.measuredWidth, decor.measuredHeight)
+    }
+
+    fun settle(ms: Long = 0) {
+        if (ms > 0) looper.idleFor(Duration.ofMillis(ms)) else looper.idle()
+        layoutIfNeeded()
+        syncSelection()
+        if (ms == 0L) looper.idle()
+    }
+
+    /** Tells the service of a moved cursor, as the input-method manager does after an edit. */
+    private fun syncSelection() {
+        val s = edit.selectionStart
+        val e = edit.selectionEnd
+        if (s == lastSelStart && e == lastSelEnd) return
+        val os = lastSelStart
+        val oe = lastSelEnd
+        lastSelStart = s
+        lastSelEnd = e
+        val t = edit.text
+        service.onUpdateSelection(os, oe, s, e, BaseInputConnection.getComposingSpanStart(t), BaseInputConnection.getComposingSpanEnd(t))
+    }
+
+    fun tap(label: String) = press(label, 40)
+
+    fun press(label: String, ms: Long, slideUp: Boolean = false) {
+        val v = find(label)
+        val (x, y) = center(v)
+        val down = SystemClock.uptimeMillis()
+        send(MotionEvent.ACTION_DOWN, down, x, y)
+        if (slideUp) {
+            settle(ms / 2)
+            send(MotionEvent.ACTION_MOVE, down, x, y - v.height)
+            settle(ms - ms / 2)
+            send(MotionEvent.ACTION_UP, down, x, y - v.height)
+        } else {
+            settle(ms)
+            send(MotionEvent.ACTION_UP, down, x, y)
+        }
+        settle()
+        // A finger needs a moment before the next tap (keys and candidates ignore clicks closer
+        // than their clickDelay interval, up to 200 ms).
+        settle(250)
+    }
+
+    private fun send(action: Int, downTime: Long, x: Float, y: Float) {
+        val ev = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0)
+        root.dispatchTouchEvent(ev)
+        ev.recycle()
+    }
+
+    private fun center(v: View): Pair<Float, Float> {
+        val loc = IntArray(2)
+        v.getLocationInWindow(loc)
+        return (loc[0] + v.width / 2f) to (loc[1] + v.height / 2f)
+    }
+
+    fun has(label: String): Boolean = findOrNull(label) != null
+
+    fun find(label: String): View = findOrNull(label) ?: error("no key \"$label\" on the keyboard; shown: ${labels()}")
+
+    private fun findOrNull(label: String): View? {
+        val shown = views().filter { it.isShown && it.width > 0 && it.height > 0 }
+        if (label.startsWith("#") && label.length > 1) {
+            val id = service.resources.getIdentifier(label.substring(1), "id", service.packageName)
+            return shown.lastOrNull { it.id == id }
+        }
+        ICONS[label.uppercase()]?.let { names ->
+            return shown.lastOrNull { it is ImageView && iconNames(it.drawable).any { n -> names.any { n.startsWith(it) } } }
+                ?.let { keyOf(it) }
+        }
+        // The last match is the topmost one (pops and panels are added after the keys).
+        val texts = shown.filterIsInstance<TextView>()
+        return (texts.lastOrNull { it.text.toString() == label } ?: texts.lastOrNull { it.text.toString().equals(label, true) })
+            ?.let { keyOf(it) }
+    }
+
+    /** The key around a label or icon: the view whose middle is touched is the label's own key. */
+    private fun keyOf(v: View): View {
+        var cur = v
+        while (true) {
+            val p = cur.parent as? ViewGroup ?: return cur
+            if (cur.isClickable || cur.isLongClickable || p.childCount > 2 || p === inputView) return cur
+            cur = p
+        }
+    }
+
+    private fun iconNames(d: Drawable?): List<String> {
+        if (d == null) return emptyList()
+        val names = mutableListOf<String>()
+        val id = shadowOf(d).createdFromResId
+        if (id > 0) runCatching { names += service.resources.getResourceEntryName(id) }
+        if (d is LayerDrawable) for (i in 0 until d.numberOfLayers) names += iconNames(d.getDrawable(i))
+        return names
+    }
+
+    fun labels(): List<String> = views().filter { it.isShown && it is TextView && it.text.isNotEmpty() }
+        .map { (it as TextView).text.toString() }
+
+    private fun views(v: View = root, out: MutableList<View> = mutableListOf()): List<View> {
+        out += v
+        if (v is ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i), out)
+        return out
+    }
+
+    fun hide() {
+        systemCall("hideSoftInputWithToken", 0)
+        settle()
+    }
+
+    companion object {
+        /** Icon keys by name: drawable names (prefixes) their icons are made from. */
+        val ICONS = mapOf(
+            "DEL" to listOf("del_icon", "sdk_skb_key_delete_icon", "icon_key_del"),
+            "SHIFT" to listOf("shift_"),
+            "SPACE" to listOf("icon_voice_normal", "icon_key_space"),
+            "LANG" to listOf("icon_language_"),
+            "BACK" to listOf("icon_key_back", "icon_back_new"),
+            "NUM" to listOf("icon_key_number"),
+        )
+
+        fun freshProcess() {
+            fun clear(owner: Any, name: String, value: Any?) {
+                val f = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }
+                val v = f.get(owner)
+                if (v is MutableCollection<*> && value == null) v.clear() else f.set(owner, value)
+            }
+            clear(ImeModeSwitchHelper, "imeModeRecords", null)
+            clear(com.garvevex.ime.utils.ImePrefs.ImeMode, "curLocalImeMode", null)
+            clear(com.garvevex.ime.engine.ImeEngine, "curImeModeDef", null)
+            com.garvevex.ime.def.ImeKeyDef.PresetDef.KEY_SHIFT.changeState(0)
+            // The click debounce time: each test's clock starts afresh, a process's never goes back.
+            Class.forName("com.garvevex.ime.utils.ExtKt").getDeclaredField("lastClickTime")
+                .apply { isAccessible = true }.setLong(null, 0L)
+        }
+
+        /** Shows the keyboard on [field], which must sit in a started activity's window. */
+        fun show(field: EditText): ImeHost = ImeHost(field).also { current = it; it.start() }
+
+        /** The keyboard shown last (the start command's `key` and `field` use it). */
+        var current: ImeHost? = null
+
+        /** A plain activity with one focused EditText of this input type and these ime options. */
+        fun fieldActivity(inputType: Int = android.text.InputType.TYPE_CLASS_TEXT, imeOptions: Int = 0): EditText {
+            val activity = Robolectric.buildActivity(FieldActivity::class.java).setup().get()
+            val field = activity.field
+            field.inputType = inputType
+            field.imeOptions = imeOptions
+            return field
+        }
+    }
+
+    /** A screen with one text field, as a chat app's input box. */
+    class FieldActivity : Activity() {
+        lateinit var field: EditText
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            field = EditText(this).apply { id = View.generateViewId() }
+            setContentView(LinearLayout(this).apply { addView(field, LinearLayout.LayoutParams(-1, -2)) })
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.garvevex.ime.ai
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import com.bradara.speech.SpeechService
+import com.bradevel.garvevex.AppHost
+import com.garvevex.ime.ImeHost
+import com.garvevex.ime.ai.AiFlow.shown
+import com.garvevex.ime.ai.AiFlow.waitFor
+import com.garvevex.ime.def.ImeModeDef
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.backend.BackendServer
+
+/** J8 handwriting on the pad and J15 voice input by holding space, on a real field. */
+@RunWith(RobolectricTestRunner::class)
+class HandVoiceTest {
+    private val server = BackendServer.start()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun ImeHost.touch(action: Int, down: Long, x: Float, y: Float) {
+        val ev = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0)
+        root.dispatchTouchEvent(ev)
+        ev.recycle()
+    }
+
+    private fun ImeHost.origin(v: View): IntArray = IntArray(2).also { v.getLocationInWindow(it) }
+
+    /** One pen stroke on [pad] from (fx0, fy0) to (fx1, fy1), in fractions of its size. */
+    private fun ImeHost.stroke(pad: View, fx0: Float, fy0: Float, fx1: Float, fy1: Float) {
+        val o = origin(pad)
+        fun x(f: Float) = o[0] + pad.width * f
+        fun y(f: Float) = o[1] + pad.height * f
+        val down = SystemClock.uptimeMillis()
+        touch(MotionEvent.ACTION_DOWN, down, x(fx0), y(fy0))
+        for (i in 1..20) {
+            val t = i / 20f
+            touch(MotionEvent.ACTION_MOVE, down, x(fx0 + (fx1 - fx0) * t), y(fy0 + (fy1 - fy0) * t))
+        }
+        touch(MotionEvent.ACTION_UP, down, x(fx1), y(fy1))
+        settle(50)
+    }
+
+    @Test
+    fun strokesTypeTheRecognisedCharacterAndACandidateReplacesIt() {
+        val host = AppHost()
+        val ime = AiFlow.keyboard(host, server, ImeModeDef.Cn.HandWrite)
+        val pad = ime.shown("paintView")!!
+        ime.stroke(pad, 0.15f, 0.5f, 0.75f, 0.5f)
+        assertEquals("一", ime.text)
+        // The second stroke within the pause makes the same character: 一 becomes 十.
+        ime.stroke(pad, 0.45f, 0.25f, 0.45f, 0.8f)
+        assertEquals("十", ime.text)
+        ime.settle(1000)
+        // Another candidate of the same strokes replaces the provisional character.
+        ime.tap("丁")
+        assertEquals("丁", ime.text)
+    }
+
+    @Test
+    fun holdingSpaceTypesWhatIsRecognised() {
+        val host = AppHost()
+        // The app config (with the speech service's keys) as the home screen saves it.
+        val ime = AiFlow.keyboard(host, server, ImeModeDef.Cn.T9) {
+            kotlinx.coroutines.runBlocking { com.bradevel.garvevex.api.RetrofitUtil.apiService.getAppConfig() }.data
+                ?.let { com.bradevel.garvevex.utils.MMKVUtil.saveAppConfig(it) }
+        }
+        val space = ime.find("SPACE")
+        val o = ime.origin(space)
+        val x = o[0] + space.width / 2f
+        val y = o[1] + space.height / 2f
+        val down = SystemClock.uptimeMillis()
+        ime.touch(MotionEvent.ACTION_DOWN, down, x, y)
+        ime.settle(700)
+        assertTrue(ime.waitFor(3000) { SpeechService.isListening() })
+        SpeechService.feedResult("今天", false)
+        assertTrue(ime.waitFor(3000) { ime.text == "今天" })
+        SpeechService.feedResult("下雨了", true)
+        assertTrue(ime.waitFor(3000) { ime.text == "今天下雨了" })
+        ime.touch(MotionEvent.ACTION_UP, down, x, y)
+        ime.settle(1500)
+        assertEquals("今天下雨了", ime.text)
+        assertTrue(ime.shown("voiceWave") == null)
+    }
+}

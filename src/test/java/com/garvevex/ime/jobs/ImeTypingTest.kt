@@ -1,0 +1,92 @@
+package com.garvevex.ime.jobs
+
+import com.garvevex.ime.ImeModeSwitchHelper
+import com.garvevex.ime.def.ImeModeDef
+import com.garvevex.ime.def.ShiftState
+import com.garvevex.ime.utils.ImePrefs
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Typing jobs through ImeService on a real text field: pinyin (26 and 9 keys), the grid, associations, English. */
+@RunWith(RobolectricTestRunner::class)
+class ImeTypingTest {
+    @After fun end() = ImeJobHost.stop()
+
+    /** J1: 26-key pinyin stays in the bar, the picked candidate is committed. */
+    @Test fun pinyin26PicksCandidate() {
+        val ime = ImeJobHost.start { ImePrefs.ImeMode.saveLocalImeMode(ImeModeDef.Cn.T26()) }
+        assertTrue(ime.has("Q"))
+        ime.tap("N")
+        ime.tap("I")
+        assertEquals("", ime.text)
+        assertTrue(ime.has("ni"))
+        ime.tap("你")
+        assertEquals("你", ime.text)
+    }
+
+    /** J2: 9-key digits give syllables; picking one narrows the candidates. */
+    @Test fun pinyin9SyllableThenCandidate() {
+        val ime = ImeJobHost.start()
+        assertTrue(ime.has("ABC"))
+        ime.tap("MNO")
+        ime.tap("GHI")
+        assertTrue(ime.labels().containsAll(listOf("mi", "ni", "ng")))
+        ime.tap("ni")
+        assertEquals("ni", ime.labels().first())
+        ime.tap("你")
+        assertEquals("你", ime.text)
+    }
+
+    /** J4: after a commit the bar offers associated words, and picking one commits it. */
+    @Test fun associationAfterCommit() {
+        val ime = ImeJobHost.start()
+        ime.tap("MNO")
+        ime.tap("GHI")
+        ime.tap("ni")
+        ime.tap("你")
+        assertTrue(ime.has("们"))
+        ime.tap("们")
+        assertEquals("你们", ime.text)
+    }
+
+    /** J5: English letters go to the field, a prediction replaces the word; shift is one-shot, a double shift locks. */
+    @Test fun englishPredictionShiftAndCaps() {
+        val ime = ImeJobHost.start { ImePrefs.ImeMode.saveLocalImeMode(ImeModeDef.Cn.T26()) }
+        ime.tap("LANG")
+        assertTrue(ime.has("q"))
+        ime.tap("h")
+        ime.tap("i")
+        assertEquals("hi", ime.text)
+        ime.tap("his")
+        assertEquals("his", ime.text.trim())
+        ime.tap("SPACE")
+        ime.tap("SHIFT")
+        assertTrue(ime.has("Q"))
+        ime.tap("A")
+        assertTrue(ime.text.endsWith("A"))
+        assertTrue(ime.has("q"))
+        ime.press("SHIFT", 0)
+        ime.press("SHIFT", 0)
+        assertEquals(ShiftState.UpperLock, (ImeModeSwitchHelper.curMode() as ImeModeDef.En.T26).shiftState)
+        ime.tap("B")
+        ime.tap("C")
+        assertTrue(ime.text.endsWith("ABC"))
+        assertTrue(ime.has("Q"))
+    }
+
+    /** J6: the language key switches the Chinese 9-key board to English and back. */
+    @Test fun languageKeySwitches() {
+        val ime = ImeJobHost.start()
+        ime.tap("LANG")
+        assertTrue(ImeModeSwitchHelper.curMode() is ImeModeDef.En.T26)
+        assertTrue(ime.has("q"))
+        ime.tap("LANG")
+        assertTrue(ImeModeSwitchHelper.curMode() is ImeModeDef.Cn.T9)
+        assertTrue(ime.has("ABC"))
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk:wechat-sdk-android), written for this project: the real
+// library fails verification under Robolectric. No WeChat client exists on this host, so the API reports it
+// not installed and sends nothing; a callback intent delivered to the app's entry activity is still parsed.
+package com.tencent.mm.opensdk.modelbiz;
+
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public final class WXOpenCustomerServiceChat {
+    private WXOpenCustomerServiceChat() {}
+
+    public static class Req extends BaseReq {
+        public String corpId, url;
+        @Override public int getType() { return ConstantsAPI.COMMAND_OPEN_CUSTOMER_SERVICE_CHAT; }
+    }
+}

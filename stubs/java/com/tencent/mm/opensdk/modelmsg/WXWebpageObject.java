@@ -1,0 +1,8 @@
+// Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk:wechat-sdk-android), written for this project: the real
+// library fails verification under Robolectric. No WeChat client exists on this host, so the API reports it
+// not installed and sends nothing; a callback intent delivered to the app's entry activity is still parsed.
+package com.tencent.mm.opensdk.modelmsg;
+
+public class WXWebpageObject implements WXMediaMessage.IMediaObject {
+    public String webpageUrl;
+}

@@ -1,0 +1,21 @@
+// Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk:wechat-sdk-android), written for this project: the real
+// library fails verification under Robolectric. No WeChat client exists on this host, so the API reports it
+// not installed and sends nothing; a callback intent delivered to the app's entry activity is still parsed.
+package com.tencent.mm.opensdk.modelpay;
+
+import android.os.Bundle;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public class PayResp extends BaseResp {
+    public String prepayId, returnKey, extData;
+
+    @Override public int getType() { return ConstantsAPI.COMMAND_PAY_BY_WX; }
+
+    @Override public void fromBundle(Bundle b) {
+        super.fromBundle(b);
+        prepayId = b.getString("_wxapi_payresp_prepayid");
+        returnKey = b.getString("_wxapi_payresp_returnkey");
+        extData = b.getString("_wxapi_payresp_extdata");
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk:wechat-sdk-android), written for this project: the real
+// library fails verification under Robolectric. No WeChat client exists on this host, so the API reports it
+// not installed and sends nothing; a callback intent delivered to the app's entry activity is still parsed.
+package com.tencent.mm.opensdk.openapi;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+    void onReq(BaseReq req);
+    void onResp(BaseResp resp);
+}
