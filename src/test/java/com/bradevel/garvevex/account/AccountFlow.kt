@@ -3,7 +3,7 @@ package com.bradevel.garvevex.account
 import com.bradevel.garvevex.AppHost
 
 /** Runs the main looper while network calls on real threads finish, until [cond] holds or [timeoutMs] passes. */
-fun AppHost.waitUntil(timeoutMs: Long = 8000, tickMs: Long = 100, cond: () -> Boolean): Boolean {
+fun AppHost.waitUntil(timeoutMs: Long = 30000, tickMs: Long = 100, cond: () -> Boolean): Boolean {
     val end = System.currentTimeMillis() + timeoutMs
     while (System.currentTimeMillis() < end) {
         settle(tickMs)

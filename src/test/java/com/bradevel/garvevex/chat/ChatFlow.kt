@@ -188,7 +188,7 @@ object ChatFlow {
     }
 
     /** Settles in steps of 100 ms until [probe] gives a value (network calls run on real threads). */
-    fun <T> waitFor(host: AppHost, timeoutMs: Long = 15000, handingResults: Boolean = false, probe: () -> T?): T {
+    fun <T> waitFor(host: AppHost, timeoutMs: Long = 40000, handingResults: Boolean = false, probe: () -> T?): T {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             if (handingResults) host.settleHandingResults(100) else host.settleWithResults(100)

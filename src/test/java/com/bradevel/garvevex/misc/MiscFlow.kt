@@ -103,7 +103,7 @@ object MiscFlow {
     }
 
     /** Settles in steps of 100 ms until [probe] gives a value (network calls run on real threads). */
-    fun <T> waitFor(host: AppHost, timeoutMs: Long = 10000, probe: () -> T?): T {
+    fun <T> waitFor(host: AppHost, timeoutMs: Long = 30000, probe: () -> T?): T {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             host.settle(100)

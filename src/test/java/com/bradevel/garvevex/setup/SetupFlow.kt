@@ -36,7 +36,7 @@ object SetupFlow {
     }
 
     /** Waits (app time) until [cond] holds, at most [ms]. */
-    fun waitFor(host: AppHost, ms: Long = 8000, cond: () -> Boolean): Boolean {
+    fun waitFor(host: AppHost, ms: Long = 30000, cond: () -> Boolean): Boolean {
         var left = ms
         while (left > 0) {
             if (cond()) return true

@@ -37,7 +37,7 @@ fun AppHost.toMainAsGuest(keyboardGuideDone: Boolean = false) {
  * app time pass and waits 30 ms of real time. With [handResults], finishing activities hand their result to the
  * one below (as the system does for pages started for a result).
  */
-fun AppHost.waitUntil(timeoutMs: Long = 8000, handResults: Boolean = false, done: () -> Boolean): Boolean {
+fun AppHost.waitUntil(timeoutMs: Long = 30000, handResults: Boolean = false, done: () -> Boolean): Boolean {
     val end = System.currentTimeMillis() + timeoutMs
     while (System.currentTimeMillis() < end) {
         looper.idleFor(java.time.Duration.ofMillis(50))

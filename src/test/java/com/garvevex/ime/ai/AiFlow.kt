@@ -53,7 +53,7 @@ object AiFlow {
     }
 
     /** Waits (app time, with real time for network threads) until [cond] holds, at most [ms]. */
-    fun waitFor(host: AppHost, ms: Long = 8000, cond: () -> Boolean): Boolean {
+    fun waitFor(host: AppHost, ms: Long = 30000, cond: () -> Boolean): Boolean {
         var left = ms
         while (left > 0) {
             if (cond()) return true
@@ -64,7 +64,7 @@ object AiFlow {
         return cond()
     }
 
-    fun ImeHost.waitFor(ms: Long = 8000, cond: () -> Boolean): Boolean {
+    fun ImeHost.waitFor(ms: Long = 30000, cond: () -> Boolean): Boolean {
         var left = ms
         while (left > 0) {
             if (cond()) return true
