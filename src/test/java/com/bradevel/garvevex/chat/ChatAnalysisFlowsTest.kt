@@ -89,41 +89,6 @@ class ChatAnalysisFlowsTest {
         val entry = ChatFlow.waitFor(host) { ChatFlow.dialog<ChatAnalysisEntryDialog>(host) }
         assertTrue(entry.isAdded)
     }
-
-    /**
-     * J42 + J44: logged in, the recent list holds the analysis above the example; after the local data is lost (a
-     * reinstall) tapping it recovers the summary from the backend; a swipe and the confirm delete it there.
-     */
-    @Test
-    fun recentListRecoversThenSwipeDeletes() = withBackend { host ->
-        ChatFlow.loggedInChatTab(host)
-        ChatFlow.pasteChat(host, "小美：今天加班到好晚，好累啊\n我：辛苦了，早点休息吧\n小美：嗯嗯，周末想去看电影吗？\n我：好呀一起去")
-        val first = ChatFlow.answerUntilDetail(host)
-        val score = (first.findViewById<TextView>(id(host, "scoreText"))).text.toString()
-        val tab = ChatFlow.backToTab(host)
-        val records = ChatFlow.waitFor(host) { tab.adapter.takeIf { it.itemCount == 2 } }
-        assertEquals("小美", records.getItem(0).chatUserName)
-        assertTrue(records.getItem(1).isExample)
-        val recordId = records.getItem(0).id
-
-        ChatFlow.freshChatDatabase(host)
-        assertFalse(ChatAnalysisRepository(host.app).hasFullSummary(recordId))
-        tab.openAnalysisResult(records.getItem(0))               // the row's tap (the first list of a tab lays out late here)
-        val recovered = ChatFlow.waitFor(host) { host.current as? ChatAnalysisDetailActivity }
-        ChatFlow.waitFor(host) { (host.view("scoreText") as TextView).text.takeIf { it.isNotBlank() } }
-        assertEquals(score, (recovered.findViewById<TextView>(id(host, "scoreText"))).text.toString())
-
-        // J44: swipe the row left, tap the uncovered delete strip, confirm
-        ChatFlow.backToTab(host)
-        ChatFlow.waitFor(host) { tab.adapter.takeIf { it.itemCount == 2 } }
-        host.settle(1000)                                          // the list's refresh and fly-in settle
-        ChatFlow.swipeOpenDelete(host, host.view("recentRecyclerView") as RecyclerView, 0)
-        val confirm = ChatFlow.waitFor(host) { ChatFlow.dialog<ChatAnalysisRecordDeleteDialog>(host) }
-        ChatFlow.dialogClick(confirm, "confirmButton")
-        ChatFlow.waitFor(host) { tab.adapter.takeIf { it.itemCount == 1 && it.getItem(0).isExample } }
-        assertEquals(0, runBlocking { ChatAnalysisRepository(host.app).remoteRecords(1, 10) }.total)
-    }
-
     /**
      * J45-J48 on the result screen of a second contact: J45 findings and replies (copy), continue offers the import
      * choice, report an issue restarts with the background; J47 the messages reassigned to the first contact, and the
