@@ -47,8 +47,15 @@ final class Accounts {
         });
         s.on("POST", "v2/account/phone/bind", r -> {
             String phone = phone(r.s("phone"));
+            State.Sms sms = r.st.sms.get("bind:" + phone);
             checkCode(r.st, "bind", phone, r.s("new_phone_sms_code"));
-            return bindPhone(r, phone, r.i("is_sure", 0) == 1, false);
+            try {
+                return bindPhone(r, phone, r.i("is_sure", 0) == 1, false);
+            } catch (Fail f) {
+                // a bind that asks for confirmation keeps the code valid for the confirmed retry
+                if (f.code == 100001) r.st.sms.put("bind:" + phone, sms);
+                throw f;
+            }
         });
         s.on("POST", "v2/account/phone/bind-once-v3", r ->
                 bindPhone(r, oneKeyPhone(r.s("token")), r.i("is_sure", 0) == 1, true));
@@ -253,6 +260,7 @@ final class Accounts {
         to.intimacy = from.intimacy;
         to.chatStyle = from.chatStyle;
         to.myNames = new ArrayList<>(from.myNames);
+        if (to.birthday.isEmpty()) { to.birthday = from.birthday; to.gender = from.gender; }
     }
 
     static String issue(State st, Account a) {

@@ -42,9 +42,9 @@ final class Misc {
             String base = r.st.baseUrl;
             List<Object> banners = new ArrayList<>();
             if (pos == 1) {
-                banners.add(ad(base, 11, "新角色上线", 1, 1));
-                banners.add(ad(base, 12, "聊天分析，看懂TA的心", 0, 2));
-            } else if (pos == 5) banners.add(ad(base, 51, "热门角色榜", 2, 1));
+                banners.add(ad(base, 11, "新角色上线", 1, 1, "/app/role_event"));
+                banners.add(ad(base, 12, "聊天分析，看懂TA的心", 0, 2, null));
+            } else if (pos == 5) banners.add(ad(base, 51, "情感导师在线答疑", 0, 1, "/app/teacher"));
             return m("banners", banners);
         });
         s.on("GET", "v2/intimacy/info", r -> {
@@ -117,11 +117,12 @@ final class Misc {
                 "download_url", st.baseUrl + "static/apk/" + v + ".apk", "force_update", false, "online", 1, "apple_h5_pay_enable", false);
     }
 
-    private static Map<String, Object> ad(String base, int id, String title, int eventId, int sort) {
-        return m("id", id, "img_url", base + "static/banner/ad_" + id + ".png", "jump_mode", eventId > 0 ? 2 : 1,
-                "link_url", eventId > 0 ? "" : base + "static/h5/chat_analysis.html", "sort", sort, "title", title,
+    /** A banner with a [route] opens that app page (jump mode 4, with eventId); one without opens the H5 page. */
+    private static Map<String, Object> ad(String base, int id, String title, int eventId, int sort, String route) {
+        return m("id", id, "img_url", base + "static/banner/ad_" + id + ".png", "jump_mode", route != null ? 4 : 1,
+                "link_url", route != null ? route : base + "static/h5/chat_analysis.html", "sort", sort, "title", title,
                 "created_at", "2024-01-01 00:00:00", "updated_at", "2024-01-01 00:00:00",
-                "preset_recommend_activities_id", eventId, "preset_show_url", base + "static/banner/show_" + id + ".png", "preset_alert_type", eventId > 0 ? 1 : 0);
+                "preset_recommend_activities_id", eventId, "preset_show_url", base + "static/banner/show_" + id + ".png", "preset_alert_type", route != null ? 1 : 0);
     }
 
     /** Compares "v1.9.2"-style versions. */

@@ -40,8 +40,8 @@ final class Orders {
             long endAt;
             if (type == 5) {
                 p = r.st.cat.products.get(202);
-                if (a.detainmentUntil == 0) a.detainmentUntil = now + Math.max(60, r.i("remain_seconds", 900)) * 1000L;
-                endAt = a.detainmentUntil;
+                // one last-chance window per device, as the app keeps it (its guest and its login share it)
+                endAt = r.st.detainmentUntil.computeIfAbsent(detainmentKey(r, a), k -> now + Math.max(60, r.i("remain_seconds", 900)) * 1000L);
             } else {
                 p = r.st.cat.products.get(201);
                 endAt = (now / DAY_MS + 1) * DAY_MS;
@@ -129,8 +129,10 @@ final class Orders {
         int gateway = r.i("pay_gateway", 0);
         if (gateway != 0 && gateway != 1) throw new Fail(422, "不支持的支付方式");
         if (p.placement.equals("detain")) {
-            if (a.detainmentUntil == 0) throw new Fail(10011, "不符合活动条件");
-            if (System.currentTimeMillis() > a.detainmentUntil) throw new Fail(10012, "活动已结束");
+            // the app reads 10011 as "already a member" and 10012 as "not eligible" (it then ends its window)
+            if (a.vip()) throw new Fail(10011, "您已经是会员，无需购买");
+            Long until = r.st.detainmentUntil.get(detainmentKey(r, a));
+            if (until == null || System.currentTimeMillis() > until) throw new Fail(10012, "不符合购买条件");
         }
         Order o = new Order();
         o.sn = "SO" + BackendServer.day(System.currentTimeMillis()).replace("-", "") + r.st.next();
@@ -142,6 +144,10 @@ final class Orders {
         r.st.orders.put(o.sn, o);
         r.st.lastOrderNo = o.sn;
         return m("order", orderJson(o), "pay", gateway == 0 ? wxPay(o) : null, "pays", gateway == 1 ? aliPay(o) : null);
+    }
+
+    private static String detainmentKey(Req r, Account a) {
+        return r.device() != null ? "device:" + r.device() : "account:" + a.id;
     }
 
     /** Called from BackendServer.markOrderPaid (a test's own call). */
@@ -213,7 +219,7 @@ final class Orders {
                 "avg_txt", p.perpetual() ? "一次付费" : "元/月", "diff_price", String.format("%.1f", reduce), "reduce_discount", String.format("%.1f", reduce),
                 "reduce_percent", Math.round(reduce * 100 / Double.parseDouble(p.original)) + "%", "rec_text", p.rec, "tag_name", p.tag,
                 "recommend_tag", p.tag, "subscription", auto ? "连续包月，可随时取消" : "", "activity_pay_btn_desc", "立即开通 ¥" + p.price,
-                "is_main", p.isMain, "style", 1, "manner", auto ? "auto" : "once", "form", auto ? 2 : 1, "subscribe_type", p.subscribeType,
+                "is_main", p.isMain, "style", 1, "manner", auto ? "auto" : "once", "form", 0, "subscribe_type", p.subscribeType,
                 "end_at", null, "duration", p.days);
     }
 

@@ -171,8 +171,12 @@ final class Roles {
         });
         s.on("POST", "v1/device/update-pre-emotional-preset-keyboard", r -> {
             Account a = r.user();
-            CustomRole c = r.i("id", 0) > 0 && ownRole(r.st, a, r.i("id", 0)) != null ? ownRole(r.st, a, r.i("id", 0)) : store(r, a);
+            CustomRole c = r.i("id", 0) > 0 && ownRole(r.st, a, r.i("id", 0)) != null ? ownRole(r.st, a, r.i("id", 0)) : store(r, a, guideName(r));
             a.preKeyboardRole = c.id;
+            c.generated = true;
+            // the guide's role carries the user's own gender and birthday: they become the profile's
+            if (r.s("gander") != null) a.gender = r.i("gander", a.gender);
+            if (r.s("birthday") != null && !r.s("birthday").isBlank()) a.birthday = r.s("birthday").trim();
             String key = c.id + "_2";
             a.bnh.remove(key);
             a.bnh.add(0, key);
@@ -276,7 +280,26 @@ final class Roles {
     }
 
     private static CustomRole store(Req r, Account a) {
+        return store(r, a, "");
+    }
+
+    /**
+     * The first-run guide sends a role with no name (gender, birthday and the picked preset tags in
+     * "pid"): the server names it after those tags.
+     */
+    private static String guideName(Req r) {
+        List<String> labels = new ArrayList<>();
+        for (String p : r.s("pid", "").split(",")) {
+            int id = parse(p);
+            for (Catalog.Word w : r.st.cat.words) if (w.id == id) labels.add(w.label);
+        }
+        String name = labels.isEmpty() ? "专属角色" : String.join("·", labels);
+        return name.length() > 10 ? name.substring(0, 10) : name;
+    }
+
+    private static CustomRole store(Req r, Account a, String defaultName) {
         String name = r.s("name", "").trim();
+        if (name.isEmpty()) name = defaultName;
         check(name, 10, "角色名");
         if (name.isEmpty()) throw new Fail(422, "请填写角色名");
         int id = r.i("id", 0);
@@ -302,12 +325,13 @@ final class Roles {
             if (r.json.has("hobby_ids")) c.hobbyIds = ints(r.json.get("hobby_ids"));
             if (r.json.has("personal_preset_ids")) c.keywordIds = ints(r.json.get("personal_preset_ids"));
         }
-        c.status = a.bnh.contains(c.id + "_2") ? 2 : 1;
+        if (r.s("form") != null) c.generated = true;
+        c.status = status(a, c);
         return c;
     }
 
     private static Map<String, Object> customBean(State st, Account a, CustomRole c) {
-        c.status = a.bnh.contains(c.id + "_2") ? 2 : 1;
+        c.status = status(a, c);
         return m("id", c.id, "name", c.name, "nickname", c.nickname, "avatar", c.avatar, "birthday", c.birthday, "gander", c.gender,
                 "job", c.job, "pid", c.pid, "type", c.type, "event_type", c.eventType, "status", c.status,
                 "status_name", c.status == 2 ? "已在键盘" : "未添加", "is_unlock", true, "created_at", BackendServer.fmt(c.createdAt),
@@ -323,6 +347,11 @@ final class Roles {
             if (w != null) out.add(m("id", w.id, "label", w.label, "emoticons", w.emo, "isHot", w.hot, "admin_name", "", "user_name", ""));
         }
         return out;
+    }
+
+    /** 0 = draft (editable, to be generated), 1 = generated, 2 = on the keyboard. */
+    private static int status(Account a, CustomRole c) {
+        return a.bnh.contains(c.id + "_2") ? 2 : c.generated ? 1 : 0;
     }
 
     static CustomRole ownRole(State st, Account a, int id) {

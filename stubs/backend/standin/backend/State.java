@@ -35,6 +35,7 @@ final class State {
     final Map<Integer, Integer> presetUse = new HashMap<>();
     final Map<Integer, Integer> tutorClicks = new HashMap<>();
     final List<Map<String, Object>> feedbacks = new ArrayList<>();
+    final Map<String, Long> detainmentUntil = new HashMap<>();             // device -> end of its last-chance offer window
     final List<String> telemetry = new ArrayList<>();
     /** The app version the version check offers, and whether that upgrade is forced. */
     String latestVersion = Misc.LATEST_VERSION; boolean forceUpgrade;
@@ -61,7 +62,6 @@ final class State {
         final List<Message> messages = new ArrayList<>();
         final List<SubOrder> subOrders = new ArrayList<>();
         Integer lastSeenVipPopup;
-        long detainmentUntil;
 
         boolean vip() { return perpetual || vipUntil > System.currentTimeMillis(); }
         int memberVip() { return perpetual ? 2 : vip() ? 1 : 0; }
@@ -89,6 +89,8 @@ final class State {
     static final class CustomRole {
         int id; long accountId; String name = "", nickname = "", avatar = "", birthday = "", job = "", pid = "", statusName = "";
         int gender, type = 1, status, eventType; List<Integer> hobbyIds = new ArrayList<>(), keywordIds = new ArrayList<>();
+        /** Set once the role went through generation (a save with "form", or the guide's pre-keyboard role): status 1, not the draft 0. */
+        boolean generated;
         long createdAt;
     }
 

@@ -26,6 +26,13 @@ class AppHost {
     private val stack = ArrayDeque<ActivityController<out Activity>>()
     val looper = shadowOf(Looper.getMainLooper())
 
+    init {
+        // The system creates the manifest's providers at the process start (Robolectric does not): utilcodex's sets
+        // up its Utils (SPUtils) on the main thread.
+        Robolectric.buildContentProvider(com.blankj.utilcode.util.UtilsFileProvider::class.java).create(app.packageManager.getProviderInfo(
+            android.content.ComponentName(app, com.blankj.utilcode.util.UtilsFileProvider::class.java), android.content.pm.PackageManager.GET_META_DATA))
+    }
+
     val current: Activity get() = stack.last().get()
 
     /** The backend stand-in on 127.0.0.1, reached through the app's saved startup base URL setting. */

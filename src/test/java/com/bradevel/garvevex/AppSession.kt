@@ -35,9 +35,13 @@ class AppSession {
                     "click" -> println("click ${p[1]}: ${host.click(p[1])}")
                     "text" -> { host.type(p[1], p.getOrElse(2) { "" }); println("text set") }
                     "shot" -> println("wrote ${host.shot(p[1])}")
-                    "wait" -> host.settle(p[1].toLong())
+                    "wait" -> { // app time and real time both pass, so network answers arrive meanwhile
+                        val end = System.currentTimeMillis() + p[1].toLong()
+                        do { Thread.sleep(20); host.settle(20) } while (System.currentTimeMillis() < end)
+                    }
                     "back" -> { host.current.onBackPressed(); host.settle() }
                     "keyboard" -> {
+                        host.focusFront(true) // key events (delete, enter) reach only a focused window
                         val ime = com.garvevex.ime.ImeHost.show(host.view(p[1]) as android.widget.EditText)
                         println("keyboard: ${ime.labels()}")
                     }

@@ -747,6 +747,9 @@ class ChatAnalysisDetailActivity : BaseActivity<ActivityChatAnalysisDetailBindin
         messageListStretchAnimator = null
         paywallDialog?.dismiss()
         paywallDialog = null
+        // Detaching the adapter drops its pending reveal posts, which would otherwise run after
+        // the activity is gone.
+        binding.messageRecyclerView.adapter = null
         super.onDestroy()
     }
 

@@ -270,7 +270,7 @@ class UserViewModel (view : IView) : BaseViewModel(view){
     fun readMessage(id: Int, onSuccess: () -> Unit) {
         launch(
             block = { RetrofitUtil.getApiService().readInSiteMessage(id) },
-            onSuccess = { onSuccess() },
+            onSuccess = { _: Any? -> onSuccess() },
             showLoading = false
         )
     }

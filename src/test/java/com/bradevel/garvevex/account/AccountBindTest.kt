@@ -8,6 +8,7 @@ import com.bradevel.garvevex.R
 import com.bradevel.garvevex.activity.BindPhoneActivity
 import com.bradevel.garvevex.activity.KeyboardEnableActivity
 import com.bradevel.garvevex.activity.LogOutActivity
+import com.bradevel.garvevex.activity.LoginActivity
 import com.bradevel.garvevex.activity.MainActivity
 import com.bradevel.garvevex.activity.MineActivity
 import com.bradevel.garvevex.activity.NewBindPhoneActivity
@@ -118,6 +119,43 @@ class AccountBindTest {
         assertEquals("绑定成功", latestToast())
         assertEquals("13700001101", UserManager.getCurrentUser()!!.accountBean!!.phone)
         assertEquals("137****1101", text("tv_phone_number"))
+    }
+
+    @Test
+    fun bindPhoneOfAnotherAccountAfterConfirm() {
+        // the number belongs to an account of its own, which signs out
+        settingsAsPhoneUser("13700001121")
+        host.click("btn_sign_out")
+        assertTrue(host.waitUntil { !UserManager.isLogin() && UserManager.getCurrentUser()?.accessToken != null && host.current !is SettingActivity })
+        // another user logs in with WeChat and binds that number by SMS
+        // back to the main screen; its mine icon sends the guest to the login page
+        assertTrue(host.waitUntil { host.current is MineActivity })
+        @Suppress("DEPRECATION") host.current.onBackPressed(); host.settle()
+        assertTrue(host.waitUntil { host.current is MainActivity })
+        host.click("mineIv")
+        assertTrue(host.waitUntil { host.current is LoginActivity })
+        host.click("layout_privacy")
+        host.click("loginWith1")
+        host.wechatAnswersAuth("wx-code-1121")
+        assertTrue(host.current.javaClass.simpleName, host.waitUntil { UserManager.isLogin() && host.current is MineActivity })
+        val wechatId = UserManager.getCurrentUser()!!.accountBean!!.id
+        host.click("tv_name")
+        host.click("layout_phone")
+        ShadowDialog.getLatestDialog().findViewById<View>(com.mobile.auth.gatewayauth.R.id.authsdk_switch_view).performClick()
+        assertTrue(host.waitUntil { host.current is NewBindPhoneActivity })
+        host.type("et_phone", "13700001121")
+        host.click("btn_send_code")
+        assertTrue(host.waitUntil { latestToast() == "验证码发送成功" })
+        host.type("etCode", BackendServer.lastSmsCode("13700001121")!!)
+        host.click("btn_bind")
+        // the page asks before it moves the number here
+        val title = host.app.resources.getIdentifier("tv_title", "id", host.app.packageName)
+        assertTrue(host.waitUntil { (ShadowDialog.getLatestDialog()?.findViewById<View>(title) as? TextView)?.text == "当前手机号已被占用" })
+        assertTrue(host.current is NewBindPhoneActivity)
+        dialogButton("btn_right")
+        assertTrue(host.waitUntil { host.current is SettingActivity })
+        assertEquals(wechatId, UserManager.getCurrentUser()!!.accountBean!!.id)
+        assertEquals("13700001121", UserManager.getCurrentUser()!!.accountBean!!.phone)
     }
 
     @Test

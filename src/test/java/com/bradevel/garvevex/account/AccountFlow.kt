@@ -71,3 +71,32 @@ fun AppHost.loginByPhone(phone: String) {
 /** The text of the latest toast (ToastUtil shows it in its own view, in android:id/message). */
 fun latestToast(): String? = org.robolectric.shadows.ShadowToast.getLatestToast()?.view
     ?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString()
+
+/** Every activity the app creates from now on, in order (also those that finish before a wait sees them). */
+fun AppHost.openedActivities(): List<android.app.Activity> {
+    val out = mutableListOf<android.app.Activity>()
+    app.registerActivityLifecycleCallbacks(object : android.app.Application.ActivityLifecycleCallbacks {
+        override fun onActivityCreated(a: android.app.Activity, b: android.os.Bundle?) { out += a }
+        override fun onActivityStarted(a: android.app.Activity) {}
+        override fun onActivityResumed(a: android.app.Activity) {}
+        override fun onActivityPaused(a: android.app.Activity) {}
+        override fun onActivityStopped(a: android.app.Activity) {}
+        override fun onActivitySaveInstanceState(a: android.app.Activity, b: android.os.Bundle) {}
+        override fun onActivityDestroyed(a: android.app.Activity) {}
+    })
+    return out
+}
+
+/**
+ * Runs [block] with Robolectric's choreographer paused: frames then come only as the looper's clock is advanced
+ * (settle(ms), waitUntil), so endless animations (the role generating screen's stars) cannot keep the main
+ * looper from idling. Views are laid out only on those frames meanwhile.
+ */
+fun <T> AppHost.withPausedFrames(block: () -> T): T {
+    org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+    try {
+        return block()
+    } finally {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false)
+    }
+}

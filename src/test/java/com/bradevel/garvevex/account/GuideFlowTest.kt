@@ -8,6 +8,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.bradevel.garvevex.R
 import com.bradevel.garvevex.adapter.GuideTagAdapter
+import com.bradevel.garvevex.model.entity.CustomRoleBean
+import com.bradevel.garvevex.utils.UserManager
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,7 +43,26 @@ class GuideFlowTest {
         assertFalse(host.pageView("f2", "btn_next").isEnabled)
         tags.getChildAt(0).findViewById<View>(R.id.layout_label).performClick()
         assertTrue(host.pageView("f2", "btn_next").isEnabled)
-        // Not yet: the last "next" opens ChatRoleGeneratingActivity, whose first frame never ends under
-        // Robolectric (Choreographer.FrameData.update spins); the rest of the guide waits on that.
+        // the last "next" opens the role generating screen, which saves the guide's role as the keyboard's
+        // pre-chat role, plays its success animation and goes on to keyboard setup with that role
+        val opened = host.openedActivities()
+        host.withPausedFrames {
+            host.pageView("f2", "btn_next").performClick()
+            assertTrue(host.waitUntil { host.current is KeyboardEnableActivity })
+            // the generating screen finished itself under the keyboard setup page: it goes, with its animations
+            host.settleHandingResults(100)
+        }
+        assertEquals(listOf("ChatRoleGeneratingActivity", "KeyboardEnableActivity"), opened.map { it.javaClass.simpleName })
+        assertTrue(opened[0].isDestroyed)
+        assertFalse(MMKVUtil.isGuid())
+        assertEquals(1, UserManager.getCurrentUser()!!.userInfo!!.isGuided)
+        val enable = host.current.intent
+        assertEquals(1, enable.getIntExtra("from", 0))
+        val role = enable.getParcelableExtra<CustomRoleBean>("role")!!
+        assertEquals(0, role.gender)
+        assertEquals((tags.adapter as GuideTagAdapter).data[0]!!.id.toString(), role.pid)
+        // the looper idles again: the setup page offers its first step (enable the keyboard)
+        host.settle()
+        assertTrue(host.view("btn_step_1").isShown && host.view("btn_step_1").isEnabled)
     }
 }

@@ -43,6 +43,55 @@ class StartFlowTest {
     }
 
     @Test
+    fun privacyPageLinksBackAndLaterStarts() {
+        val host = AppHost()
+        host.freshDevice(server)
+        val page = host.launch()
+        // Back is ignored: the user must accept or decline
+        @Suppress("DEPRECATION") page.onBackPressed(); host.settle()
+        assertTrue(host.current === page && !page.isFinishing)
+        // the agreement names are links to their pages
+        val text = host.view("tv_privacy") as android.widget.TextView
+        val links = (text.text as android.text.Spanned).getSpans(0, text.text.length, android.text.style.ClickableSpan::class.java)
+        val urls = links.map { span ->
+            span.onClick(text)
+            com.bradevel.garvevex.misc.MiscFlow.nextStarted(host)!!.getStringExtra("url")
+        }
+        assertEquals(setOf("https://www.keyboard-app.example/agreement/user.html", "https://www.keyboard-app.example/agreement/privacy.html"), urls.toSet())
+        host.click("btn_ok")
+        assertTrue(host.waitUntil { UserManager.getCurrentUser()?.accessToken != null })
+        // once accepted, the next start goes straight past the agreement to the splash screen
+        val again = AppHost()
+        again.launch()
+        assertTrue(again.current is SplashActivity)
+    }
+
+    @Test
+    fun splashRetriesWhenBackendComesUp() {
+        val host = AppHost()
+        host.freshDevice(server)
+        // the saved startup base URL points at a port where no backend listens yet
+        val port = java.net.ServerSocket(0).use { it.localPort }
+        MMKVUtil.saveStartupBaseUrl("http://127.0.0.1:$port/")
+        host.launch()
+        host.click("btn_ok")
+        assertTrue(host.waitUntil { host.view("ll_network_error").isShown })
+        assertFalse(host.view("layout_btn").isShown)
+        assertTrue(UserManager.getCurrentUser()?.accessToken == null)
+        val late = BackendServer.start(port)
+        try {
+            host.click("tv_refresh_network")
+            assertFalse(host.view("ll_network_error").isShown)
+            assertTrue(host.waitUntil { UserManager.getCurrentUser()?.accessToken != null && host.view("layout_btn").isShown })
+            assertTrue(host.current is SplashActivity)
+            host.click("btn_first")
+            assertTrue(host.current is com.bradevel.garvevex.activity.GuideActivity)
+        } finally {
+            late.stop()
+        }
+    }
+
+    @Test
     fun code1200LogsInAsGuestAgain() {
         val host = AppHost()
         host.freshDevice(server)

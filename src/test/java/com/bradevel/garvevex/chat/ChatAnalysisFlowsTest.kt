@@ -92,7 +92,7 @@ class ChatAnalysisFlowsTest {
     /**
      * J45-J48 on the result screen of a second contact: J45 findings and replies (copy), continue offers the import
      * choice, report an issue restarts with the background; J47 the messages reassigned to the first contact, and the
-     * reverse-role sheet; J46 the contact's profile, history and deletion. (J48, the long image, has no test: see report.)
+     * reverse-role sheet; J46 the contact's profile, history and deletion. (J48, the long image: ChatAnalysisShareTest.)
      */
     @Test
     fun resultScreenActions() = withBackend { host ->

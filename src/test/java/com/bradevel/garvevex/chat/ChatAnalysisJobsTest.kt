@@ -59,7 +59,7 @@ class ChatAnalysisJobsTest {
         assertNotNull(guide)
     }
 
-    /** J42 (logged out): the recent list holds only the example record, dated with today's time label. */
+    /** J42 (logged out): the recent list holds only the example record, dated ten minutes ago (today's time, or yesterday just after midnight). */
     @Test
     fun loggedOutListShowsExampleRecordWithTodayLabel() {
         val host = AppHost()
@@ -73,7 +73,9 @@ class ChatAnalysisJobsTest {
         val holder = adapter.createViewHolder(rv, adapter.getItemViewType(0))
         adapter.bindViewHolder(holder, 0)
         val texts = ChatFlow.texts(holder.itemView)
-        val tenMinutesAgo = SimpleDateFormat("HH:mm", Locale.CHINA).format(Date(System.currentTimeMillis() - 600_000))
-        assertTrue(texts, texts.contains(tenMinutesAgo))
+        val ago = Date(System.currentTimeMillis() - 600_000)                 // the example is dated ten minutes ago
+        val day = SimpleDateFormat("yyyyMMdd", Locale.CHINA)
+        val label = if (day.format(ago) == day.format(Date())) SimpleDateFormat("HH:mm", Locale.CHINA).format(ago) else "昨天"
+        assertTrue(texts, texts.contains(label))
     }
 }

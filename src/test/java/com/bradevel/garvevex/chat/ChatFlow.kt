@@ -116,6 +116,12 @@ object ChatFlow {
     fun <T> answerUntil(host: AppHost, seen: MutableList<String>, confirmName: Boolean = true, timeoutMs: Long = 40000, done: () -> T?): T =
         waitFor(host, timeoutMs, handingResults = true) {
             done()?.let { return@waitFor it }
+            val confirm = (host.current as? FragmentActivity)?.let { dialog<ChatAnalysisConfirmNameDialog>(host) }
+            if (confirm != null) {                               // over the main screen or a question page
+                seen += "ConfirmName"
+                dialogClick(confirm, if (confirmName) "confirmButton" else "cancelButton")
+                return@waitFor null
+            }
             when (val cur = host.current) {
                 is RoleSelectActivity -> {
                     val title = (host.view("actionTitleText") as TextView).text.toString()
@@ -125,10 +131,6 @@ object ChatFlow {
                 is RelationSelectActivity -> {
                     if (seen.lastOrNull() != "RelationSelect") seen += "RelationSelect"
                     pickFirst(host, "relationRecyclerView")
-                }
-                else -> if (cur is FragmentActivity) dialog<ChatAnalysisConfirmNameDialog>(host)?.let {
-                    seen += "ConfirmName"
-                    dialogClick(it, if (confirmName) "confirmButton" else "cancelButton")
                 }
             }
             null
@@ -185,6 +187,15 @@ object ChatFlow {
         host.settle(500)
         touch(android.view.MotionEvent.ACTION_DOWN, row.right - 5f)
         touch(android.view.MotionEvent.ACTION_UP, row.right - 5f)
+    }
+
+    /**
+     * The system pauses an activity when one it started covers it (the host starts the new one over it and leaves it
+     * resumed): [below] gets its onPause, and its onResume when the host brings it back to the front.
+     */
+    fun pauseUnder(host: AppHost, below: android.app.Activity) {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(below)
+        host.settle()
     }
 
     /** Settles in steps of 100 ms until [probe] gives a value (network calls run on real threads). */

@@ -36,6 +36,8 @@ class MessageCenterTest {
         assertEquals("1 未读", (host.view("tv_unread_count") as TextView).text.toString())
 
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        fun dot() = list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<android.view.View>(com.bradevel.garvevex.R.id.v_unread_dot)?.visibility
+        assertEquals(android.view.View.VISIBLE, dot())                // the unread row carries its dot
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val detail = MiscFlow.waitFor(host) { host.current as? MessageDetailActivity }
         assertEquals("欢迎使用", (host.view("tv_title") as TextView).text.toString())
@@ -44,5 +46,11 @@ class MessageCenterTest {
         host.settle()
         assertTrue(host.current === center)
         MiscFlow.waitFor(host) { true.takeIf { !host.view("tv_unread_count").isShown } }
+        // once the server took the read mark the row counts as read, and drawn anew it has no dot
+        val records = (list.adapter as com.bradevel.garvevex.adapter.MessageRecordAdapter).data
+        MiscFlow.waitFor(host) { true.takeIf { !records[0].isMessageUnread() } }
+        @Suppress("UNCHECKED_CAST") val adapter = list.adapter as androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>
+        val row = adapter.createViewHolder(list, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView
+        assertEquals(android.view.View.GONE, row.findViewById<android.view.View>(com.bradevel.garvevex.R.id.v_unread_dot).visibility)
     }
 }

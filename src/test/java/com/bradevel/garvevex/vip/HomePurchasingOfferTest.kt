@@ -73,4 +73,60 @@ class HomePurchasingOfferTest {
             assertTrue(page.isFinishing)
         } finally { server.stop() }
     }
+
+    /**
+     * The last-chance timer: while its window runs, home shows the offer's float with the time left; the float opens
+     * the page again, and where the device's stored end and the server's differ by more than 10 s the server's wins.
+     */
+    @Test
+    fun lastChanceTimer_homeFloatCountsDown_serverEndWins() {
+        val host = AppHost()
+        val server = host.useBackend()
+        try {
+            host.openOffer()
+            @Suppress("DEPRECATION") host.current.onBackPressed()
+            assertTrue(host.waitUntil(60000) { host.current is HomePurchasingDetainmentActivity && host.pageText("goodName").isNotEmpty() })
+            assertEquals("优惠后 ￥15.4/月", host.pageText("priceTv"))       // the plan's price per month
+            assertEquals(android.graphics.Paint.STRIKE_THRU_TEXT_FLAG, (host.view("originPriceTv") as android.widget.TextView).paintFlags)
+            val end = MMKVUtil.detainmentEndTime()
+            @Suppress("DEPRECATION") host.current.onBackPressed()
+            val minutesLeft = Regex("(59|60):\\d\\d")
+            assertTrue(host.waitUntil(60000) {
+                host.current is com.bradevel.garvevex.activity.MainActivity && host.view("detainmentFloat").isShown &&
+                    (host.view("timerTv") as android.widget.TextView).text.matches(minutesLeft)
+            })
+
+            MMKVUtil.resetDetainmentEndTime(System.currentTimeMillis() + 30 * 60_000L)   // the device's store says 30 min
+            host.click("detainmentFloat")
+            assertTrue(host.waitUntil(60000) { host.current is HomePurchasingDetainmentActivity && Math.abs(MMKVUtil.detainmentEndTime() - end) < 10_000 })
+            assertTrue(host.pageText("timeTv"), host.pageText("timeTv").matches(minutesLeft))
+        } finally { server.stop() }
+    }
+
+    @Test
+    fun lastChanceOffer_guestLogsInToBuy_unpaidThenPaidOrderMakesVip() {
+        val host = AppHost()
+        val server = host.useBackend()
+        try {
+            host.openOffer()
+            @Suppress("DEPRECATION") host.current.onBackPressed()
+            assertTrue(host.waitUntil(60000) { host.current is HomePurchasingDetainmentActivity && host.pageText("goodName").isNotEmpty() })
+            val page = host.current
+            host.click("confirmBtn")                                   // a guest logs in first; the purchase then goes on
+            host.loginBySms()
+            // The window is the device's: the guest's window holds for the account it logged in to. The server's pay
+            // policy is Alipay, whose client is missing: the payment is cancelled and the order stays unpaid.
+            assertTrue(host.waitUntil(60000) { BackendServer.lastOrderNo() != null && latestToast() == "用户中途取消" })
+            val order = BackendServer.order(BackendServer.lastOrderNo()!!)!!
+            assertEquals(19, order["payfor"])
+            assertEquals(202, order["package_id"])
+            assertEquals(1, order["status"])
+            assertTrue(host.current === page && !page.isFinishing)
+            assertFalse(UserManager.isVip())
+
+            assertTrue(BackendServer.markOrderPaid(order["order_sn"] as String))
+            @Suppress("DEPRECATION") page.onBackPressed()              // back on home, the app refreshes the user: VIP
+            assertTrue(host.waitUntil(60000) { host.current is com.bradevel.garvevex.activity.MainActivity && UserManager.isVip() })
+        } finally { server.stop() }
+    }
 }

@@ -116,3 +116,21 @@ fun AppHost.pageView(name: String): View {
 }
 
 fun AppHost.pageText(name: String): String = (pageView(name) as TextView).text.toString()
+
+/**
+ * From the launcher to the main screen as a guest (privacy accepted, first-run guide counted done), leaving the
+ * keyboard-enable guide with Back whenever it shows (it opens over main as main starts and resumes).
+ */
+fun AppHost.toMainPastGuides(): MainActivity {
+    UserManager.setCurrentUser(null)
+    MMKVUtil.setGuid(false)
+    MMKVUtil.setKeyboardGuideShow(false)
+    org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents()
+    launch()
+    if (current is com.bradevel.garvevex.activity.PrivacyAgreementActivity) click("btn_ok")
+    check(waitUntil(60000) {
+        if (current is com.bradevel.garvevex.activity.KeyboardEnableActivity) { @Suppress("DEPRECATION") current.onBackPressed(); settle() }
+        current is MainActivity
+    }) { "not on main: ${current.javaClass.simpleName}" }
+    return current as MainActivity
+}

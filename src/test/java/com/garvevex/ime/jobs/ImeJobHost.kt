@@ -3,6 +3,9 @@ package com.garvevex.ime.jobs
 import android.text.InputType
 import com.bradevel.garvevex.AppHost
 import com.garvevex.ime.ImeHost
+import com.garvevex.ime.ImeManager
+import com.garvevex.ime.container.ContainerCacheHelper
+import com.garvevex.ime.databinding.ImeRootLayoutBinding
 import standin.backend.BackendServer
 
 /**
@@ -14,6 +17,11 @@ object ImeJobHost {
 
     fun start(inputType: Int = InputType.TYPE_CLASS_TEXT, imeOptions: Int = 0, before: () -> Unit = {}): ImeHost {
         ImeHost.freshProcess()
+        // A new process has no panel cached or left open by an earlier keyboard.
+        (ContainerCacheHelper::class.java.getDeclaredField("cacheMap").apply { isAccessible = true }
+            .get(ContainerCacheHelper) as MutableMap<*, *>).clear()
+        (ImeManager::class.java.getDeclaredField("_binding").apply { isAccessible = true }
+            .get(null) as ImeRootLayoutBinding?)?.settingContainer?.removeAllViews()
         val host = AppHost()
         server = host.useBackend()
         // The launcher asks for privacy consent once; a statics-keeping JVM may have it already.
@@ -22,7 +30,46 @@ object ImeJobHost {
         // Saved settings outlive a test in the keyboard's statics: start from the default 9-key layout.
         com.garvevex.ime.utils.ImePrefs.ImeMode.saveLocalImeMode(com.garvevex.ime.def.ImeModeDef.Cn.T9)
         before()
-        return ImeHost.show(ImeHost.fieldActivity(inputType, imeOptions))
+        return ImeHost.show(focusedField(inputType, imeOptions))
+    }
+
+    /**
+     * A text field in an activity whose window has input focus, as the app a user types into: key
+     * events the keyboard sends (delete, enter) reach only a focused window.
+     */
+    fun focusedField(inputType: Int = InputType.TYPE_CLASS_TEXT, imeOptions: Int = 0): android.widget.EditText {
+        val field = org.robolectric.Robolectric.buildActivity(ImeHost.FieldActivity::class.java).setup()
+            .windowFocusChanged(true).get().field
+        field.inputType = inputType
+        field.imeOptions = imeOptions
+        return field
+    }
+
+    /**
+     * Plays the system side of the keyboard's own hide request (requestHideSelf): counts the
+     * requests and hides the keyboard as the input-method manager then does. Returns the count.
+     */
+    fun watchHideRequests(ime: ImeHost): () -> Int {
+        var count = 0
+        val type = Class.forName("com.android.internal.inputmethod.IInputMethodPrivilegedOperations")
+        val ops = java.lang.reflect.Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, args ->
+            // Calls that wait for the system's answer get it at once.
+            args?.forEach { a -> if (a is java.util.concurrent.CompletableFuture<*>) (a as java.util.concurrent.CompletableFuture<Any?>).complete(null) }
+            if (m.name == "hideMySoftInput") {
+                count++
+                android.os.Handler(android.os.Looper.getMainLooper()).post { ime.hide() }
+            }
+            when (m.returnType) {
+                Boolean::class.javaPrimitiveType -> false
+                Int::class.javaPrimitiveType -> 0
+                android.os.IBinder::class.java -> android.os.Binder()
+                else -> null
+            }
+        }
+        val privOps = android.inputmethodservice.InputMethodService::class.java.getDeclaredField("mPrivOps")
+            .apply { isAccessible = true }.get(ime.service)
+        privOps.javaClass.getMethod("set", type).invoke(privOps, ops)
+        return { count }
     }
 
     fun stop() {

@@ -3,6 +3,7 @@ package com.garvevex.ime.jobs
 import com.garvevex.ime.ImeModeSwitchHelper
 import com.garvevex.ime.def.ImeModeDef
 import com.garvevex.ime.def.ShiftState
+import com.garvevex.ime.engine.ImeEngine
 import com.garvevex.ime.utils.ImePrefs
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,6 +43,26 @@ class ImeTypingTest {
         assertEquals("你", ime.text)
     }
 
+    /**
+     * J3: the ▼ button opens the grid of all candidates over the keys; a word picked there is
+     * committed and the grid folds back to the keys.
+     */
+    @Test fun expandedCandidateGrid() {
+        val ime = ImeJobHost.start()
+        ime.tap("MNO")
+        ime.tap("GHI")
+        ime.tap("#unfoldIv")
+        assertTrue(ime.has("#foldIv"))
+        assertFalse(ime.has("ABC"))
+        // Keys and candidates share one click debounce: a click within 500 ms of the last one
+        // (the ▼) is dropped, so the finger moves on after that.
+        ime.settle(500)
+        ime.tap("泥")
+        assertEquals("泥", ime.text)
+        assertFalse(ime.has("#foldIv"))
+        assertTrue(ime.has("ABC"))
+    }
+
     /** J4: after a commit the bar offers associated words, and picking one commits it. */
     @Test fun associationAfterCommit() {
         val ime = ImeJobHost.start()
@@ -77,6 +98,19 @@ class ImeTypingTest {
         ime.tap("C")
         assertTrue(ime.text.endsWith("ABC"))
         assertTrue(ime.has("Q"))
+    }
+
+    /**
+     * J14: holding a 26-key letter opens its bubble; releasing types the upper-case choice straight
+     * into the field, past the pinyin engine, while a tap composes pinyin.
+     */
+    @Test fun longPressTypesAlternate() {
+        val ime = ImeJobHost.start { ImePrefs.ImeMode.saveLocalImeMode(ImeModeDef.Cn.T26()) }
+        ime.press("A", 800)
+        assertEquals("A", ime.text)
+        ime.tap("A")
+        assertEquals("A", ime.text)
+        assertEquals("a", ImeEngine.preInputStrLiveData.value)
     }
 
     /** J6: the language key switches the Chinese 9-key board to English and back. */

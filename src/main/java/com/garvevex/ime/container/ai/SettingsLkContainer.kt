@@ -108,7 +108,8 @@ class SettingsLkContainer(context: Context) : RelativeLayout(context),
                     putExtra("helperRole", true)
                     // With SINGLE_TOP and CLEAR_TOP, an existing MainActivity is reused and the
                     // activities above it are cleared, rather than a new copy being stacked.
-                    addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    // NEW_TASK: the keyboard's context is a service, not an activity.
+                    addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
                 context.startActivity(intent)
                 // 发送事件
@@ -120,7 +121,7 @@ class SettingsLkContainer(context: Context) : RelativeLayout(context),
                 this@SettingsLkContainer.vibrate()
                 val intent = Intent(context, MainActivity::class.java).apply {
                     putExtra("targetPosition", 3)
-                    addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
                 context.startActivity(intent)
                 // 发送事件

@@ -1,0 +1,50 @@
+package com.bradevel.garvevex.misc
+
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import java.io.File
+
+/**
+ * The device's photo library for the feedback test (after chat/FakeMediaStore): the files in [photos] as
+ * content://media/external/images/media/<n> (n from 1), each row answering its own id with its file path (_data),
+ * name, type and size, readable through the uri.
+ */
+class PhotoLibrary : ContentProvider() {
+    companion object {
+        val photos = mutableListOf<File>()
+
+        fun uri(n: Int): Uri = Uri.parse("content://media/external/images/media/$n")
+
+        /** A phone photo of [w]x[h] with noise (so a compressor has work to do), as JPEG. */
+        fun photo(dir: File, w: Int, h: Int, seed: Long): File {
+            val img = java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB)
+            val rnd = java.util.Random(seed)
+            for (y in 0 until h) for (x in 0 until w) img.setRGB(x, y, rnd.nextInt(0x1000000))
+            return File(dir, "IMG_$seed.jpg").also { javax.imageio.ImageIO.write(img, "jpg", it) }
+        }
+    }
+
+    private fun file(uri: Uri): File? = uri.lastPathSegment?.toIntOrNull()?.let { photos.getOrNull(it - 1) }
+
+    override fun onCreate() = true
+
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
+        val cols = arrayOf(MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME,
+            MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.BUCKET_DISPLAY_NAME)
+        val rows = file(uri)?.let { listOf(photos.indexOf(it) to it) } ?: photos.mapIndexed { i, f -> i to f }
+        return MatrixCursor(cols).apply { rows.forEach { (i, f) -> addRow(arrayOf<Any>(i + 1L, f.path, f.name, "image/jpeg", f.length(), "Camera")) } }
+    }
+
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(file(uri) ?: throw java.io.FileNotFoundException(uri.toString()), ParcelFileDescriptor.MODE_READ_ONLY)
+
+    override fun getType(uri: Uri) = "image/jpeg"
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+}
