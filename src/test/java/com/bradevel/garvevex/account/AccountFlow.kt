@@ -60,14 +60,6 @@ fun AppHost.requestSmsCode(phone: String): String {
     return code!!
 }
 
-/** A formal session for [phone] through the app's SMS login, from the launcher; ends where the app goes next. */
-fun AppHost.loginByPhone(phone: String) {
-    openSmsLogin()
-    type("et_code", requestSmsCode(phone))
-    click("btn_bind")
-    check(waitUntil { com.bradevel.garvevex.utils.UserManager.isLogin() }) { "SMS login failed" }
-}
-
 /** The text of the latest toast (ToastUtil shows it in its own view, in android:id/message). */
 fun latestToast(): String? = org.robolectric.shadows.ShadowToast.getLatestToast()?.view
     ?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString()

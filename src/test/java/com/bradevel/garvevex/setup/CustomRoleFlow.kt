@@ -85,20 +85,4 @@ object CustomRoleFlow {
         val f = RolePreviewActivity::class.java.getDeclaredField("customRoleBean").apply { isAccessible = true }
         return f.get(host.current) as CustomRoleBean?
     }
-
-    /** On the purchase page: the year plan by WeChat, the backend marks the order paid, WeChat reports it, OK. */
-    fun buyVipHere(host: AppHost) {
-        check(SetupFlow.until(host) { (host.view("rlv_list") as RecyclerView).childCount > 0 })
-        host.pickPlan(3)
-        if ((host.view("tv_paytype") as TextView).text != "微信支付") host.click("layout_paytype")
-        val before = standin.backend.BackendServer.lastOrderNo()
-        host.click("btn_pay")
-        check(SetupFlow.until(host) { standin.backend.BackendServer.lastOrderNo() != before }) { "no order" }
-        check(standin.backend.BackendServer.markOrderPaid(standin.backend.BackendServer.lastOrderNo()!!))
-        host.wechatAnswersPay(0)
-        fun success() = org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<com.bradevel.garvevex.dialog.VipSuccessDialog>().lastOrNull { it.isShowing }
-        check(SetupFlow.until(host) { com.bradevel.garvevex.utils.UserManager.isVip() && success() != null }) { "not VIP: ${com.bradevel.garvevex.utils.UserManager.isVip()} ${host.current}" }
-        success()!!.findViewById<View>(R.id.tv_tip_ok).performClick()
-        host.settle()
-    }
 }

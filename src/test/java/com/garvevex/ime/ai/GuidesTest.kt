@@ -1,0 +1,72 @@
+package com.garvevex.ime.ai
+
+import android.view.ContextThemeWrapper
+import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.PopupWindow
+import com.bradevel.garvevex.AppHost
+import com.bradevel.garvevex.utils.MMKVUtil
+import com.garvevex.ime.ImeHost
+import com.garvevex.ime.ImeManager
+import com.garvevex.ime.ai.AiFlow.shown
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import standin.backend.BackendServer
+
+/** J30: the first-use guides of the AI keyboard in another app: the switch guide, then the screenshot guide. */
+@RunWith(RobolectricTestRunner::class)
+class GuidesTest {
+    private val server = BackendServer.start()
+
+    @After
+    fun stop() = server.stop()
+
+    /** A text field of another app (its editor reports another package). */
+    private fun otherAppField(): EditText {
+        val act = Robolectric.buildActivity(ImeHost.FieldActivity::class.java).setup().get()
+        val ctx = object : ContextThemeWrapper(act, 0) { override fun getPackageName() = "com.example.chat" }
+        val field = EditText(ctx).apply { id = View.generateViewId() }
+        (act.field.parent as LinearLayout).addView(field, LinearLayout.LayoutParams(-1, -2))
+        return field
+    }
+
+    private fun switchGuide(): PopupWindow? = ImeManager.BarContainer.menu.let { m ->
+        m.javaClass.getDeclaredField("switchGuidePopupWindow").apply { isAccessible = true }.get(m) as PopupWindow?
+    }
+
+    @Test
+    fun switchGuideThenScreenshotGuideOnceOutsideTheApp() {
+        val host = AppHost()
+        val ime = AiFlow.keyboardOn(host, server, { otherAppField() }) {
+            MMKVUtil.isGuideSwitchShown = false
+            MMKVUtil.setGuideScreenshotShown(false)
+        }
+        assertFalse(ImeManager.isInApp)
+        ime.settle(900)
+        assertTrue(MMKVUtil.isGuideSwitchShown)
+        val guide = switchGuide()
+        assertNotNull(guide)
+        assertTrue(guide!!.isShowing)
+        assertTrue(MMKVUtil.isGuideSwitchShown)
+        assertFalse(MMKVUtil.isGuideScreenshotShown())
+        // After 1.8 s it closes and the screenshot guide follows.
+        ime.settle(1900)
+        assertFalse(guide.isShowing)
+        assertNull(switchGuide())
+        assertTrue(MMKVUtil.isGuideScreenshotShown())
+
+        // Shown once: the next time the keyboard shows, no guide.
+        ime.hide()
+        val again = ImeHost.show(otherAppField())
+        again.settle(900)
+        assertNull(switchGuide())
+    }
+}

@@ -1,0 +1,70 @@
+package com.garvevex.ime.ai
+
+import android.content.Intent
+import com.bradevel.garvevex.AppHost
+import com.bradevel.garvevex.activity.KeyboardVipThemePackageActivity
+import com.bradevel.garvevex.utils.MMKVUtil
+import com.bradevel.garvevex.utils.UserManager
+import com.bradevel.garvevex.vip.openPurchasing
+import com.bradevel.garvevex.vip.pickPlan
+import com.bradevel.garvevex.vip.waitUntil
+import com.bradevel.garvevex.vip.wechatAnswersPay
+import com.bradevel.garvevex.vip.latestToast
+import com.garvevex.ime.ImeHost
+import com.garvevex.ime.ImeManager
+import com.garvevex.ime.ai.AiFlow.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.backend.BackendServer
+
+/** J28: a member's keyboard shows the theme-package ad strip; a tap opens the package page, close hides it for the day. */
+@RunWith(RobolectricTestRunner::class)
+class VipAdStripTest {
+    private val server = BackendServer.start()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun started(host: AppHost, cls: Class<*>): Intent? {
+        while (true) {
+            val next = shadowOf(host.app).nextStartedActivity ?: return null
+            if (next.component?.className == cls.name) return next
+        }
+    }
+
+    @Test
+    fun memberSeesTheStripTapOpensThePackageCloseHidesItForTheDay() {
+        val host = AppHost()
+        host.useBackend(server)
+        // A member, through the app's purchase page (the order marked paid at the backend).
+        host.openPurchasing()
+        host.pickPlan(3)
+        host.click("layout_paytype")
+        val before = BackendServer.lastOrderNo()
+        host.click("btn_pay")
+        assertTrue(host.waitUntil { latestToast() == "当前手机未安装微信App" && BackendServer.lastOrderNo() != null && BackendServer.lastOrderNo() != before })
+        assertTrue(BackendServer.markOrderPaid(BackendServer.lastOrderNo()!!))
+        host.wechatAnswersPay(0)
+        assertTrue(host.waitUntil { UserManager.isVip() })
+        assertTrue(MMKVUtil.keyboardAdViewShow())
+
+        AiFlow.freshKeyboard()
+        val ime = ImeHost.show(ImeHost.fieldActivity())
+        val strip = ImeManager.mBinding.vipViewContainer
+        assertTrue(ime.waitFor { strip.childCount > 0 })
+        while (shadowOf(host.app).nextStartedActivity != null) Unit
+        strip.getChildAt(0).performClick()
+        assertNotNull(started(host, KeyboardVipThemePackageActivity::class.java))
+        strip.getChildAt(0).findViewById<android.view.View>(host.app.resources.getIdentifier("btn_close", "id", host.app.packageName)).performClick()
+        ime.settle(600)
+        assertEquals(0, strip.childCount)
+        assertFalse(MMKVUtil.keyboardAdViewShow())
+    }
+}
