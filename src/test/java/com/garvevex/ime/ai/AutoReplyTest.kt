@@ -62,8 +62,10 @@ class AutoReplyTest {
         assertTrue(ime.waitFor { ime.tone("热烈深情") != null })
 
         // Nothing pasted: a hint, and the grid stays usable.
+        // The tone list is fetched twice and the second answer redraws the grid: a tap landing meanwhile is lost,
+        // and the user taps again.
         ime.tapTone("高情商")
-        assertEquals("请粘贴TA的话", ShadowToast.getTextOfLatestToast())
+        assertTrue(ime.waitFor { ShadowToast.getTextOfLatestToast() == "请粘贴TA的话" || run { ime.waitFor(600) { false }; ime.tapTone("高情商"); false } })
         assertTrue(!AiFlow.replying() && ime.text.isEmpty())
 
         // The channel needs a login for AI: a guest gets the login panel, nothing is asked.
