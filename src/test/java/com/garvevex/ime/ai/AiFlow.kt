@@ -18,7 +18,8 @@ import standin.backend.BackendServer
 object AiFlow {
 
     /** Launch with the backend stand-in, accept privacy, past the splash (guest session); then the keyboard on a field. */
-    fun keyboard(host: AppHost, server: BackendServer, mode: ImeModeDef? = ImeModeDef.AI, before: () -> Unit = {}): ImeHost {
+    fun keyboard(host: AppHost, server: BackendServer, mode: ImeModeDef? = ImeModeDef.AI,
+                 field: () -> android.widget.EditText = { ImeHost.fieldActivity() }, before: () -> Unit = {}): ImeHost {
         UserManager.login(null)
         host.useBackend(server)
         MMKVUtil.setGuid(false)
@@ -36,7 +37,7 @@ object AiFlow {
         }
         check(!UserManager.currentUser?.accessToken.isNullOrEmpty()) { "no session: ${host.current}" }
         before()
-        return ImeHost.show(ImeHost.fieldActivity())
+        return ImeHost.show(field())
     }
 
     /**
@@ -96,22 +97,6 @@ object AiFlow {
     fun panel(): View? = ImeManager.mBinding.settingContainer.let { if (it.childCount > 0) it.getChildAt(0) else null }
 
     /** As [keyboard], but the keyboard shows on the field [field] makes (e.g. one of another app). */
-    fun keyboardOn(host: AppHost, server: BackendServer, field: () -> android.widget.EditText, before: () -> Unit = {}): ImeHost {
-        UserManager.login(null)
-        host.useBackend(server)
-        MMKVUtil.setGuid(false)
-        ImePrefs.ImeMode.saveLocalImeMode(ImeModeDef.AI); ImeModeSwitchHelper.record(ImeModeDef.AI)
-        freshKeyboard()
-        MMKVUtil.saveAINeedLogin(false)
-        com.bradevel.garvevex.adapter.FloatToneGridAdapter.isReceive = false
-        host.launch()
-        if (host.current is com.bradevel.garvevex.activity.PrivacyAgreementActivity) host.click("btn_ok")
-        var left = 8000
-        while (UserManager.currentUser?.accessToken.isNullOrEmpty() && left > 0) {
-            Thread.sleep(20); host.looper.idleFor(java.time.Duration.ofMillis(100)); left -= 100
-        }
-        check(!UserManager.currentUser?.accessToken.isNullOrEmpty()) { "no session: ${host.current}" }
-        before()
-        return ImeHost.show(field())
-    }
+    fun keyboardOn(host: AppHost, server: BackendServer, field: () -> android.widget.EditText, before: () -> Unit = {}): ImeHost =
+        keyboard(host, server, ImeModeDef.AI, field, before)
 }
