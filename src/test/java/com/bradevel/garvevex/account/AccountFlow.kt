@@ -57,6 +57,7 @@ fun AppHost.requestSmsCode(phone: String): String {
     click("btn_send_code")
     var code: String? = null
     check(waitUntil { standin.backend.BackendServer.lastSmsCode(phone)?.also { code = it } != null }) { "no SMS for $phone" }
+    check(waitUntil { latestToast() == "验证码发送成功" }) { "the page did not take the sent code" }
     return code!!
 }
 

@@ -65,10 +65,10 @@ class WebPageTest {
         val banner = host.view("banner") as com.youth.banner.Banner<*, *>
         MiscFlow.waitFor(host) { banner.takeIf { it.isShown && (it.adapter?.realCount ?: 0) > 1 } }
         // The second banner of position 1 links to an H5 page (jump mode 1).
+        banner.stop()
         banner.setCurrentItem(2, false)
-        host.settle()
         val pager = banner.viewPager2.getChildAt(0) as androidx.recyclerview.widget.RecyclerView
-        pager.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        MiscFlow.waitFor(host) { pager.findViewHolderForAdapterPosition(2) }.itemView.performClick()
         val page = MiscFlow.waitFor(host) { host.current as? FullWebViewActivity }
         val web = MiscFlow.waitFor(host) { MiscFlow.webView(page.window.decorView) }
         val url = shadowOf(web).lastLoadedUrl
