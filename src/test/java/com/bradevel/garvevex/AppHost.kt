@@ -129,22 +129,6 @@ class AppHost {
     }
 
     /**
-     * Like [settle], and a front activity that finishes hands its result (setResult) to the activity below it first,
-     * as the system does for activities started for a result.
-     */
-    fun settleWithResults(ms: Long = 0) {
-        repeat(if (ms > 0) 50 else 1) {
-            if (ms > 0) looper.idleFor(Duration.ofMillis(ms / 50 + 1)) else looper.idle()
-            val top = stack.last().get()
-            if (stack.size > 1 && top.isFinishing) {
-                val below = stack[stack.size - 2].get()
-                runCatching { shadowOf(below).receiveResult(top.intent, shadowOf(top).resultCode, shadowOf(top).resultIntent) }
-            }
-            settle()
-        }
-    }
-
-    /**
      * Like [settle], but every activity that finished (on top or under one it just started) hands its result
      * (setResult) to the activity below it before it is dropped, as the system does; an activity that started
      * none for a result ignores it.

@@ -51,12 +51,16 @@ fun AppHost.openSmsLogin() {
     check(current is com.bradevel.garvevex.activity.PhoneNumberLoginActivity) { "not on the SMS login page: ${current.javaClass.simpleName}" }
 }
 
-/** On the SMS login page: asks for a code for [phone] and waits until the stand-in's SMS gateway sent it. */
+/**
+ * On the SMS login page: asks for a code for [phone], waits until the stand-in's SMS gateway sent a new one (a code
+ * sent in an earlier test of the class is used up) and the page took it.
+ */
 fun AppHost.requestSmsCode(phone: String): String {
     type("et_phone", phone)
+    val earlier = standin.backend.BackendServer.lastSmsCode(phone)
     click("btn_send_code")
     var code: String? = null
-    check(waitUntil { standin.backend.BackendServer.lastSmsCode(phone)?.also { code = it } != null }) { "no SMS for $phone" }
+    check(waitUntil { standin.backend.BackendServer.lastSmsCode(phone)?.takeIf { it != earlier }?.also { code = it } != null }) { "no SMS for $phone" }
     check(waitUntil { latestToast() == "验证码发送成功" }) { "the page did not take the sent code" }
     return code!!
 }

@@ -2,8 +2,6 @@ package com.bradevel.garvevex.account
 
 import android.content.Intent
 import android.os.Bundle
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.bradevel.garvevex.AppHost
 import com.bradevel.garvevex.activity.LoginActivity
 import com.bradevel.garvevex.activity.MineActivity
@@ -11,28 +9,16 @@ import com.bradevel.garvevex.activity.WXPayEntryActivity
 import com.bradevel.garvevex.misc.MiscFlow
 import com.bradevel.garvevex.activity.PurchasingActivity
 import com.bradevel.garvevex.utils.UserManager
-import com.bradevel.garvevex.vip.pickPlan
-import com.bradevel.garvevex.vip.wechatAnswersPay
-import standin.backend.BackendServer
+import com.bradevel.garvevex.vip.payYearPlanByWechat
 
 /**
  * On the Mine page of a logged-in user: the VIP card opens the purchasing page, the year plan is bought with
- * WeChat (the client is missing, the order stays open), the backend marks the order paid and WeChat reports
- * it; the purchasing page is left and Mine is in front again.
+ * WeChat; the purchasing page is left and Mine is in front again.
  */
 fun AppHost.buyVipFromMine() {
     click("layout_vip")
     check(waitUntil { current is PurchasingActivity })
-    check(waitUntil { (view("rlv_list") as RecyclerView).childCount > 0 })
-    pickPlan(3)
-    if ((view("tv_paytype") as TextView).text != "微信支付") click("layout_paytype")
-    check((view("tv_paytype") as TextView).text == "微信支付")
-    val before = BackendServer.lastOrderNo()
-    click("btn_pay")
-    check(waitUntil { BackendServer.lastOrderNo() != before && latestToast() == "当前手机未安装微信App" }) { "no WeChat order" }
-    check(BackendServer.markOrderPaid(BackendServer.lastOrderNo()!!))
-    wechatAnswersPay(0)
-    check(waitUntil { UserManager.isVip() }) { "not VIP after payment" }
+    payYearPlanByWechat()
     current.finish()
     check(waitUntil { current is MineActivity })
 }

@@ -11,9 +11,7 @@ import com.bradevel.garvevex.data.chatanalysis.ChatAnalysisRepository
 import com.bradevel.garvevex.dialog.ChatAnalysisPaywallDialog
 import com.bradevel.garvevex.dialog.VipSuccessDialog
 import com.bradevel.garvevex.utils.UserManager
-import com.bradevel.garvevex.vip.latestToast
-import com.bradevel.garvevex.vip.pickPlan
-import com.bradevel.garvevex.vip.wechatAnswersPay
+import com.bradevel.garvevex.vip.payYearPlanByWechat
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import standin.backend.BackendServer
 
 /** J38 + J41 + J43: the flow's questions, the paywall once the free analyses are spent, buying VIP, the retry, all records. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,14 +71,7 @@ class ChatAnalysisPaywallTest {
 
             // unlock again; WeChat pay; the order paid at the backend; the client's answer
             val purchasing = unlock(again)
-            host.pickPlan(3)
-            host.click("layout_paytype")
-            val before = BackendServer.lastOrderNo()
-            host.click("btn_pay")
-            // the app holds its order once the pay client is called (here: not installed)
-            ChatFlow.waitFor(host) { latestToast()?.takeIf { it == "当前手机未安装微信App" && BackendServer.lastOrderNo() != before } }
-            assertTrue(BackendServer.markOrderPaid(BackendServer.lastOrderNo()!!))
-            host.wechatAnswersPay(0)
+            host.payYearPlanByWechat()
             val success = ChatFlow.waitFor(host) { (ShadowDialog.getLatestDialog() as? VipSuccessDialog)?.takeIf { it.isShowing } }
             assertTrue(UserManager.isVip())
             assertTrue(host.current === purchasing)

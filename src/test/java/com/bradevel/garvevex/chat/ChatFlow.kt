@@ -8,20 +8,18 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.bradevel.garvevex.AppHost
+import com.bradevel.garvevex.vip.loginBySms
 import com.bradevel.garvevex.activity.ChatAnalysisDetailActivity
 import com.bradevel.garvevex.activity.RelationSelectActivity
 import com.bradevel.garvevex.activity.RoleSelectActivity
 import com.bradevel.garvevex.data.chatanalysis.ChatAnalysisDatabase
 import com.bradevel.garvevex.dialog.ChatAnalysisConfirmNameDialog
 import com.bradevel.garvevex.dialog.ChatAnalysisTrialConfirmDialog
-import com.bradevel.garvevex.activity.LoginActivity
 import com.bradevel.garvevex.activity.MainActivity
 import com.bradevel.garvevex.activity.PrivacyAgreementActivity
-import com.bradevel.garvevex.activity.PhoneNumberLoginActivity
 import com.bradevel.garvevex.fragment.home.ChatAnalysisFragment
 import com.bradevel.garvevex.utils.MMKVUtil
 import com.bradevel.garvevex.utils.UserManager
-import standin.backend.BackendServer
 
 /** Test helper of the chat-analysis jobs: launcher → main screen → chat-analysis tab, phone login through the tab's gate. */
 object ChatFlow {
@@ -46,28 +44,13 @@ object ChatFlow {
         return main.getFragment(MainActivity.TAB_CHAT_ANALYSIS) as ChatAnalysisFragment
     }
 
-    /** From the login screen the tab's gate opened: agree, SMS login with the code the backend sent, back to the main screen. */
-    fun phoneLogin(host: AppHost, phone: String = "13800138000") {
-        waitFor(host) { host.current as? LoginActivity }
-        host.click("checkbox")
-        host.click("loginWith2")
-        waitFor(host) { host.current as? PhoneNumberLoginActivity }
-        host.type("et_phone", phone)
-        val earlier = BackendServer.lastSmsCode(phone) // a code sent in an earlier test of the class is used up
-        host.click("btn_send_code")
-        val code = waitFor(host) { BackendServer.lastSmsCode(phone)?.takeIf { it != earlier } }
-        host.type("etCode", code)
-        host.click("btn_bind")
-        waitFor(host) { host.current as? MainActivity }
-        check(UserManager.isLogin())
-    }
-
     /** Full start: main screen, chat tab, formal login through the tab's login gate (paste card), back on the tab. */
     fun loggedInChatTab(host: AppHost): ChatAnalysisFragment {
         toMain(host)
         chatTab(host)
         host.click("ll_paste_messages")
-        phoneLogin(host)
+        host.loginBySms()
+        waitFor(host) { host.current as? MainActivity }
         return chatTab(host)
     }
 
@@ -114,7 +97,7 @@ object ChatFlow {
      * [done] gives a value; [seen] collects the questions met (RoleSelect titles, "RelationSelect", "ConfirmName").
      */
     fun <T> answerUntil(host: AppHost, seen: MutableList<String>, confirmName: Boolean = true, timeoutMs: Long = 40000, done: () -> T?): T =
-        waitFor(host, timeoutMs, handingResults = true) {
+        waitFor(host, timeoutMs) {
             done()?.let { return@waitFor it }
             val confirm = (host.current as? FragmentActivity)?.let { dialog<ChatAnalysisConfirmNameDialog>(host) }
             if (confirm != null) {                               // over the main screen or a question page
@@ -198,11 +181,14 @@ object ChatFlow {
         host.settle()
     }
 
-    /** Settles in steps of 100 ms until [probe] gives a value (network calls run on real threads). */
-    fun <T> waitFor(host: AppHost, timeoutMs: Long = 40000, handingResults: Boolean = false, probe: () -> T?): T {
+    /**
+     * Settles in steps of 100 ms, finished pages handing their results down, until [probe] gives a value (network
+     * calls run on real threads).
+     */
+    fun <T> waitFor(host: AppHost, timeoutMs: Long = 40000, probe: () -> T?): T {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
-            if (handingResults) host.settleHandingResults(100) else host.settleWithResults(100)
+            host.settleHandingResults(100)
             probe()?.let { return it }
             if (System.currentTimeMillis() > end) error("timed out on ${host.current.javaClass.simpleName}:\n${host.dump()}")
             Thread.sleep(30)

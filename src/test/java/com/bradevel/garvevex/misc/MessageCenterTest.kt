@@ -32,13 +32,13 @@ class MessageCenterTest {
         host.click("iv_message_box")
         val center = MiscFlow.waitFor(host) { host.current as? MessageCenterActivity }
         val list = host.view("rlv_list") as RecyclerView
-        MiscFlow.waitFor(host) { list.adapter!!.itemCount.takeIf { it > 0 && host.view("tv_unread_count").isShown } }
+        fun records() = (list.adapter as com.bradevel.garvevex.adapter.MessageRecordAdapter).data  // each page load sets a new list
+        MiscFlow.waitFor(host) { true.takeIf { records().isNotEmpty() && host.view("tv_unread_count").isShown } }
         assertEquals("1 未读", (host.view("tv_unread_count") as TextView).text.toString())
 
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        fun dot() = list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<android.view.View>(com.bradevel.garvevex.R.id.v_unread_dot)?.visibility
-        assertEquals(android.view.View.VISIBLE, dot())                // the unread row carries its dot
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val first = MiscFlow.waitFor(host) { list.measure(0, 0); list.layout(0, 0, 1080, 1920); list.findViewHolderForAdapterPosition(0) }.itemView
+        assertEquals(android.view.View.VISIBLE, first.findViewById<android.view.View>(com.bradevel.garvevex.R.id.v_unread_dot).visibility)  // the unread row carries its dot
+        first.performClick()
         val detail = MiscFlow.waitFor(host) { host.current as? MessageDetailActivity }
         assertEquals("欢迎使用", (host.view("tv_title") as TextView).text.toString())
 
@@ -47,8 +47,7 @@ class MessageCenterTest {
         assertTrue(host.current === center)
         MiscFlow.waitFor(host) { true.takeIf { !host.view("tv_unread_count").isShown } }
         // once the server took the read mark the row counts as read, and drawn anew it has no dot
-        val records = (list.adapter as com.bradevel.garvevex.adapter.MessageRecordAdapter).data
-        MiscFlow.waitFor(host) { true.takeIf { !records[0].isMessageUnread() } }
+        MiscFlow.waitFor(host) { true.takeIf { !records()[0].isMessageUnread() } }
         @Suppress("UNCHECKED_CAST") val adapter = list.adapter as androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>
         val row = adapter.createViewHolder(list, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView
         assertEquals(android.view.View.GONE, row.findViewById<android.view.View>(com.bradevel.garvevex.R.id.v_unread_dot).visibility)

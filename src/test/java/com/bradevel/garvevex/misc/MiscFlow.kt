@@ -5,12 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import com.bradevel.garvevex.AppHost
+import com.bradevel.garvevex.vip.loginBySms
 import com.bradevel.garvevex.activity.KeyboardEnableActivity
 import com.bradevel.garvevex.activity.LoginActivity
 import com.bradevel.garvevex.activity.MainActivity
 import com.bradevel.garvevex.activity.MineActivity
-import com.bradevel.garvevex.activity.PhoneNumberLoginActivity
-import standin.backend.BackendServer
 import com.bradevel.garvevex.utils.MMKVUtil
 import com.bradevel.garvevex.utils.UserManager
 import org.robolectric.Shadows.shadowOf
@@ -55,21 +54,8 @@ object MiscFlow {
     /** Main -> the mine icon; the guest is sent to the login page and logs in by phone there -> Mine, logged in. */
     fun toMineLoggedIn(host: AppHost, phone: String = "13900005757"): MineActivity {
         host.click("mineIv")
-        phoneLogin(host, phone)
+        host.loginBySms(phone)
         return waitFor(host) { host.current as? MineActivity }
-    }
-
-    /** On the login page the app opened: agree to the terms, choose SMS login, type [phone] and the code the backend sent. */
-    fun phoneLogin(host: AppHost, phone: String) {
-        waitFor(host) { host.current as? LoginActivity }
-        host.click("layout_privacy")
-        host.click("loginWith2")
-        waitFor(host) { host.current as? PhoneNumberLoginActivity }
-        host.type("et_phone", phone)
-        host.click("btn_send_code")
-        host.type("etCode", waitFor(host) { BackendServer.lastSmsCode(phone) })
-        host.click("btn_bind")
-        waitFor(host) { true.takeIf { UserManager.isLogin && host.current !is LoginActivity && host.current !is PhoneNumberLoginActivity } }
     }
 
     /** The text of the latest toast; the app's toasts carry their text in their own view (android:id/message). */

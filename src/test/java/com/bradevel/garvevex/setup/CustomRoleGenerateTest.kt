@@ -5,10 +5,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bradevel.garvevex.AppHost
 import com.bradevel.garvevex.R
-import com.bradevel.garvevex.account.latestToast
 import com.bradevel.garvevex.account.openedActivities
-import com.bradevel.garvevex.vip.pickPlan
-import com.bradevel.garvevex.vip.wechatAnswersPay
+import com.bradevel.garvevex.vip.payYearPlanByWechat
 import com.bradevel.garvevex.account.withPausedFrames
 import com.bradevel.garvevex.activity.ChatRoleGeneratingActivity
 import com.bradevel.garvevex.activity.CustomRoleHistoryActivity
@@ -39,16 +37,9 @@ class CustomRoleGenerateTest {
 
     private fun successDialog() = ShadowDialog.getShownDialogs().filterIsInstance<CustomRoleSuccessDialog>().lastOrNull { it.isShowing }
 
-    /** Year plan by WeChat; WeChat answers only once the app asked it to pay (the "no WeChat" toast), then OK. */
+    /** Year plan by WeChat, then the success dialog's OK. */
     private fun buyVip(host: AppHost) {
-        check(SetupFlow.until(host) { (host.view("rlv_list") as RecyclerView).childCount > 0 })
-        host.pickPlan(3)
-        if ((host.view("tv_paytype") as TextView).text != "微信支付") host.click("layout_paytype")
-        val before = BackendServer.lastOrderNo()
-        host.click("btn_pay")
-        check(SetupFlow.until(host) { BackendServer.lastOrderNo() != before && latestToast() == "当前手机未安装微信App" }) { "no WeChat order" }
-        check(BackendServer.markOrderPaid(BackendServer.lastOrderNo()!!))
-        host.wechatAnswersPay(0)
+        host.payYearPlanByWechat()
         fun done() = ShadowDialog.getShownDialogs().filterIsInstance<com.bradevel.garvevex.dialog.VipSuccessDialog>().lastOrNull { it.isShowing }
         check(SetupFlow.until(host) { UserManager.isVip() && done() != null }) { "not VIP: ${host.current}" }
         done()!!.findViewById<View>(R.id.tv_tip_ok).performClick()

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bradevel.garvevex.AppHost
+import com.bradevel.garvevex.vip.loginBySms
 import com.bradevel.garvevex.R
 import com.bradevel.garvevex.activity.AddChatRoleActivity
 import com.bradevel.garvevex.activity.CustomHobbyActivity
@@ -85,7 +86,7 @@ class CustomRoleTest {
 
     private fun loginOnMine(host: AppHost, phone: String) {
         host.click("mineIv"); host.settle(300)
-        SetupFlow.smsLogin(host, phone)
+        host.loginBySms(phone)
         assertTrue(SetupFlow.until(host) { host.current is com.bradevel.garvevex.activity.MineActivity })
     }
 

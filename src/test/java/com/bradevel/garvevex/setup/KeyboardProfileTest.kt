@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.bradevel.garvevex.AppHost
+import com.bradevel.garvevex.vip.loginBySms
 import com.bradevel.garvevex.R
 import com.bradevel.garvevex.activity.AddChatRoleActivity
 import com.bradevel.garvevex.activity.IntimacyChangeActivity
@@ -44,7 +45,7 @@ class KeyboardProfileTest {
         val host = AppHost()
         SetupFlow.toMainGuided(host, server) // the guide asked for the user's gender and birthday
         host.click("mineIv"); host.settle(300)
-        SetupFlow.smsLogin(host, "13800004444")
+        host.loginBySms("13800004444")
         assertTrue(SetupFlow.until(host) { host.current is MineActivity })
         host.click("layout_keyboard_base_preset")
         assertTrue(SetupFlow.until(host) { host.current is KeyboardBasePresetActivity })

@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.CompoundButton
 import com.bradevel.garvevex.AppHost
+import com.bradevel.garvevex.vip.loginBySms
 import com.bradevel.garvevex.activity.MainActivity
 import com.bradevel.garvevex.activity.MineActivity
 import com.bradevel.garvevex.utils.MMKVUtil
@@ -60,7 +61,7 @@ class KeyboardSettingsTest {
         host.settle(300)
         // the mine page asks a guest to log in first
         assertTrue("${host.current}", host.current is com.bradevel.garvevex.activity.LoginActivity)
-        SetupFlow.smsLogin(host, "13800003333")
+        host.loginBySms("13800003333")
         assertTrue("${host.current}", SetupFlow.waitFor(host) { host.current is MineActivity })
         assertEquals(View.GONE, host.view("layout_language").visibility)
     }

@@ -2,6 +2,7 @@ package com.bradevel.garvevex.setup
 
 import androidx.recyclerview.widget.RecyclerView
 import com.bradevel.garvevex.AppHost
+import com.bradevel.garvevex.vip.loginBySms
 import com.bradevel.garvevex.R
 import com.bradevel.garvevex.activity.LoginActivity
 import com.bradevel.garvevex.activity.MainActivity
@@ -56,7 +57,7 @@ class MyKeyboardTest {
         // the trailing add tile asks a guest to log in
         tap(host, list(host).second.size - 1, R.id.layout_add)
         assertTrue("${host.current}", host.current is LoginActivity)
-        SetupFlow.smsLogin(host, "13800002222")
+        host.loginBySms("13800002222")
         assertTrue(SetupFlow.waitFor(host) { host.current is MainActivity })
         val page = (host.current as MainActivity).getFragment(MainActivity.TAB_KEYBOARD) as MyKeyBoardFragment
         assertTrue(SetupFlow.waitFor(host) { list(host).second.size > 1 })
@@ -73,7 +74,7 @@ class MyKeyboardTest {
     private fun loggedInOnKeyboardTab(host: AppHost, phone: String): MyKeyBoardFragment {
         SetupFlow.toMain(host, server)
         host.click("mineIv"); host.settle(300)
-        SetupFlow.smsLogin(host, phone)
+        host.loginBySms(phone)
         assertTrue(SetupFlow.until(host) { host.current is com.bradevel.garvevex.activity.MineActivity })
         host.current.finish()
         assertTrue(SetupFlow.until(host) { host.current is MainActivity })

@@ -3,6 +3,7 @@ package com.bradevel.garvevex.setup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bradevel.garvevex.AppHost
+import com.bradevel.garvevex.vip.loginBySms
 import com.bradevel.garvevex.R
 import com.bradevel.garvevex.activity.LoginActivity
 import com.bradevel.garvevex.activity.MainActivity
@@ -49,7 +50,7 @@ class RoleMarketTest {
         // a guest is sent to log in first
         tapAdd(host, free)
         assertTrue("${host.current}", host.current is LoginActivity)
-        SetupFlow.smsLogin(host, "13800001111")
+        host.loginBySms("13800001111")
         assertTrue(UserManager.isLogin())
         assertTrue(SetupFlow.waitFor(host) { host.current is MainActivity })
         tapAdd(host, free)

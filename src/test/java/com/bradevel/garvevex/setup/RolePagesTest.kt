@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bradevel.garvevex.AppHost
+import com.bradevel.garvevex.vip.loginBySms
 import com.bradevel.garvevex.R
 import com.bradevel.garvevex.activity.MainActivity
 import com.bradevel.garvevex.activity.MineActivity
@@ -34,7 +35,7 @@ class RolePagesTest {
 
     private fun login(host: AppHost, phone: String) {
         host.click("mineIv"); host.settle(300)
-        SetupFlow.smsLogin(host, phone)
+        host.loginBySms(phone)
         assertTrue(SetupFlow.until(host) { host.current is MineActivity })
         host.current.finish()
         assertTrue(SetupFlow.until(host) { host.current is MainActivity })

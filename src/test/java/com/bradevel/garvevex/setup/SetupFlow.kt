@@ -6,6 +6,7 @@ import android.provider.Settings
 import android.view.inputmethod.InputMethodInfo
 import android.view.inputmethod.InputMethodManager
 import com.bradevel.garvevex.AppHost
+import com.bradevel.garvevex.vip.loginBySms
 import com.bradevel.garvevex.activity.PrivacyAgreementActivity
 import com.bradevel.garvevex.activity.SplashActivity
 import com.bradevel.garvevex.utils.MMKVUtil
@@ -116,7 +117,7 @@ object SetupFlow {
 
     /** Pages that need an account send a guest to the login page first: log in there by SMS if it showed. */
     fun loginIfAsked(host: AppHost, phone: String) {
-        if (until(host, 1500) { host.current is com.bradevel.garvevex.activity.LoginActivity }) smsLogin(host, phone)
+        if (until(host, 1500) { host.current is com.bradevel.garvevex.activity.LoginActivity }) host.loginBySms(phone)
     }
 
     /**
@@ -159,16 +160,4 @@ object SetupFlow {
             ?: org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
     }
 
-    /** On the login page: agree, log in by phone with the SMS code the backend sent. */
-    fun smsLogin(host: AppHost, phone: String) {
-        (host.view("checkbox") as android.widget.CheckBox).isChecked = true
-        host.click("loginWith2")
-        host.type("et_phone", phone)
-        host.click("btn_send_code")
-        check(waitFor(host) { BackendServer.lastSmsCode(phone) != null }) { "no sms code" }
-        host.type("etCode", BackendServer.lastSmsCode(phone)!!)
-        host.click("btn_bind")
-        check(waitFor(host) { UserManager.isLogin() }) { "not logged in: ${host.current}" }
-        host.settle(300)
-    }
 }

@@ -9,6 +9,7 @@ import com.bradevel.garvevex.dialog.VipSuccessDialog
 import com.bradevel.garvevex.fragment.home.HomeFragment
 import com.bradevel.garvevex.utils.MMKVUtil
 import com.bradevel.garvevex.utils.UserManager
+import com.bradevel.garvevex.viewmodel.PurchasingViewModel
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,11 +48,25 @@ class HomeDiscountTest {
         (it as? TextView)?.text ?: (it as com.yy.mobile.rollingtextview.RollingTextView).text
     }.toString()
 
-    /** Taps the popup's pay button; the visible answer is WeChat's "not installed" toast once the order came back. */
+    /** The order the home page holds for its discount payment (the one WeChat's answer makes it query). */
+    private fun AppHost.heldOrder(): String? {
+        val home = (current as? MainActivity)?.supportFragmentManager?.fragments?.filterIsInstance<HomeFragment>()?.firstOrNull() ?: return null
+        val model = HomeFragment::class.java.getDeclaredField("purchasingViewModel\$delegate").apply { isAccessible = true }.get(home) as Lazy<*>
+        return (model.value as PurchasingViewModel).orderData.value?.order?.orderSn
+    }
+
+    /**
+     * Taps the popup's pay button; the visible answer is WeChat's "not installed" toast once the page holds the new
+     * order (an earlier order's answer can still show that toast meanwhile).
+     */
     private fun AppHost.payInPopup(dialog: HomeVipDiscountDialog) {
         val toasts = ShadowToast.shownToastCount()
+        val before = BackendServer.lastOrderNo()
         dialog.find("btn_pay").performClick()
-        check(waitUntil(60000) { ShadowToast.shownToastCount() > toasts && latestToast() == "当前手机未安装微信App" }) { "no pay answer: ${latestToast()}" }
+        check(waitUntil(60000) {
+            BackendServer.lastOrderNo().let { it != before && it == heldOrder() } && ShadowToast.shownToastCount() > toasts &&
+                latestToast() == "当前手机未安装微信App"
+        }) { "no pay answer: ${latestToast()}" }
     }
 
     @Test

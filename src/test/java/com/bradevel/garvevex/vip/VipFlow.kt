@@ -5,16 +5,17 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bradevel.garvevex.AppHost
+import com.bradevel.garvevex.account.requestSmsCode
 import com.bradevel.garvevex.activity.PurchasingActivity
 import org.junit.Assert.assertTrue
 import com.bradevel.garvevex.activity.LoginActivity
 import com.bradevel.garvevex.activity.PhoneNumberLoginActivity
 import com.bradevel.garvevex.activity.WXPayEntryActivity
 import org.robolectric.shadows.ShadowToast
-import standin.backend.BackendServer
 import com.bradevel.garvevex.activity.MainActivity
 import com.bradevel.garvevex.utils.MMKVUtil
 import com.bradevel.garvevex.utils.UserManager
+import standin.backend.BackendServer
 
 /**
  * Brings the app from its launcher to the main screen as a guest whose first-run guide is done (the app's own
@@ -49,16 +50,13 @@ fun AppHost.waitUntil(timeoutMs: Long = 30000, handResults: Boolean = false, don
     return done()
 }
 
-/** On the login page the app opened: agree, choose SMS login, type the phone and the code the backend sent. */
+/** On the login page the app opened: agree, choose SMS login, ask for a code for [phone] and type the one the backend sent. */
 fun AppHost.loginBySms(phone: String = "13800138000") {
     check(waitUntil { current is LoginActivity }) { "no login page: on ${current.javaClass.simpleName}" }
-    click("layout_privacy")
+    if (!(view("checkbox") as android.widget.CheckBox).isChecked) click("layout_privacy")
     click("loginWith2")
     check(waitUntil { current is PhoneNumberLoginActivity })
-    type("et_phone", phone)
-    click("btn_send_code")
-    check(waitUntil { BackendServer.lastSmsCode(phone) != null })
-    type("etCode", BackendServer.lastSmsCode(phone)!!)
+    type("etCode", requestSmsCode(phone))
     // The login pages hand their results down as they close (from the tap on): a page that asked for the login for a
     // result gets it.
     view("btn_bind").performClick()
@@ -100,6 +98,23 @@ fun AppHost.pickPlan(index: Int) {
     val row = list.layoutManager!!.findViewByPosition(index)!!
     row.findViewById<View>(app.resources.getIdentifier("layout", "id", app.packageName)).performClick()
     settle(200)
+}
+
+/**
+ * On the purchasing page: the year plan by WeChat (the client is missing, the order stays open), the backend marks
+ * the order paid and WeChat reports it; waits until the app has made the user VIP.
+ */
+fun AppHost.payYearPlanByWechat() {
+    check(waitUntil { (view("rlv_list") as RecyclerView).childCount > 0 })
+    pickPlan(3)
+    if ((view("tv_paytype") as TextView).text != "微信支付") click("layout_paytype")
+    check((view("tv_paytype") as TextView).text == "微信支付")
+    val before = BackendServer.lastOrderNo()
+    click("btn_pay")
+    check(waitUntil { BackendServer.lastOrderNo() != before && latestToast() == "当前手机未安装微信App" }) { "no WeChat order" }
+    check(BackendServer.markOrderPaid(BackendServer.lastOrderNo()!!))
+    wechatAnswersPay(0)
+    check(waitUntil { UserManager.isVip() }) { "not VIP after payment" }
 }
 
 

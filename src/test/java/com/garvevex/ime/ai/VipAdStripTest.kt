@@ -4,12 +4,8 @@ import android.content.Intent
 import com.bradevel.garvevex.AppHost
 import com.bradevel.garvevex.activity.KeyboardVipThemePackageActivity
 import com.bradevel.garvevex.utils.MMKVUtil
-import com.bradevel.garvevex.utils.UserManager
 import com.bradevel.garvevex.vip.openPurchasing
-import com.bradevel.garvevex.vip.pickPlan
-import com.bradevel.garvevex.vip.waitUntil
-import com.bradevel.garvevex.vip.wechatAnswersPay
-import com.bradevel.garvevex.vip.latestToast
+import com.bradevel.garvevex.vip.payYearPlanByWechat
 import com.garvevex.ime.ImeHost
 import com.garvevex.ime.ImeManager
 import com.garvevex.ime.ai.AiFlow.waitFor
@@ -45,14 +41,7 @@ class VipAdStripTest {
         host.useBackend(server)
         // A member, through the app's purchase page (the order marked paid at the backend).
         host.openPurchasing()
-        host.pickPlan(3)
-        host.click("layout_paytype")
-        val before = BackendServer.lastOrderNo()
-        host.click("btn_pay")
-        assertTrue(host.waitUntil { latestToast() == "当前手机未安装微信App" && BackendServer.lastOrderNo() != null && BackendServer.lastOrderNo() != before })
-        assertTrue(BackendServer.markOrderPaid(BackendServer.lastOrderNo()!!))
-        host.wechatAnswersPay(0)
-        assertTrue(host.waitUntil { UserManager.isVip() })
+        host.payYearPlanByWechat()
         assertTrue(MMKVUtil.keyboardAdViewShow())
 
         AiFlow.freshKeyboard()
