@@ -103,7 +103,7 @@ class HomeDiscountTest {
         assertTrue(BackendServer.markOrderPaid(second))
         host.wechatAnswersPay(0)
         check(host.waitUntil(60000) { ShadowDialog.getShownDialogs().any { it is VipSuccessDialog } }) { "not paid: ${latestToast()}" }
-        assertTrue(UserManager.isVip())
-        assertEquals(View.GONE, host.view("float_discount").visibility)
+        // the app refreshes the user and the home page after the success dialog shows
+        check(host.waitUntil(60000) { UserManager.isVip() && host.view("float_discount").visibility == View.GONE }) { "not VIP on home" }
     }
 }
