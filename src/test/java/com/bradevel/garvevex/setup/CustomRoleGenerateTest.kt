@@ -70,9 +70,10 @@ class CustomRoleGenerateTest {
         assertTrue(generating.isDestroyed)
         assertEquals(id, generating.intent.getParcelableExtra<CustomRoleBean>("role")!!.id)
         successDialog()!!.findViewById<View>(R.id.btn_add).performClick(); host.settle()
-        // the preview reloads the role: generated, to be added to the keyboard
-        assertTrue(SetupFlow.until(host) { CustomRoleFlow.role(host)?.status == 1 })
-        assertEquals(host.app.getString(R.string.add_to_keyboard), text(host, "btn_generate"))
+        // the preview reloads the role: generated, to be added to the keyboard (the dialog's button marks it 1 at once)
+        assertTrue(SetupFlow.until(host) {
+            CustomRoleFlow.role(host)?.status == 1 && text(host, "btn_generate") == host.app.getString(R.string.add_to_keyboard)
+        })
         assertEquals(View.GONE, host.view("iv_refresh").visibility)
         // from the history: the generated role's state adds it to the keyboard
         host.current.onBackPressed()
