@@ -31,6 +31,13 @@ class HomePurchasingOfferTest {
         return current as HomePurchasingActivity
     }
 
+    /** The offer, then back: whether the last-chance page opened with its plan within [timeoutMs]. */
+    private fun AppHost.openLastChance(timeoutMs: Long): Boolean {
+        openOffer()
+        @Suppress("DEPRECATION") current.onBackPressed()
+        return waitUntil(timeoutMs) { current is HomePurchasingDetainmentActivity && pageText("goodName").isNotEmpty() }
+    }
+
     @Test
     fun onboardingOffer_loginThenUnpaid_thenMarkedPaid() {
         val host = AppHost()
@@ -57,9 +64,7 @@ class HomePurchasingOfferTest {
         val host = AppHost()
         val server = host.useBackend()
         try {
-            host.openOffer()
-            @Suppress("DEPRECATION") host.current.onBackPressed()
-            assertTrue(host.waitUntil { host.current is HomePurchasingDetainmentActivity && host.pageText("goodName").isNotEmpty() })
+            assertTrue(host.openLastChance(30000))
             assertEquals("挽留特惠月卡", host.pageText("goodName"))
             assertEquals("￥29.9", host.pageText("originPriceTv"))
             val end = MMKVUtil.detainmentEndTime()
@@ -83,9 +88,7 @@ class HomePurchasingOfferTest {
         val host = AppHost()
         val server = host.useBackend()
         try {
-            host.openOffer()
-            @Suppress("DEPRECATION") host.current.onBackPressed()
-            assertTrue(host.waitUntil(60000) { host.current is HomePurchasingDetainmentActivity && host.pageText("goodName").isNotEmpty() })
+            assertTrue(host.openLastChance(60000))
             assertEquals("优惠后 ￥15.4/月", host.pageText("priceTv"))       // the plan's price per month
             assertEquals(android.graphics.Paint.STRIKE_THRU_TEXT_FLAG, (host.view("originPriceTv") as android.widget.TextView).paintFlags)
             val end = MMKVUtil.detainmentEndTime()
@@ -108,9 +111,7 @@ class HomePurchasingOfferTest {
         val host = AppHost()
         val server = host.useBackend()
         try {
-            host.openOffer()
-            @Suppress("DEPRECATION") host.current.onBackPressed()
-            assertTrue(host.waitUntil(60000) { host.current is HomePurchasingDetainmentActivity && host.pageText("goodName").isNotEmpty() })
+            assertTrue(host.openLastChance(60000))
             val page = host.current
             host.click("confirmBtn")                                   // a guest logs in first; the purchase then goes on
             host.loginBySms()

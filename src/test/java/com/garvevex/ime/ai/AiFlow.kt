@@ -17,6 +17,14 @@ import standin.backend.BackendServer
 /** Test-side states for the keyboard's AI jobs, reached through the app's own flows. */
 object AiFlow {
 
+    /** The first activity start of [cls] not yet taken (the splash starts its own screens at network-dependent times). */
+    fun started(host: AppHost, cls: Class<*>): android.content.Intent? {
+        while (true) {
+            val next = org.robolectric.Shadows.shadowOf(host.app).nextStartedActivity ?: return null
+            if (next.component?.className == cls.name) return next
+        }
+    }
+
     /** Launch with the backend stand-in, accept privacy, past the splash (guest session); then the keyboard on a field. */
     fun keyboard(host: AppHost, server: BackendServer, mode: ImeModeDef? = ImeModeDef.AI,
                  field: () -> android.widget.EditText = { ImeHost.fieldActivity() }, before: () -> Unit = {}): ImeHost {

@@ -43,13 +43,6 @@ class MenuJobsTest {
         return found
     }
 
-    private fun started(host: AppHost, cls: Class<*>): android.content.Intent? {
-        while (true) {
-            val next = shadowOf(host.app).nextStartedActivity ?: return null
-            if (next.component?.className == cls.name) return next
-        }
-    }
-
     /** Forgets the activities started so far (the app's own screens after the splash). */
     private fun drain(host: AppHost) {
         while (shadowOf(host.app).nextStartedActivity != null) Unit
@@ -86,7 +79,7 @@ class MenuJobsTest {
         ime.tap(ime.tile("早安问候")!!.text.toString())
         assertTrue(AiFlow.panel() is LoginContainer)
         ime.settle(600)
-        assertNotNull(started(host, ImeHuaweiLoginDialogActivity::class.java))
+        assertNotNull(AiFlow.started(host, ImeHuaweiLoginDialogActivity::class.java))
         ime.tap("#btn_back")
         MMKVUtil.saveAINeedLogin(false)
 
@@ -98,7 +91,7 @@ class MenuJobsTest {
         assertEquals("", ime.text)
         ime.settle(400)
         ime.tap("#btn_pay")
-        val pay = started(host, HomeThemePackagePayActivity::class.java)
+        val pay = AiFlow.started(host, HomeThemePackagePayActivity::class.java)
         assertNotNull(pay)
         assertEquals(1, pay!!.getIntExtra("payfor", 0))
         assertTrue(pay.getBooleanExtra("fromIme", false))
@@ -124,8 +117,8 @@ class MenuJobsTest {
         val ime = AiFlow.keyboard(host, server)
         drain(host)
         ime.tap("#intimacyTv")
-        assertNotNull(started(host, ImeHuaweiLoginDialogActivity::class.java))
-        assertEquals(null, started(host, com.bradevel.garvevex.activity.IntimacyChangeActivity::class.java))
+        assertNotNull(AiFlow.started(host, ImeHuaweiLoginDialogActivity::class.java))
+        assertEquals(null, AiFlow.started(host, com.bradevel.garvevex.activity.IntimacyChangeActivity::class.java))
         assertEquals(null, AiFlow.panel())
     }
 }

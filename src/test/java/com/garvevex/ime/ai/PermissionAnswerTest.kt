@@ -28,14 +28,6 @@ class PermissionAnswerTest {
     @After
     fun stop() = server.stop()
 
-    /** The first started activity of [cls] (the splash starts its own screens at network-dependent times). */
-    private fun started(host: AppHost, cls: Class<*>): Intent? {
-        while (true) {
-            val next = shadowOf(host.app).nextStartedActivity ?: return null
-            if (next.component?.className == cls.name) return next
-        }
-    }
-
     private fun startedService(host: AppHost, cls: Class<*>): Intent? {
         while (true) {
             val next = shadowOf(host.app).nextStartedService ?: return null
@@ -52,7 +44,7 @@ class PermissionAnswerTest {
         // No access yet: the "open permission" button of the no-permission block.
         assertTrue(ime.waitFor { ime.shown("tv_open_permission2") != null })
         ime.tap("#tv_open_permission2")
-        val ask = started(host, PermissionRequestActivity::class.java)
+        val ask = AiFlow.started(host, PermissionRequestActivity::class.java)
         assertNotNull(ask)
 
         // The user allows: the page tells the service, which loads the album.

@@ -1,6 +1,5 @@
 package com.garvevex.ime.ai
 
-import android.content.Intent
 import com.bradevel.garvevex.AppHost
 import com.bradevel.garvevex.activity.KeyboardVipThemePackageActivity
 import com.bradevel.garvevex.utils.MMKVUtil
@@ -28,13 +27,6 @@ class VipAdStripTest {
     @After
     fun stop() = server.stop()
 
-    private fun started(host: AppHost, cls: Class<*>): Intent? {
-        while (true) {
-            val next = shadowOf(host.app).nextStartedActivity ?: return null
-            if (next.component?.className == cls.name) return next
-        }
-    }
-
     @Test
     fun memberSeesTheStripTapOpensThePackageCloseHidesItForTheDay() {
         val host = AppHost()
@@ -50,7 +42,7 @@ class VipAdStripTest {
         assertTrue(ime.waitFor { strip.childCount > 0 })
         while (shadowOf(host.app).nextStartedActivity != null) Unit
         strip.getChildAt(0).performClick()
-        assertNotNull(started(host, KeyboardVipThemePackageActivity::class.java))
+        assertNotNull(AiFlow.started(host, KeyboardVipThemePackageActivity::class.java))
         strip.getChildAt(0).findViewById<android.view.View>(host.app.resources.getIdentifier("btn_close", "id", host.app.packageName)).performClick()
         ime.settle(600)
         assertEquals(0, strip.childCount)
