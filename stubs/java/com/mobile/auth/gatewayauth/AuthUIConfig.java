@@ -1,7 +1,7 @@
 // Stand-in for the Alibaba number-authentication (one-key login) SDK (com.mobile.auth.gatewayauth), written for this
 // project: the look of the auth page. Every value set on the Builder is kept under its setter's name (without
 // "set", first letter lower-case); the stand-in page uses the login button text, the switch text and whether the
-// switch is hidden, the number colour and size.
+// switch is hidden, the number colour and size, and the dialog width and height.
 package com.mobile.auth.gatewayauth;
 
 import android.graphics.Typeface;

@@ -3,9 +3,10 @@
 // out for it is "onekey-" followed by that 11-digit number, which the backend stand-in accepts and maps to the
 // number.
 //
-// getLoginToken(context, timeout) shows the auth page - a dialog over the Activity with the registered XML
-// layouts (their delegates' onViewCreated is called), the masked number, the login button
-// (R.id.authsdk_login_view) and, unless hidden, the switch link (R.id.authsdk_switch_view) - and reports
+// getLoginToken(context, timeout) shows the auth page - a dialog over the Activity, setDialogWidth x setDialogHeight
+// dp (full screen when unset), with the registered XML layouts filling it (their delegates' onViewCreated is
+// called) and over them, centred, the masked number, the login button (R.id.authsdk_login_view) and, unless
+// hidden, the switch link (R.id.authsdk_switch_view) - and reports
 // code 600001 (page shown) to onTokenSuccess. Pressing login reports 600000 with the token; switch reports
 // 700001 and back/cancel 700000 to onTokenFailed; the page stays open after login until quitLoginPage. With a context that is not an Activity there is no page and the
 // token (600000) is reported at once. quitLoginPage closes the page without a report. All reports arrive on the
@@ -26,6 +27,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -119,15 +121,17 @@ public class PhoneNumberAuthHelper {
     private void showPage(Activity activity, TokenResultListener l) {
         if (page != null && page.isShowing()) page.dismiss();
         Dialog dialog = new Dialog(activity);
+        FrameLayout pageView = new FrameLayout(activity);
+        pageView.setBackgroundColor(Color.WHITE);
+        for (AuthRegisterXmlConfig c : xmlConfigs) {
+            View v = LayoutInflater.from(activity).inflate(c.getLayoutId(), pageView, false);
+            pageView.addView(v);
+            if (c.getDelegate() != null) c.getDelegate().onViewCreated(v);
+        }
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER_HORIZONTAL);
-        root.setBackgroundColor(Color.WHITE);
-        for (AuthRegisterXmlConfig c : xmlConfigs) {
-            View v = LayoutInflater.from(activity).inflate(c.getLayoutId(), root, false);
-            root.addView(v);
-            if (c.getDelegate() != null) c.getDelegate().onViewCreated(v);
-        }
+        pageView.addView(root, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         TextView number = new TextView(activity);
         number.setId(R.id.authsdk_number_view);
         number.setText(masked(phoneNumber()));
@@ -154,13 +158,20 @@ public class PhoneNumberAuthHelper {
             switchView.setOnClickListener(v -> report(l, false, CODE_ERROR_USER_SWITCH, "用户切换其他登录方式", null));
             root.addView(switchView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        dialog.setContentView(root);
+        dialog.setContentView(pageView);
         dialog.setOnCancelListener(d -> {
             page = null;
             report(l, false, CODE_ERROR_USER_CANCEL, "用户取消登录", null);
         });
         page = dialog;
         dialog.show();
+        dialog.getWindow().setLayout(dp(activity, config("dialogWidth")), dp(activity, config("dialogHeight")));
+    }
+
+    /** A page size set in dp, in px; MATCH_PARENT when unset. */
+    private static int dp(Context context, Object value) {
+        if (!(value instanceof Integer)) return ViewGroup.LayoutParams.MATCH_PARENT;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (Integer) value, context.getResources().getDisplayMetrics());
     }
 
     private Object config(String key) {
