@@ -75,6 +75,10 @@ class LoginFlowTest {
         host.openLoginPage()
         host.click("layout_login")
         val page = ShadowDialog.getLatestDialog()
+        // the page shows the number and the button
+        for (id in listOf(com.mobile.auth.gatewayauth.R.id.authsdk_number_view, com.mobile.auth.gatewayauth.R.id.authsdk_login_view)) {
+            assertTrue(page.findViewById<android.view.View>(id).run { isShown && width > 0 && height > 0 })
+        }
         page.findViewById<android.view.View>(com.mobile.auth.gatewayauth.R.id.authsdk_login_view).performClick()
         assertTrue(host.waitUntil { UserManager.isLogin() })
         val phone = UserManager.getCurrentUser()!!.accountBean!!.phone!!

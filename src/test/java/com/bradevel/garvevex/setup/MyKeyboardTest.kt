@@ -100,6 +100,7 @@ class MyKeyboardTest {
         assertTrue(SetupFlow.until(host) { superWording(page).second.size > 2 && superWording(page).second.last().id == -1 })
         val before = superWording(page).second.filter { it.id != -1 }.map { it.id }
         keyboard.startEdit(); host.settle(200)
+        assertTrue(host.view("finishTv").run { isShown && width > 0 })
         assertTrue(superWording(page).second.none { it.id == -1 })
         val (rv, _) = superWording(page)
         rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.btn_del).performClick()
