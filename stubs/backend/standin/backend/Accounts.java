@@ -230,12 +230,6 @@ final class Accounts {
         a.createdAt = BackendServer.now();
         for (Catalog.Role role : st.cat.roles("bnh")) if (role.def) a.bnh.add(role.id + "_1");
         for (Catalog.Role role : st.cat.roles("chs")) if (!role.vip && a.chs.size() < 5) a.chs.add(role.id);
-        State.Message welcome = new State.Message();
-        welcome.id = (int) st.next();
-        welcome.title = "欢迎使用";
-        welcome.content = "欢迎来到恋爱输入法，长按键盘上的 AI 按钮即可开始帮你回。";
-        welcome.createdAt = System.currentTimeMillis();
-        a.messages.add(welcome);
         st.accounts.put(a.id, a);
         return a;
     }

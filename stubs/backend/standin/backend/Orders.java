@@ -77,9 +77,11 @@ final class Orders {
                     // the home discount popup rolls its price up from a whole-number original price
                     "original_price", String.valueOf(Math.round(Double.parseDouble(act.original))), "avg_price", act.price, "avg_txt", "首月", "rec_text", act.rec, "tag_name", act.tag,
                     "activity_end_at", BackendServer.fmt((now / DAY_MS + 1) * DAY_MS));
+            // the new-user package: granted to a device by a wl=1 call, then kept for its window whatever wl later calls send
+            Long wlUntil = r.i("wl", 0) == 1 ? r.st.newUserPkgUntil.computeIfAbsent(detainmentKey(r, a), k -> now + DAY_MS) : r.st.newUserPkgUntil.get(detainmentKey(r, a));
             return m("user_activity_pkg", discount, "unpaid_order", unpaid(r.st, a),
                     "user_prompt_theme_pkg", a.vip() ? null : themePkg(r.st, r.st.cat.products.get(201), 3, (now / DAY_MS + 1) * DAY_MS),
-                    "user_new_wl_theme_pkg", r.i("wl", 0) == 1 && !buyer ? themePkg(r.st, r.st.cat.products.get(201), 4, now + DAY_MS) : null);
+                    "user_new_wl_theme_pkg", wlUntil != null && now < wlUntil && !buyer ? themePkg(r.st, r.st.cat.products.get(201), 4, wlUntil) : null);
         });
         s.on("GET", "v2/subscribe/get-subscribe-list", r -> {
             Account a = r.user();
@@ -173,8 +175,9 @@ final class Orders {
         State.Message msg = new State.Message();
         msg.id = (int) st.next();
         msg.type = "2";
-        msg.title = "会员开通成功";
-        msg.content = "你已成功开通「" + p.name + "」，" + (p.perpetual() ? "永久有效。" : "有效期至" + BackendServer.fmt(a.vipUntil) + "。");
+        // a charge notice, the kind the message detail shows: the plan, its term and price, the day charged
+        msg.title = "会员扣费通知";
+        msg.content = "「" + p.name + "」已扣费 ¥" + p.price + "，" + (p.perpetual() ? "永久有效。" : "有效期至" + BackendServer.fmt(a.vipUntil) + "。");
         msg.payType = String.valueOf(o.gateway);
         msg.packageId = p.id;
         msg.createdAt = o.paidAt;
@@ -273,7 +276,7 @@ final class Orders {
         Product p = st.cat.products.get(msg.packageId);
         return m("id", msg.id, "user_id", a.id, "type", msg.type, "title", msg.title, "content", msg.content, "pay_type", msg.payType,
                 "model_id", 0, "package_id", msg.packageId, "read_status", msg.readStatus, "push_status", 1,
-                "created_at", BackendServer.fmt(msg.createdAt), "updated_at", BackendServer.fmt(msg.createdAt), "next_post_time", null,
+                "created_at", BackendServer.fmt(msg.createdAt), "updated_at", BackendServer.fmt(msg.createdAt), "next_post_time", BackendServer.fmt(msg.createdAt),
                 "get_package", p == null ? null : m("id", p.id, "show_name", p.name, "duration", p.days, "subscribe_price", p.price));
     }
 

@@ -36,6 +36,7 @@ final class State {
     final Map<Integer, Integer> tutorClicks = new HashMap<>();
     final List<Map<String, Object>> feedbacks = new ArrayList<>();
     final Map<String, Long> detainmentUntil = new HashMap<>();             // device -> end of its last-chance offer window
+    final Map<String, Long> newUserPkgUntil = new HashMap<>();             // device -> end of its new-user package window
     final List<String> telemetry = new ArrayList<>();
     /** The app version the version check offers, and whether that upgrade is forced. */
     String latestVersion = Misc.LATEST_VERSION; boolean forceUpgrade;

@@ -180,8 +180,8 @@ class ChatAnalysisProfileActivity : BaseActivity<ActivityChatAnalysisProfileBind
     }
 
     /**
-     * Both branches replace any result set earlier, such as RESULT_DELETED from deleteChatUser. A
-     * deleted record takes precedence over saved edits.
+     * Both branches replace any result set earlier. A deleted record takes precedence over saved
+     * edits; a deleted contact keeps its RESULT_DELETED, as deleteChatUser clears hasSavedChanges.
      */
     override fun finish() {
         if (ChatAnalysisRecordsChanged.isDeleted(recordId)) {
@@ -574,6 +574,7 @@ class ChatAnalysisProfileActivity : BaseActivity<ActivityChatAnalysisProfileBind
                 }
             }.onSuccess {
                 ToastUtil.show("已删除")
+                hasSavedChanges = false
                 setResult(RESULT_DELETED)
                 finish()
             }.onFailure { error ->

@@ -129,7 +129,6 @@ internal class LoginPage(
 
     private fun onLogin(user: UserBean) {
         UserManager.login(user)
-        MMKVUtil.setLastLoginType(pendingType)
         MMKVUtil.migrateDetainmentTime()
         ToastUtil.show("登录成功")
         finishWithSuccess()
@@ -138,6 +137,8 @@ internal class LoginPage(
     fun finishWithSuccess() {
         if (done) return
         done = true
+        // Also the SMS login's end (onResume), so the "last login" badge knows it too.
+        MMKVUtil.setLastLoginType(pendingType)
         targetPath?.takeIf { it.isNotBlank() && it != RoutePath.Login }?.let {
             ARouter.getInstance().build(it).navigation(activity)
         }

@@ -2,11 +2,13 @@ package com.bradevel.garvevex.account
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import com.bradevel.garvevex.AppHost
 import com.bradevel.garvevex.activity.GuideActivity
 import com.bradevel.garvevex.activity.LoginActivity
 import com.bradevel.garvevex.activity.PhoneNumberLoginActivity
 import com.bradevel.garvevex.activity.WXPayEntryActivity
+import com.bradevel.garvevex.utils.MMKVUtil
 import com.bradevel.garvevex.utils.UserManager
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import org.junit.AfterClass
@@ -31,6 +33,7 @@ class LoginFlowTest {
 
     @Test
     fun smsLoginFromSplash() {
+        MMKVUtil.setLastLoginType(-1)                             // no login yet on this device (the store outlives a test)
         val guestId = run { host.openSmsLogin(); UserManager.getCurrentUser()!!.userInfo!!.id }
         val code = host.requestSmsCode("13800138001")
         // the code was sent: the button waits out its 60 s count-down
@@ -44,6 +47,10 @@ class LoginFlowTest {
         assertEquals("登录成功", latestToast())
         // the login page closes, and the splash screen goes on to the first-run guide
         assertTrue(host.waitUntil { host.current is GuideActivity })
+        // the session gone, the login page marks the phone login as the last one
+        host.freshDevice(server)
+        host.openLoginPage()
+        assertEquals(View.VISIBLE, host.view("iv_last_login_phone").visibility)
     }
 
     @Test

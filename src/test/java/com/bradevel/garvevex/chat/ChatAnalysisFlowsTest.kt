@@ -8,6 +8,7 @@ import com.bradevel.garvevex.activity.ChatAnalysisContactHistoryActivity
 import com.bradevel.garvevex.activity.ChatAnalysisProfileActivity
 import com.bradevel.garvevex.activity.MainActivity
 import com.bradevel.garvevex.dialog.ChatAnalysisDeleteDialog
+import com.bradevel.garvevex.dialog.ChatAnalysisGenderDialog
 import com.bradevel.garvevex.dialog.ChatAnalysisMessageOwnerDialog
 import com.bradevel.garvevex.dialog.ChatAnalysisReportIssueDialog
 import com.bradevel.garvevex.dialog.ChatAnalysisReverseRoleDialog
@@ -32,6 +33,7 @@ import com.bradevel.garvevex.dialog.ChatAnalysisPaywallDialog
 import com.bradevel.garvevex.dialog.ChatAnalysisPhotoDialog
 import com.bradevel.garvevex.dialog.ChatAnalysisReimportDialog
 import com.bradevel.garvevex.utils.UserManager
+import com.bradevel.garvevex.vip.latestToast
 import com.bradevel.garvevex.vip.wechatAnswersPay
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -144,6 +146,9 @@ class ChatAnalysisFlowsTest {
         ChatFlow.waitFor(host) { (host.current as? ChatAnalysisContactHistoryActivity)?.takeIf { list(host).adapter!!.itemCount == 2 } }
         host.current.finish()
         ChatFlow.waitFor(host) { host.current as? ChatAnalysisProfileActivity }
+        host.click("genderRow")                                   // an edit saved first: the delete still closes the result
+        (ShadowDialog.getLatestDialog() as ChatAnalysisGenderDialog).findViewById<View>(id(host, "girlCard")).performClick()
+        ChatFlow.waitFor(host) { latestToast()?.takeIf { it == "已更新" } }
         host.click("deleteRow")
         ChatFlow.dialogClick(ChatFlow.waitFor(host) { ChatFlow.dialog<ChatAnalysisDeleteDialog>(host) }, "confirmButton")
         val tab = ChatFlow.waitFor(host) { (host.current as? MainActivity)?.let { ChatFlow.chatTab(host) } }

@@ -3,6 +3,7 @@ package com.bradevel.garvevex.misc
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bradevel.garvevex.AppHost
+import com.bradevel.garvevex.account.buyVipFromMine
 import com.bradevel.garvevex.activity.MessageCenterActivity
 import com.bradevel.garvevex.activity.MessageDetailActivity
 import org.junit.AfterClass
@@ -22,13 +23,17 @@ class MessageCenterTest {
         @AfterClass @JvmStatic fun down() { server.stop() }
     }
 
-    /** J57: Mine (logged in by phone) -> message box -> the welcome message is unread -> open it -> detail; back, it counts as read. */
+    /**
+     * J57: Mine (logged in by phone, the year plan bought and marked paid) -> message box -> its charge notice is unread
+     * -> open it -> detail with the plan, term, amount and charge date; back, it counts as read.
+     */
     @Test
     fun openingAMessageShowsItAndMarksItRead() {
         val host = AppHost()
         host.useBackend(server)
         MiscFlow.toMain(host)
         MiscFlow.toMineLoggedIn(host, "13900005701")
+        host.buyVipFromMine()
         host.click("iv_message_box")
         val center = MiscFlow.waitFor(host) { host.current as? MessageCenterActivity }
         val list = host.view("rlv_list") as RecyclerView
@@ -40,7 +45,9 @@ class MessageCenterTest {
         assertEquals(android.view.View.VISIBLE, first.findViewById<android.view.View>(com.bradevel.garvevex.R.id.v_unread_dot).visibility)  // the unread row carries its dot
         first.performClick()
         val detail = MiscFlow.waitFor(host) { host.current as? MessageDetailActivity }
-        assertEquals("欢迎使用", (host.view("tv_title") as TextView).text.toString())
+        fun text(name: String) = (host.view(name) as TextView).text.toString()
+        assertEquals(listOf("会员扣费通知", "年卡", "365天", "¥128", java.text.SimpleDateFormat("yyyy-MM-dd").format(java.util.Date())),
+            listOf("tv_title", "tv_package_name", "tv_duration", "tv_price", "tv_date").map(::text))
 
         detail.finish()
         host.settle()
