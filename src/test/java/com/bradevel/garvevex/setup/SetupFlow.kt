@@ -125,6 +125,18 @@ object SetupFlow {
      * user's own profile), on to keyboard setup (already enabled and picked), then open the app again: main.
      */
     fun toMainGuided(host: AppHost, server: BackendServer): Activity {
+        guideToKeyboardSetup(host, server)
+        // the user leaves the setup pages (closed one by one) and opens the app again
+        repeat(8) { host.current.finish(); host.settle(100) }
+        host.launch()
+        if (host.current is PrivacyAgreementActivity) host.click("btn_ok")
+        check(until(host) { host.current is com.bradevel.garvevex.activity.MainActivity }) { "not on main: ${host.current}" }
+        host.settle(300)
+        return host.current
+    }
+
+    /** The first part of [toMainGuided]: from a fresh device's launch through the first-run guide to keyboard setup. */
+    fun guideToKeyboardSetup(host: AppHost, server: BackendServer) {
         resetClickDebounce()
         dropStaleSubscribers()
         resetImePrefs()
@@ -145,13 +157,6 @@ object SetupFlow {
         tags.getChildAt(0).findViewById<android.view.View>(com.bradevel.garvevex.R.id.layout_label).performClick()
         host.pageView("f2", "btn_next").performClick()
         check(until(host) { host.current is com.bradevel.garvevex.activity.KeyboardTryActivity || host.current is com.bradevel.garvevex.activity.KeyboardEnableActivity }) { "guide not done: ${host.current}" }
-        // the user leaves the setup pages (closed one by one) and opens the app again
-        repeat(8) { host.current.finish(); host.settle(100) }
-        host.launch()
-        if (host.current is PrivacyAgreementActivity) host.click("btn_ok")
-        check(until(host) { host.current is com.bradevel.garvevex.activity.MainActivity }) { "not on main: ${host.current}" }
-        host.settle(300)
-        return host.current
     }
 
     /** The text of the latest toast (ToastUtil shows its text in a view of its own). */

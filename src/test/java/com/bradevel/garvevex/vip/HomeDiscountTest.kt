@@ -3,12 +3,16 @@ package com.bradevel.garvevex.vip
 import android.view.View
 import android.widget.TextView
 import com.bradevel.garvevex.AppHost
+import com.bradevel.garvevex.activity.HomePurchasingActivity
 import com.bradevel.garvevex.activity.MainActivity
 import com.bradevel.garvevex.dialog.HomeVipDiscountDialog
 import com.bradevel.garvevex.dialog.VipSuccessDialog
 import com.bradevel.garvevex.fragment.home.HomeFragment
+import com.bradevel.garvevex.model.entity.IndexDataBean
+import com.bradevel.garvevex.setup.SetupFlow
 import com.bradevel.garvevex.utils.MMKVUtil
 import com.bradevel.garvevex.utils.UserManager
+import com.bradevel.garvevex.viewmodel.HomeViewModel
 import com.bradevel.garvevex.viewmodel.PurchasingViewModel
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -105,5 +109,39 @@ class HomeDiscountTest {
         check(host.waitUntil(60000) { ShadowDialog.getShownDialogs().any { it is VipSuccessDialog } }) { "not paid: ${latestToast()}" }
         // the app refreshes the user and the home page after the success dialog shows
         check(host.waitUntil(60000) { UserManager.isVip() && host.view("float_discount").visibility == View.GONE }) { "not VIP on home" }
+    }
+
+    /** Home's discount item shows the new-user package (its title). */
+    private fun AppHost.newUserItemShown(): Boolean =
+        current is MainActivity && view("layout_discount").visibility == View.VISIBLE && (view("tv_discount_item_title") as TextView).text == "主题会员礼包"
+
+    /**
+     * J51: the new-user package, granted on the way from the first-run guide's VIP offer to home, stays home's
+     * discount item when home refreshes (its user refresh asks the index again without the offer's flag).
+     */
+    @Test
+    fun newUserPackageFromGuideOffer_staysWhenHomeRefreshes() {
+        val host = AppHost()
+        val own = BackendServer.start()
+        try {
+            MMKVUtil.setHomeVipDiscountShowTime()                         // today's popups count as shown: the package
+            MMKVUtil.newUserDiscountShow()                                // shows as home's item
+            MMKVUtil.endDetainment()                                      // no last-chance offer after the guide's offer
+            SetupFlow.guideToKeyboardSetup(host, own)
+            @Suppress("DEPRECATION") host.current.onBackPressed()        // keyboard setup -> the guide's VIP offer
+            check(host.waitUntil { host.current is HomePurchasingActivity })
+            @Suppress("DEPRECATION") host.current.onBackPressed()        // the offer -> home
+            check(host.waitUntil(60000) { host.newUserItemShown() }) { "no new-user item:\n${host.dump()}" }
+
+            val home = (host.current as MainActivity).supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first()
+            val model = (HomeFragment::class.java.getDeclaredField("homeViewMode\$delegate").apply { isAccessible = true }.get(home) as Lazy<*>).value as HomeViewModel
+            val answers = mutableListOf<IndexDataBean>()
+            model.indexData.observeForever { answers += it }
+            val before = answers.size
+            host.returnToFront()                                          // home asks the index with the flag, its user refresh without
+            check(host.waitUntil { answers.size >= before + 2 })
+            assertTrue(answers.drop(before).all { it.newUserPackageBean != null })
+            assertTrue(host.newUserItemShown())
+        } finally { own.stop() }
     }
 }
