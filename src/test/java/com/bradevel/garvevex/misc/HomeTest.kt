@@ -35,6 +35,7 @@ class HomeTest {
         val info = UserManager.currentUser!!.userInfo!!
         val progress = info.intimacy ?: info.intimacyRecommend ?: 0
         assertEquals("$progress%", (host.view("tv_intimacy") as TextView).text.toString())
+        assertTrue(host.view("tv_intimacy").isShown)                      // the intimacy card shows whatever the level
         val banner = host.view("banner") as com.youth.banner.Banner<*, *>
         MiscFlow.waitFor(host) { banner.takeIf { it.isShown && it.adapter?.realCount == 2 } }
         MiscFlow.waitFor(host) { true.takeIf { MMKVUtil.superWordingV3() } }
@@ -48,6 +49,8 @@ class HomeTest {
         MiscFlow.toMain(host)
         EventHelper.event("lk_test_event", "k" to "v")
         MiscFlow.waitFor(host) { BackendServer.telemetry().lastOrNull { it.endsWith("event lk_test_event") } }
+        val entry = host.view("layout_question") as android.view.ViewGroup   // the entry says what it is
+        assertTrue((0 until entry.childCount).any { (entry.getChildAt(it) as? TextView)?.text?.isNotEmpty() == true })
         host.click("layout_question")
         MiscFlow.waitFor(host) { BackendServer.telemetry().lastOrNull { it.endsWith("event lk_home_cjwt") } }
     }

@@ -113,6 +113,7 @@ class CustomRoleTest {
         val rows = (rv.adapter as com.chad.library.adapter.base.BaseQuickAdapter<com.bradevel.garvevex.model.entity.CustomRoleBean, *>).data
         // newest first, both drafts
         assertTrue(SetupFlow.until(host) { rows.size == 2 })
+        assertFalse(host.view("layout_empty").isShown)             // the empty view stays away from a list with rows
         assertEquals(listOf("后建", "先建"), rows.map { it.name })
         assertEquals(listOf(0, 0), rows.map { it.status })
         // a draft's state does nothing (only a generated role is added from here)

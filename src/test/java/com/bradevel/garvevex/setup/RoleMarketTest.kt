@@ -46,6 +46,8 @@ class RoleMarketTest {
         SetupFlow.toMain(host, server)
         (host.current as MainActivity).changeTabPosition(MainActivity.TAB_ROLE)
         assertTrue(SetupFlow.waitFor(host) { host.current.findViewById<RecyclerView>(R.id.rlv_list)?.adapter?.itemCount ?: 0 > 0 })
+        val top = IntArray(2).also { roles(host).first.getLocationInWindow(it) }[1]
+        assertTrue("list starts at $top", top < host.current.window.decorView.height * 3 / 4)   // below the header, on screen
         val free = roles(host).second.indexOfFirst { it.isVip != 1 && it.addStatus != 2 }
         // a guest is sent to log in first
         tapAdd(host, free)

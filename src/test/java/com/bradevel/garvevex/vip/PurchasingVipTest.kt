@@ -34,6 +34,7 @@ class PurchasingVipTest {
             val page = host.openPurchasing()
             host.pickPlan(3)                                           // 年卡 ¥128, once
             assertEquals("¥128 购买年卡", host.pageText("tv_price"))
+            assertTrue(host.pageView("tv_price").isShown && host.pageView("tv_price").height > 0)   // the pay button's label
             assertEquals("支付宝", host.pageText("tv_paytype"))  // the server's pay policy
 
             host.click("btn_pay")                                      // Alipay: no client, the payment is cancelled
@@ -81,6 +82,7 @@ class PurchasingVipTest {
             val before = BackendServer.lastOrderNo()
             host.click("btn_pay")                                      // consent not ticked: the renewal tip comes first
             assertTrue(ShadowDialog.getLatestDialog() is RenewalTipDialog)
+            assertTrue(ShadowDialog.getLatestDialog().findViewById<TextView>(host.app.resources.getIdentifier("tv_message", "id", host.app.packageName)).text.isNotEmpty())
             host.waitUntil(1000) { false }
             assertEquals(before, BackendServer.lastOrderNo())
 
