@@ -1,16 +1,24 @@
 package com.bradevel.garvevex
 
+import android.widget.EditText
+import android.widget.TextView
+import cn.jpush.android.api.JPushInterface
+import cn.jpush.android.api.NotificationMessage
+import com.bradara.speech.SpeechService
+import com.garvevex.ime.ImeHost
+import com.garvevex.ime.ImeService
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import kotlin.system.exitProcess
 
 /**
  * Not a test (surefire's includes skip the name): starts the backend stand-in and the app from its launcher
- * under Robolectric, then obeys commands, one a line, from -Dapp.commands="a;b;c" or else standard input:
- *   dump | click ID | text ID TEXT | shot FILE.png | wait MS | back | quit
+ * under Robolectric, then obeys commands, one a line, from -Dapp.commands="a;b;c" or else standard input
+ * (the README's table lists them). Views are looked up in the front activity's dialogs, sheets and popups first.
  * Start it with the README's command: mvn -q test-compile exec:exec@run
  */
 @RunWith(RobolectricTestRunner::class)
@@ -19,43 +27,73 @@ class AppSession {
     @Test
     fun run() {
         val host = AppHost()
+        host.handResults = true
+        host.onLeave = { i ->
+            val inner = i.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)?.let { " (${it.action} ${it.type})" } ?: ""
+            println("leaves the app: ${i.action} ${i.data ?: ""}$inner")
+        }
         val server = host.useBackend()
         println("backend stand-in at ${server.baseUrl()}")
         host.launch()
         println("on ${host.current.javaClass.simpleName}")
         val commands = System.getProperty("app.commands")?.takeIf { it.isNotBlank() }?.split(';')?.asSequence()
             ?: generateSequence { print("app> "); System.out.flush(); readLine() }
+        var heard: String? = null // what the microphone hears at the next voice session
+        var starts = 0
+        fun ime() = ImeHost.current ?: error("no keyboard shown (keyboard)")
+        fun hear() = heard?.takeIf { SpeechService.isListening() }?.let { SpeechService.feedResult(it, true); heard = null; println("heard \"$it\"") }
         for (line in commands) {
             val p = line.trim().split(' ', limit = 3)
+            val rest = line.trim().substringAfter(' ')
             try {
                 when (p[0]) {
                     "" -> continue
                     "quit" -> break
-                    "dump" -> print(host.dump())
-                    "click" -> println("click ${p[1]}: ${host.click(p[1])}")
-                    "text" -> { host.type(p[1], p.getOrElse(2) { "" }); println("text set") }
+                    "dump" -> print(host.dumpAll())
+                    "click" -> println("click ${p[1]}: ${host.tap(host.top(p[1]))}")
+                    "longclick" -> println("longclick ${p[1]}: ${host.tap(host.top(p[1]), long = true)}")
+                    "tap" -> println("tap $rest: ${host.tap(host.byText(rest))}")
+                    "item" -> println("item ${p[1]} ${p[2]}: ${host.item(p[1], p[2].toInt())}")
+                    "text" -> { (host.top(p[1]) as TextView).text = p.getOrElse(2) { "" }; host.settle(); println("text set") }
                     "shot" -> println("wrote ${host.shot(p[1])}")
                     "wait" -> { // app time and real time both pass, so network answers arrive meanwhile
                         val end = System.currentTimeMillis() + p[1].toLong()
-                        do { Thread.sleep(20); host.settle(20) } while (System.currentTimeMillis() < end)
+                        do { Thread.sleep(20); host.settle(20); ImeHost.current?.settle() } while (System.currentTimeMillis() < end)
                     }
                     "back" -> { host.current.onBackPressed(); host.settle() }
+                    "clip" -> { host.clip(rest); println("clipboard: \"$rest\"") }
+                    "album" -> { host.album(p[1].toInt()); println("album: ${p[1]} pictures, pictures permission granted") }
+                    "grant", "deny" -> println("${p[0]}: ${host.answerPermissions(p[0] == "grant")}")
+                    "push" -> { JPushInterface.deliverNotificationOpened(host.app, NotificationMessage("恋爱键盘", "新消息", rest)); host.settle(); println("push opened") }
                     "keyboard" -> {
-                        host.focusFront(true) // key events (delete, enter) reach only a focused window
-                        val ime = com.garvevex.ime.ImeHost.show(host.view(p[1]) as android.widget.EditText)
+                        // with an id a field of the front screen, else a plain text field of WeChat
+                        val ime = if (p.size > 1) {
+                            host.focusFront(true) // key events (delete, enter) reach only a focused window
+                            ImeHost.show(host.top(p[1]) as EditText, system = true)
+                        } else ImeHost.show(ImeHost.fieldActivity(), "com.tencent.mm", system = true)
                         println("keyboard: ${ime.labels()}")
                     }
-                    "key" -> {
-                        val ime = com.garvevex.ime.ImeHost.current ?: error("no keyboard shown (keyboard ID)")
-                        ime.tap(line.trim().substringAfter(' '))
-                        println("keyboard: ${ime.labels()}")
+                    "key" -> { ime().tap(rest); println("keyboard: ${ime().labels()}") }
+                    "press" -> { ime().press(p[1], p[2].toLong(), during = { hear() }); println("keyboard: ${ime().labels()}") }
+                    "stroke" -> {
+                        ime().stroke(ime().find("#paintView"), *rest.split(' ').map { it.split(',').let { (x, y) -> x.toFloat() to y.toFloat() } }.toTypedArray())
+                        println("field: \"${ime().text}\"")
                     }
-                    "field" -> println("field: \"${com.garvevex.ime.ImeHost.current?.text}\"")
+                    "speak" -> { heard = rest; hear() ?: println("will hear \"$rest\" when listening") }
+                    "hide" -> { ime().hide(); println("keyboard hidden") }
+                    "field" -> println("field: \"${ImeHost.current?.text}\"")
                     else -> println("unknown: $line")
                 }
+                ImeHost.current?.settle()
+                while (true) { // the keyboard service's starts (a permission answer), as the system hands them over
+                    val s = shadowOf(host.app).nextStartedService ?: break
+                    if (s.component?.className == ImeService::class.java.name) ImeHost.current?.run { service.onStartCommand(s, 0, ++starts); settle() }
+                }
+                host.settle()
             } catch (e: Exception) {
                 println("error: $e")
             }
+            if (host.current.isFinishing) { println("app closed"); break }
             println("on ${host.current.javaClass.simpleName}")
         }
         server.stop()

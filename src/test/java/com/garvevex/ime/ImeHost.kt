@@ -35,18 +35,21 @@ import java.time.Duration
  *                                     word, a symbol); icon keys by name: DEL, SHIFT, SPACE, LANG, BACK, NUM;
  *                                     `#idName` for a view of the keyboard by its id name.
  *  - `press(label, ms, slideUp)`      holds the key `ms` milliseconds (optionally sliding above it), then up.
+ *  - `stroke(pad, x to y, ...)`       one pen stroke through those points (fractions of the pad's size).
  *  - `find(label)` / `has(label)`     the key view, or whether one is shown.
  *  - `labels()`                       the texts shown on the keyboard, in view order.
  *  - `text` / `selection`             the field's (`edit`) text and cursor position.
  *  - `settle(ms)`                     lets ms of main-looper time pass (0: run what is due).
  *  - `hide()`                         hides the keyboard as the system would (onWindowHidden, finishInput).
+ *  - `end()`                          hides it and ends its service.
  *  - `root`                           the keyboard's window decor view (for dumps and shots).
  *  - `ImeHost.freshProcess()`         forgets the keyboard's in-memory state (mode history, cached saved
  *                                     mode, engine mode, shift), as a new process would; for tests, which
  *                                     share one JVM.
  */
-class ImeHost private constructor(val edit: EditText) {
-    val service: ImeService = Robolectric.buildService(ImeService::class.java).create().get()
+class ImeHost private constructor(val edit: EditText, private val packageName: String?) {
+    private val controller = Robolectric.buildService(ImeService::class.java)
+    val service: ImeService = controller.create().get()
     private val method: InputMethod = service.onCreateInputMethodInterface() as InputMethod
 
     init {
@@ -72,7 +75,7 @@ class ImeHost private constructor(val edit: EditText) {
         edit.requestFocus()
         editorInfo = EditorInfo()
         val ic = edit.onCreateInputConnection(editorInfo)
-        editorInfo.packageName = edit.context.packageName
+        editorInfo.packageName = packageName ?: edit.context.packageName
         editorInfo.fieldId = edit.id
         method.startInput(ic, editorInfo)           // onStartInput, the current input connection
         // The field asks for the keyboard: the service creates and shows its input view
@@ -107,6 +110,47 @@ class ImeHost private constructor(val edit: EditText) {
         layoutIfNeeded()
         syncSelection()
         if (ms == 0L) looper.idle()
+        if (hideAsked) { hideAsked = false; hide() }
+    }
+
+    private var hideAsked = false
+
+    /**
+     * Plays the system's side of the keyboard's own requests: requestHideSelf hides it (the input-method manager's
+     * privileged operations, answered here; other requests get a plain default answer).
+     */
+    private fun obeyRequests() {
+        val ops = com.android.internal.inputmethod.IInputMethodPrivilegedOperations::class.java
+        val proxy = java.lang.reflect.Proxy.newProxyInstance(ops.classLoader, arrayOf(ops)) { _, m, args ->
+            @Suppress("UNCHECKED_CAST")
+            args?.forEach { (it as? java.util.concurrent.CompletableFuture<Any?>)?.complete(null) }
+            if (m.name == "hideMySoftInput") hideAsked = true
+            when (m.returnType) { java.lang.Boolean.TYPE -> false; Integer.TYPE -> 0; else -> null }
+        }
+        val f = android.inputmethodservice.InputMethodService::class.java.getDeclaredField("mPrivOps").apply { isAccessible = true }
+        (f.get(service) as com.android.internal.inputmethod.InputMethodPrivilegedOperations).set(proxy as com.android.internal.inputmethod.IInputMethodPrivilegedOperations)
+    }
+
+    /** Hides the keyboard and ends its service, as the system does when another keyboard session takes over. */
+    fun end() {
+        hide()
+        controller.destroy()
+        looper.idle()
+    }
+
+    /** One pen stroke on [pad] through [points] (fractions of its size), 20 moves between each two. */
+    fun stroke(pad: View, vararg points: Pair<Float, Float>) {
+        val o = IntArray(2).also { pad.getLocationInWindow(it) }
+        fun x(f: Float) = o[0] + pad.width * f
+        fun y(f: Float) = o[1] + pad.height * f
+        val down = SystemClock.uptimeMillis()
+        send(MotionEvent.ACTION_DOWN, down, x(points[0].first), y(points[0].second))
+        for ((a, b) in points.toList().zipWithNext()) for (i in 1..20) {
+            val t = i / 20f
+            send(MotionEvent.ACTION_MOVE, down, x(a.first + (b.first - a.first) * t), y(a.second + (b.second - a.second) * t))
+        }
+        send(MotionEvent.ACTION_UP, down, x(points.last().first), y(points.last().second))
+        settle(50)
     }
 
     /** Tells the service of a moved cursor, as the input-method manager does after an edit. */
@@ -124,7 +168,8 @@ class ImeHost private constructor(val edit: EditText) {
 
     fun tap(label: String) = press(label, 40)
 
-    fun press(label: String, ms: Long, slideUp: Boolean = false) {
+    /** [during] runs at the end of the hold, before the finger lifts (the start command's `speak`). */
+    fun press(label: String, ms: Long, slideUp: Boolean = false, during: (() -> Unit)? = null) {
         val v = find(label)
         val (x, y) = center(v)
         val down = SystemClock.uptimeMillis()
@@ -136,6 +181,7 @@ class ImeHost private constructor(val edit: EditText) {
             send(MotionEvent.ACTION_UP, down, x, y - v.height)
         } else {
             settle(ms)
+            during?.let { it(); settle(300) }
             send(MotionEvent.ACTION_UP, down, x, y)
         }
         settle()
@@ -235,8 +281,15 @@ class ImeHost private constructor(val edit: EditText) {
                 .apply { isAccessible = true }.setLong(null, 0L)
         }
 
-        /** Shows the keyboard on [field], which must sit in a started activity's window. */
-        fun show(field: EditText): ImeHost = ImeHost(field).also { current = it; it.start() }
+        /**
+         * Shows the keyboard on [field], which must sit in a started activity's window; [packageName] is the app the
+         * field belongs to (default: the field's own). With [system] (the start command) the earlier keyboard's
+         * service ends first and the keyboard's hide requests are obeyed.
+         */
+        fun show(field: EditText, packageName: String? = null, system: Boolean = false): ImeHost {
+            if (system) current?.end()
+            return ImeHost(field, packageName).also { current = it; if (system) it.obeyRequests(); it.start() }
+        }
 
         /** The keyboard shown last (the start command's `key` and `field` use it). */
         var current: ImeHost? = null

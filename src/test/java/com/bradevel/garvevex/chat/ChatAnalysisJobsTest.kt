@@ -35,7 +35,7 @@ class ChatAnalysisJobsTest {
         val host = AppHost()
         host.useBackend(server)
         ChatFlow.loggedInChatTab(host)
-        ChatFlow.copy(host, "小美：今天加班到好晚，好累啊\n我：辛苦了，早点休息吧\n小美：嗯嗯，周末想去看电影\n我：好呀一起去")
+        host.clip("小美：今天加班到好晚，好累啊\n我：辛苦了，早点休息吧\n小美：嗯嗯，周末想去看电影\n我：好呀一起去")
         host.click("ll_paste_messages")
         val trial = ChatFlow.waitFor(host) { ChatFlow.dialog<ChatAnalysisTrialConfirmDialog>(host) }
         assertTrue(ChatFlow.dialogText(trial), ChatFlow.dialogText(trial).contains("还可免费体验2次"))

@@ -1,8 +1,5 @@
 package com.bradevel.garvevex.chat
 
-import android.content.ClipData
-import android.content.ClipboardManager
-import android.content.Context
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -52,11 +49,6 @@ object ChatFlow {
         host.loginBySms()
         waitFor(host) { host.current as? MainActivity }
         return chatTab(host)
-    }
-
-    fun copy(host: AppHost, text: String) {
-        val cm = host.app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        cm.setPrimaryClip(ClipData.newPlainText("chat", text))
     }
 
     inline fun <reified T : DialogFragment> dialog(host: AppHost): T? =
@@ -128,7 +120,7 @@ object ChatFlow {
 
     /** On the chat tab: copy [chat], tap the paste card, start the free trial when it is offered. */
     fun pasteChat(host: AppHost, chat: String) {
-        copy(host, chat)
+        host.clip(chat)
         host.click("ll_paste_messages")
         waitFor(host) {
             dialog<ChatAnalysisTrialConfirmDialog>(host)?.let { dialogClick(it, "startAnalysisButton"); true }

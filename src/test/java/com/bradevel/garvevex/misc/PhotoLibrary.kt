@@ -12,7 +12,7 @@ import java.io.File
 /**
  * The device's photo library for the feedback test (after chat/FakeMediaStore): the files in [photos] as
  * content://media/external/images/media/<n> (n from 1), each row answering its own id with its file path (_data),
- * name, type and size, readable through the uri.
+ * name, type, size and date (the columns asked for), readable through the uri; the start command's `album` fills it too.
  */
 class PhotoLibrary : ContentProvider() {
     companion object {
@@ -34,10 +34,14 @@ class PhotoLibrary : ContentProvider() {
     override fun onCreate() = true
 
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
-        val cols = arrayOf(MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME,
+        val cols = projection ?: arrayOf(MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME,
             MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.BUCKET_DISPLAY_NAME)
         val rows = file(uri)?.let { listOf(photos.indexOf(it) to it) } ?: photos.mapIndexed { i, f -> i to f }
-        return MatrixCursor(cols).apply { rows.forEach { (i, f) -> addRow(arrayOf<Any>(i + 1L, f.path, f.name, "image/jpeg", f.length(), "Camera")) } }
+        return MatrixCursor(cols).apply { rows.forEach { (i, f) -> addRow(cols.map { c -> when (c) {
+            MediaStore.Images.Media._ID -> i + 1L; MediaStore.Images.Media.DATA -> f.path; MediaStore.Images.Media.DISPLAY_NAME -> f.name
+            MediaStore.Images.Media.MIME_TYPE -> if (f.name.endsWith(".png")) "image/png" else "image/jpeg"
+            MediaStore.Images.Media.SIZE -> f.length(); MediaStore.Images.Media.DATE_ADDED -> f.lastModified() / 1000
+            MediaStore.Images.Media.BUCKET_DISPLAY_NAME -> "Camera"; else -> null } }.toTypedArray()) } }
     }
 
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =

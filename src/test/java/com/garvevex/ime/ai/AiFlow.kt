@@ -1,8 +1,5 @@
 package com.garvevex.ime.ai
 
-import android.content.ClipData
-import android.content.ClipboardManager
-import android.content.Context
 import android.view.View
 import com.bradevel.garvevex.AppHost
 import com.bradevel.garvevex.utils.MMKVUtil
@@ -82,10 +79,6 @@ object AiFlow {
             left -= 100
         }
         return cond()
-    }
-
-    fun copy(ctx: Context, text: String) {
-        (ctx.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("t", text))
     }
 
     /** A view of the keyboard by id name (also inside panels), or null when not shown. */

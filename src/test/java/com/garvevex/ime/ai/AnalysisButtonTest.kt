@@ -25,7 +25,7 @@ class AnalysisButtonTest {
     @Test
     fun analysisButtonWithCopiedChatOpensTheAppsAnalysisTab() {
         val host = AppHost()
-        val ime = AiFlow.keyboard(host, server) { AiFlow.copy(host.app, "小雨：周末一起看电影吗\n我：好呀") }
+        val ime = AiFlow.keyboard(host, server) { host.clip("小雨：周末一起看电影吗\n我：好呀") }
         while (shadowOf(host.app).nextStartedActivity != null) Unit
         ime.tap("#ll_autoAnalyze")
         var open = shadowOf(host.app).nextStartedActivity

@@ -69,7 +69,7 @@ class AutoReplyTest {
         assertTrue(!AiFlow.replying() && ime.text.isEmpty())
 
         // The channel needs a login for AI: a guest gets the login panel, nothing is asked.
-        AiFlow.copy(host.app, "周末一起看电影吗")
+        host.clip("周末一起看电影吗")
         assertTrue(ime.waitFor { ime.input() == "周末一起看电影吗" })
         MMKVUtil.saveAINeedLogin(true)
         ime.tapTone("高情商")

@@ -29,7 +29,7 @@ class ClipboardBarTest {
     @Test
     fun copiedTextIsOfferedAndPastedOnce() {
         val host = AppHost()
-        val ime = AiFlow.keyboard(host, server, ImeModeDef.Cn.T9) { AiFlow.copy(host.app, "明天  下午\n三点见") }
+        val ime = AiFlow.keyboard(host, server, ImeModeDef.Cn.T9) { host.clip("明天  下午\n三点见") }
         // Shown with its white space folded.
         assertEquals("明天 下午 三点见", (ime.shown("tv_clip") as TextView).text.toString())
         ime.tap("#tv_clip")
@@ -45,7 +45,7 @@ class ClipboardBarTest {
     @Test
     fun replyButtonHasTheFirstToneAnswerTheCopiedText() {
         val host = AppHost()
-        val ime = AiFlow.keyboard(host, server, ImeModeDef.Cn.T9) { AiFlow.copy(host.app, "今天加班好累") }
+        val ime = AiFlow.keyboard(host, server, ImeModeDef.Cn.T9) { host.clip("今天加班好累") }
         assertNotNull(ime.shown("tv_clip"))
         ime.tap("#btn_clip_reply")
         assertTrue(isAI(ImeModeSwitchHelper.curMode()))

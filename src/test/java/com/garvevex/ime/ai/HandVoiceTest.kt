@@ -33,30 +33,15 @@ class HandVoiceTest {
 
     private fun ImeHost.origin(v: View): IntArray = IntArray(2).also { v.getLocationInWindow(it) }
 
-    /** One pen stroke on [pad] from (fx0, fy0) to (fx1, fy1), in fractions of its size. */
-    private fun ImeHost.stroke(pad: View, fx0: Float, fy0: Float, fx1: Float, fy1: Float) {
-        val o = origin(pad)
-        fun x(f: Float) = o[0] + pad.width * f
-        fun y(f: Float) = o[1] + pad.height * f
-        val down = SystemClock.uptimeMillis()
-        touch(MotionEvent.ACTION_DOWN, down, x(fx0), y(fy0))
-        for (i in 1..20) {
-            val t = i / 20f
-            touch(MotionEvent.ACTION_MOVE, down, x(fx0 + (fx1 - fx0) * t), y(fy0 + (fy1 - fy0) * t))
-        }
-        touch(MotionEvent.ACTION_UP, down, x(fx1), y(fy1))
-        settle(50)
-    }
-
     @Test
     fun strokesTypeTheRecognisedCharacterAndACandidateReplacesIt() {
         val host = AppHost()
         val ime = AiFlow.keyboard(host, server, ImeModeDef.Cn.HandWrite)
         val pad = ime.shown("paintView")!!
-        ime.stroke(pad, 0.15f, 0.5f, 0.75f, 0.5f)
+        ime.stroke(pad, 0.15f to 0.5f, 0.75f to 0.5f)
         assertEquals("一", ime.text)
         // The second stroke within the pause makes the same character: 一 becomes 十.
-        ime.stroke(pad, 0.45f, 0.25f, 0.45f, 0.8f)
+        ime.stroke(pad, 0.45f to 0.25f, 0.45f to 0.8f)
         assertEquals("十", ime.text)
         ime.settle(1000)
         // Another candidate of the same strokes replaces the provisional character.
