@@ -141,7 +141,18 @@ class AppHost {
         }
         val rv = list as androidx.recyclerview.widget.RecyclerView
         rv.scrollToPosition(n); settle(100)
-        return tap(rv.findViewHolderForAdapterPosition(n)?.itemView ?: error("no row $n of ${rv.adapter?.itemCount}"))
+        val row = rv.findViewHolderForAdapterPosition(n)?.itemView ?: error("no row $n of ${rv.adapter?.itemCount}")
+        refusal(row)?.let { return "refused ($it)" }
+        // a finger on the row's middle: the view under it takes the touch
+        val at = IntArray(2).also { row.getLocationInWindow(it) }
+        val down = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            val ev = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, at[0] + row.width / 2f, at[1] + row.height / 2f, 0)
+            row.rootView.dispatchTouchEvent(ev)
+            ev.recycle()
+        }
+        settle()
+        return "touched"
     }
 
     /** Puts [text] on the system clipboard. */

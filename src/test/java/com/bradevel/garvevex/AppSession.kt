@@ -30,7 +30,7 @@ class AppSession {
         host.handResults = true
         host.onLeave = { i ->
             val inner = i.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)?.let { " (${it.action} ${it.type})" } ?: ""
-            println("leaves the app: ${i.action} ${i.data ?: ""}$inner")
+            println("leaves the app: ${i.action} ${i.data ?: ""} ${i.component?.flattenToShortString() ?: ""}$inner")
         }
         val server = host.useBackend()
         println("backend stand-in at ${server.baseUrl()}")
@@ -70,7 +70,7 @@ class AppSession {
                         val ime = if (p.size > 1) {
                             host.focusFront(true) // key events (delete, enter) reach only a focused window
                             ImeHost.show(host.top(p[1]) as EditText, system = true)
-                        } else ImeHost.show(ImeHost.fieldActivity(), "com.tencent.mm", system = true)
+                        } else ImeHost.show(ImeHost.fieldActivity(focused = true, packageName = "com.tencent.mm"), system = true)
                         println("keyboard: ${ime.labels()}")
                     }
                     "key" -> { ime().tap(rest); println("keyboard: ${ime().labels()}") }

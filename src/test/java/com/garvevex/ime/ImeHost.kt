@@ -28,8 +28,8 @@ import java.time.Duration
  * API (all on the main looper):
  *  - `ImeHost.show(field)`            creates the service and shows the keyboard on `field` (an EditText
  *                                     in a started activity); returns the host (also `ImeHost.current`).
- *  - `ImeHost.fieldActivity(type, imeOptions)` a plain activity holding one focused EditText
- *                                     with that inputType / imeOptions; returns the EditText.
+ *  - `ImeHost.fieldActivity(type, imeOptions, focused, packageName)` a plain activity holding one focused
+ *                                     EditText with that inputType / imeOptions (of that app); returns the EditText.
  *  - `tap(label)`                     touches the key showing `label` (down, 40 ms, up), then lets 250 ms pass.
  *                                     Labels: the text a key shows ("Q", "ABC", "符号", "确定", a candidate
  *                                     word, a symbol); icon keys by name: DEL, SHIFT, SPACE, LANG, BACK, NUM;
@@ -42,12 +42,13 @@ import java.time.Duration
  *  - `settle(ms)`                     lets ms of main-looper time pass (0: run what is due).
  *  - `hide()`                         hides the keyboard as the system would (onWindowHidden, finishInput).
  *  - `end()`                          hides it and ends its service.
+ *  - `watchHideRequests()`            the keyboard's own hide requests hide it; returns their count.
  *  - `root`                           the keyboard's window decor view (for dumps and shots).
  *  - `ImeHost.freshProcess()`         forgets the keyboard's in-memory state (mode history, cached saved
  *                                     mode, engine mode, shift), as a new process would; for tests, which
  *                                     share one JVM.
  */
-class ImeHost private constructor(val edit: EditText, private val packageName: String?) {
+class ImeHost private constructor(val edit: EditText) {
     private val controller = Robolectric.buildService(ImeService::class.java)
     val service: ImeService = controller.create().get()
     private val method: InputMethod = service.onCreateInputMethodInterface() as InputMethod
@@ -75,7 +76,7 @@ class ImeHost private constructor(val edit: EditText, private val packageName: S
         edit.requestFocus()
         editorInfo = EditorInfo()
         val ic = edit.onCreateInputConnection(editorInfo)
-        editorInfo.packageName = packageName ?: edit.context.packageName
+        editorInfo.packageName = edit.context.packageName
         editorInfo.fieldId = edit.id
         method.startInput(ic, editorInfo)           // onStartInput, the current input connection
         // The field asks for the keyboard: the service creates and shows its input view
@@ -110,25 +111,34 @@ class ImeHost private constructor(val edit: EditText, private val packageName: S
         layoutIfNeeded()
         syncSelection()
         if (ms == 0L) looper.idle()
-        if (hideAsked) { hideAsked = false; hide() }
     }
 
-    private var hideAsked = false
-
     /**
-     * Plays the system's side of the keyboard's own requests: requestHideSelf hides it (the input-method manager's
-     * privileged operations, answered here; other requests get a plain default answer).
+     * Plays the system side of the keyboard's own hide request (requestHideSelf): counts the
+     * requests and hides the keyboard as the input-method manager then does. Returns the count.
      */
-    private fun obeyRequests() {
-        val ops = com.android.internal.inputmethod.IInputMethodPrivilegedOperations::class.java
-        val proxy = java.lang.reflect.Proxy.newProxyInstance(ops.classLoader, arrayOf(ops)) { _, m, args ->
+    fun watchHideRequests(): () -> Int {
+        var count = 0
+        val type = Class.forName("com.android.internal.inputmethod.IInputMethodPrivilegedOperations")
+        val ops = java.lang.reflect.Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, args ->
+            // Calls that wait for the system's answer get it at once.
             @Suppress("UNCHECKED_CAST")
-            args?.forEach { (it as? java.util.concurrent.CompletableFuture<Any?>)?.complete(null) }
-            if (m.name == "hideMySoftInput") hideAsked = true
-            when (m.returnType) { java.lang.Boolean.TYPE -> false; Integer.TYPE -> 0; else -> null }
+            args?.forEach { a -> if (a is java.util.concurrent.CompletableFuture<*>) (a as java.util.concurrent.CompletableFuture<Any?>).complete(null) }
+            if (m.name == "hideMySoftInput") {
+                count++
+                android.os.Handler(Looper.getMainLooper()).post { hide() }
+            }
+            when (m.returnType) {
+                Boolean::class.javaPrimitiveType -> false
+                Int::class.javaPrimitiveType -> 0
+                android.os.IBinder::class.java -> android.os.Binder()
+                else -> null
+            }
         }
-        val f = android.inputmethodservice.InputMethodService::class.java.getDeclaredField("mPrivOps").apply { isAccessible = true }
-        (f.get(service) as com.android.internal.inputmethod.InputMethodPrivilegedOperations).set(proxy as com.android.internal.inputmethod.IInputMethodPrivilegedOperations)
+        val privOps = android.inputmethodservice.InputMethodService::class.java.getDeclaredField("mPrivOps")
+            .apply { isAccessible = true }.get(service)
+        privOps.javaClass.getMethod("set", type).invoke(privOps, ops)
+        return { count }
     }
 
     /** Hides the keyboard and ends its service, as the system does when another keyboard session takes over. */
@@ -207,6 +217,7 @@ class ImeHost private constructor(val edit: EditText, private val packageName: S
     fun find(label: String): View = findOrNull(label) ?: error("no key \"$label\" on the keyboard; shown: ${labels()}")
 
     private fun findOrNull(label: String): View? {
+        if (hidden) return null
         val shown = views().filter { it.isShown && it.width > 0 && it.height > 0 }
         if (label.startsWith("#") && label.length > 1) {
             val id = service.resources.getIdentifier(label.substring(1), "id", service.packageName)
@@ -241,7 +252,7 @@ class ImeHost private constructor(val edit: EditText, private val packageName: S
         return names
     }
 
-    fun labels(): List<String> = views().filter { it.isShown && it is TextView && it.text.isNotEmpty() }
+    fun labels(): List<String> = if (hidden) emptyList() else views().filter { it.isShown && it is TextView && it.text.isNotEmpty() }
         .map { (it as TextView).text.toString() }
 
     private fun views(v: View = root, out: MutableList<View> = mutableListOf()): List<View> {
@@ -250,7 +261,12 @@ class ImeHost private constructor(val edit: EditText, private val packageName: S
         return out
     }
 
+    /** The keyboard's window was hidden ([hide]): no key can be touched until it is shown again. */
+    var hidden = false
+        private set
+
     fun hide() {
+        hidden = true
         systemCall("hideSoftInputWithToken", 0)
         settle()
     }
@@ -282,22 +298,30 @@ class ImeHost private constructor(val edit: EditText, private val packageName: S
         }
 
         /**
-         * Shows the keyboard on [field], which must sit in a started activity's window; [packageName] is the app the
-         * field belongs to (default: the field's own). With [system] (the start command) the earlier keyboard's
-         * service ends first and the keyboard's hide requests are obeyed.
+         * Shows the keyboard on [field], which must sit in a started activity's window. With [system] (the start
+         * command) the earlier keyboard's service ends first and the keyboard's hide requests are obeyed.
          */
-        fun show(field: EditText, packageName: String? = null, system: Boolean = false): ImeHost {
+        fun show(field: EditText, system: Boolean = false): ImeHost {
             if (system) current?.end()
-            return ImeHost(field, packageName).also { current = it; if (system) it.obeyRequests(); it.start() }
+            return ImeHost(field).also { current = it; if (system) it.watchHideRequests(); it.start() }
         }
 
         /** The keyboard shown last (the start command's `key` and `field` use it). */
         var current: ImeHost? = null
 
-        /** A plain activity with one focused EditText of this input type and these ime options. */
-        fun fieldActivity(inputType: Int = android.text.InputType.TYPE_CLASS_TEXT, imeOptions: Int = 0): EditText {
-            val activity = Robolectric.buildActivity(FieldActivity::class.java).setup().get()
-            val field = activity.field
+        /**
+         * A plain activity with one focused EditText of this input type and these ime options; with [focused] its
+         * window has the input focus (key events the keyboard sends, delete and enter, reach only a focused window);
+         * with [packageName] the field is one of that app (a second field, whose context names that package).
+         */
+        fun fieldActivity(inputType: Int = android.text.InputType.TYPE_CLASS_TEXT, imeOptions: Int = 0,
+                          focused: Boolean = false, packageName: String? = null): EditText {
+            val controller = Robolectric.buildActivity(FieldActivity::class.java).setup()
+            if (focused) controller.windowFocusChanged(true)
+            val activity = controller.get()
+            val field = if (packageName == null) activity.field else
+                EditText(object : android.view.ContextThemeWrapper(activity, 0) { override fun getPackageName() = packageName })
+                    .apply { id = View.generateViewId(); (activity.field.parent as LinearLayout).addView(this, LinearLayout.LayoutParams(-1, -2)) }
             field.inputType = inputType
             field.imeOptions = imeOptions
             return field

@@ -1,9 +1,6 @@
 package com.garvevex.ime.ai
 
-import android.view.ContextThemeWrapper
-import android.view.View
 import android.widget.EditText
-import android.widget.LinearLayout
 import android.widget.PopupWindow
 import com.bradevel.garvevex.AppHost
 import com.bradevel.garvevex.utils.MMKVUtil
@@ -17,7 +14,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import standin.backend.BackendServer
 
@@ -30,13 +26,7 @@ class GuidesTest {
     fun stop() = server.stop()
 
     /** A text field of another app (its editor reports another package). */
-    private fun otherAppField(): EditText {
-        val act = Robolectric.buildActivity(ImeHost.FieldActivity::class.java).setup().get()
-        val ctx = object : ContextThemeWrapper(act, 0) { override fun getPackageName() = "com.example.chat" }
-        val field = EditText(ctx).apply { id = View.generateViewId() }
-        (act.field.parent as LinearLayout).addView(field, LinearLayout.LayoutParams(-1, -2))
-        return field
-    }
+    private fun otherAppField(): EditText = ImeHost.fieldActivity(packageName = "com.example.chat")
 
     private fun switchGuide(): PopupWindow? = ImeManager.BarContainer.menu.let { m ->
         m.javaClass.getDeclaredField("switchGuidePopupWindow").apply { isAccessible = true }.get(m) as PopupWindow?

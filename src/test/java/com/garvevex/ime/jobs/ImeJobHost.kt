@@ -37,40 +37,8 @@ object ImeJobHost {
      * A text field in an activity whose window has input focus, as the app a user types into: key
      * events the keyboard sends (delete, enter) reach only a focused window.
      */
-    fun focusedField(inputType: Int = InputType.TYPE_CLASS_TEXT, imeOptions: Int = 0): android.widget.EditText {
-        val field = org.robolectric.Robolectric.buildActivity(ImeHost.FieldActivity::class.java).setup()
-            .windowFocusChanged(true).get().field
-        field.inputType = inputType
-        field.imeOptions = imeOptions
-        return field
-    }
-
-    /**
-     * Plays the system side of the keyboard's own hide request (requestHideSelf): counts the
-     * requests and hides the keyboard as the input-method manager then does. Returns the count.
-     */
-    fun watchHideRequests(ime: ImeHost): () -> Int {
-        var count = 0
-        val type = Class.forName("com.android.internal.inputmethod.IInputMethodPrivilegedOperations")
-        val ops = java.lang.reflect.Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, args ->
-            // Calls that wait for the system's answer get it at once.
-            args?.forEach { a -> if (a is java.util.concurrent.CompletableFuture<*>) (a as java.util.concurrent.CompletableFuture<Any?>).complete(null) }
-            if (m.name == "hideMySoftInput") {
-                count++
-                android.os.Handler(android.os.Looper.getMainLooper()).post { ime.hide() }
-            }
-            when (m.returnType) {
-                Boolean::class.javaPrimitiveType -> false
-                Int::class.javaPrimitiveType -> 0
-                android.os.IBinder::class.java -> android.os.Binder()
-                else -> null
-            }
-        }
-        val privOps = android.inputmethodservice.InputMethodService::class.java.getDeclaredField("mPrivOps")
-            .apply { isAccessible = true }.get(ime.service)
-        privOps.javaClass.getMethod("set", type).invoke(privOps, ops)
-        return { count }
-    }
+    fun focusedField(inputType: Int = InputType.TYPE_CLASS_TEXT, imeOptions: Int = 0): android.widget.EditText =
+        ImeHost.fieldActivity(inputType, imeOptions, focused = true)
 
     fun stop() {
         server?.stop()

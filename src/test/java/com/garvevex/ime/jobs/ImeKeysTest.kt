@@ -202,7 +202,7 @@ class ImeKeysTest {
     /** J29: the menu's hide button asks the system to hide the keyboard. */
     @Test fun hideKeyboard() {
         val ime = ImeJobHost.start()
-        val hides = ImeJobHost.watchHideRequests(ime)
+        val hides = ime.watchHideRequests()
         assertTrue(ime.service.isInputViewShown)
         ime.tap("#iv_hide_keyboard")
         ime.settle()
