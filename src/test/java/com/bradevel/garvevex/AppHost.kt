@@ -88,9 +88,11 @@ class AppHost {
         }
     }
 
+    /** The app's activity [intent] starts; null (told to [onLeave], but for the permission prompt) when it leaves the app. */
     @Suppress("UNCHECKED_CAST")
     private fun appActivity(intent: Intent): Class<Activity>? =
-        intent.component?.let { runCatching { Class.forName(it.className) as Class<Activity> }.getOrNull() } ?: null.also { onLeave(intent) }
+        intent.component?.let { runCatching { Class.forName(it.className) as Class<Activity> }.getOrNull() }
+            ?: null.also { if (intent.action != android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS) onLeave(intent) }
 
     /** The front activity's shown windows, topmost first: its dialogs, bottom sheets and popups, then its own. */
     fun windows(): List<View> {
@@ -130,14 +132,14 @@ class AppHost {
         return (if (long) v.performLongClick() else v.performClick()).also { settle() }.toString()
     }
 
-    /** Row [n] of the list [name] (RecyclerView or AdapterView), scrolled into view and tapped. */
-    fun item(name: String, n: Int): String {
+    /** Row [n] of the list [name] (RecyclerView or AdapterView), scrolled into view and tapped (or held, [long]). */
+    fun item(name: String, n: Int, long: Boolean = false): String {
         val list = top(name)
         if (list is AdapterView<*>) {
             list.setSelection(n); settle(100)
             val row = list.getChildAt(n - list.firstVisiblePosition) ?: error("no row $n")
             refusal(row)?.let { return "refused ($it)" }
-            return list.performItemClick(row, n, list.getItemIdAtPosition(n)).also { settle() }.toString()
+            return (if (long) row.performLongClick() else list.performItemClick(row, n, list.getItemIdAtPosition(n))).also { settle() }.toString()
         }
         val rv = list as androidx.recyclerview.widget.RecyclerView
         rv.scrollToPosition(n); settle(100)
@@ -147,12 +149,13 @@ class AppHost {
         val at = IntArray(2).also { row.getLocationInWindow(it) }
         val down = android.os.SystemClock.uptimeMillis()
         for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            if (long && action == android.view.MotionEvent.ACTION_UP) settle(800)
             val ev = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, at[0] + row.width / 2f, at[1] + row.height / 2f, 0)
             row.rootView.dispatchTouchEvent(ev)
             ev.recycle()
         }
         settle()
-        return "touched"
+        return if (long) "held" else "touched"
     }
 
     /** Puts [text] on the system clipboard. */

@@ -49,9 +49,9 @@ class AppSession {
                 when (p[0]) {
                     "" -> continue
                     "quit" -> break
-                    "dump" -> print(host.dumpAll())
+                    "dump" -> print(host.dumpAll() + (ImeHost.current?.takeIf { !it.hidden }?.let { "keyboard:\n" + host.dump(it.root) } ?: ""))
                     "click" -> println("click ${p[1]}: ${host.tap(host.top(p[1]))}")
-                    "longclick" -> println("longclick ${p[1]}: ${host.tap(host.top(p[1]), long = true)}")
+                    "longclick" -> println("longclick $rest: ${if (p.size > 2) host.item(p[1], p[2].toInt(), long = true) else host.tap(host.top(p[1]), long = true)}")
                     "tap" -> println("tap $rest: ${host.tap(host.byText(rest))}")
                     "item" -> println("item ${p[1]} ${p[2]}: ${host.item(p[1], p[2].toInt())}")
                     "text" -> { (host.top(p[1]) as TextView).text = p.getOrElse(2) { "" }; host.settle(); println("text set") }
