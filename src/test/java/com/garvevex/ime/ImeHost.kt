@@ -28,25 +28,29 @@ import java.time.Duration
  * API (all on the main looper):
  *  - `ImeHost.show(field)`            creates the service and shows the keyboard on `field` (an EditText
  *                                     in a started activity); returns the host (also `ImeHost.current`).
- *  - `ImeHost.fieldActivity(type, imeOptions)` a plain activity holding one focused EditText
- *                                     with that inputType / imeOptions; returns the EditText.
+ *  - `ImeHost.fieldActivity(type, imeOptions, focused, packageName)` a plain activity holding one focused
+ *                                     EditText with that inputType / imeOptions (of that app); returns the EditText.
  *  - `tap(label)`                     touches the key showing `label` (down, 40 ms, up), then lets 250 ms pass.
  *                                     Labels: the text a key shows ("Q", "ABC", "符号", "确定", a candidate
  *                                     word, a symbol); icon keys by name: DEL, SHIFT, SPACE, LANG, BACK, NUM;
  *                                     `#idName` for a view of the keyboard by its id name.
  *  - `press(label, ms, slideUp)`      holds the key `ms` milliseconds (optionally sliding above it), then up.
+ *  - `stroke(pad, x to y, ...)`       one pen stroke through those points (fractions of the pad's size).
  *  - `find(label)` / `has(label)`     the key view, or whether one is shown.
  *  - `labels()`                       the texts shown on the keyboard, in view order.
  *  - `text` / `selection`             the field's (`edit`) text and cursor position.
  *  - `settle(ms)`                     lets ms of main-looper time pass (0: run what is due).
  *  - `hide()`                         hides the keyboard as the system would (onWindowHidden, finishInput).
+ *  - `end()`                          hides it and ends its service.
+ *  - `watchHideRequests()`            the keyboard's own hide requests hide it; returns their count.
  *  - `root`                           the keyboard's window decor view (for dumps and shots).
  *  - `ImeHost.freshProcess()`         forgets the keyboard's in-memory state (mode history, cached saved
  *                                     mode, engine mode, shift), as a new process would; for tests, which
  *                                     share one JVM.
  */
 class ImeHost private constructor(val edit: EditText) {
-    val service: ImeService = Robolectric.buildService(ImeService::class.java).create().get()
+    private val controller = Robolectric.buildService(ImeService::class.java)
+    val service: ImeService = controller.create().get()
     private val method: InputMethod = service.onCreateInputMethodInterface() as InputMethod
 
     init {
@@ -109,6 +113,56 @@ class ImeHost private constructor(val edit: EditText) {
         if (ms == 0L) looper.idle()
     }
 
+    /**
+     * Plays the system side of the keyboard's own hide request (requestHideSelf): counts the
+     * requests and hides the keyboard as the input-method manager then does. Returns the count.
+     */
+    fun watchHideRequests(): () -> Int {
+        var count = 0
+        val type = Class.forName("com.android.internal.inputmethod.IInputMethodPrivilegedOperations")
+        val ops = java.lang.reflect.Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, args ->
+            // Calls that wait for the system's answer get it at once.
+            @Suppress("UNCHECKED_CAST")
+            args?.forEach { a -> if (a is java.util.concurrent.CompletableFuture<*>) (a as java.util.concurrent.CompletableFuture<Any?>).complete(null) }
+            if (m.name == "hideMySoftInput") {
+                count++
+                android.os.Handler(Looper.getMainLooper()).post { hide() }
+            }
+            when (m.returnType) {
+                Boolean::class.javaPrimitiveType -> false
+                Int::class.javaPrimitiveType -> 0
+                android.os.IBinder::class.java -> android.os.Binder()
+                else -> null
+            }
+        }
+        val privOps = android.inputmethodservice.InputMethodService::class.java.getDeclaredField("mPrivOps")
+            .apply { isAccessible = true }.get(service)
+        privOps.javaClass.getMethod("set", type).invoke(privOps, ops)
+        return { count }
+    }
+
+    /** Hides the keyboard and ends its service, as the system does when another keyboard session takes over. */
+    fun end() {
+        hide()
+        controller.destroy()
+        looper.idle()
+    }
+
+    /** One pen stroke on [pad] through [points] (fractions of its size), 20 moves between each two. */
+    fun stroke(pad: View, vararg points: Pair<Float, Float>) {
+        val o = IntArray(2).also { pad.getLocationInWindow(it) }
+        fun x(f: Float) = o[0] + pad.width * f
+        fun y(f: Float) = o[1] + pad.height * f
+        val down = SystemClock.uptimeMillis()
+        send(MotionEvent.ACTION_DOWN, down, x(points[0].first), y(points[0].second))
+        for ((a, b) in points.toList().zipWithNext()) for (i in 1..20) {
+            val t = i / 20f
+            send(MotionEvent.ACTION_MOVE, down, x(a.first + (b.first - a.first) * t), y(a.second + (b.second - a.second) * t))
+        }
+        send(MotionEvent.ACTION_UP, down, x(points.last().first), y(points.last().second))
+        settle(50)
+    }
+
     /** Tells the service of a moved cursor, as the input-method manager does after an edit. */
     private fun syncSelection() {
         val s = edit.selectionStart
@@ -124,7 +178,8 @@ class ImeHost private constructor(val edit: EditText) {
 
     fun tap(label: String) = press(label, 40)
 
-    fun press(label: String, ms: Long, slideUp: Boolean = false) {
+    /** [during] runs at the end of the hold, before the finger lifts (the start command's `speak`). */
+    fun press(label: String, ms: Long, slideUp: Boolean = false, during: (() -> Unit)? = null) {
         val v = find(label)
         val (x, y) = center(v)
         val down = SystemClock.uptimeMillis()
@@ -136,6 +191,7 @@ class ImeHost private constructor(val edit: EditText) {
             send(MotionEvent.ACTION_UP, down, x, y - v.height)
         } else {
             settle(ms)
+            during?.let { it(); settle(300) }
             send(MotionEvent.ACTION_UP, down, x, y)
         }
         settle()
@@ -161,6 +217,7 @@ class ImeHost private constructor(val edit: EditText) {
     fun find(label: String): View = findOrNull(label) ?: error("no key \"$label\" on the keyboard; shown: ${labels()}")
 
     private fun findOrNull(label: String): View? {
+        if (hidden) return null
         val shown = views().filter { it.isShown && it.width > 0 && it.height > 0 }
         if (label.startsWith("#") && label.length > 1) {
             val id = service.resources.getIdentifier(label.substring(1), "id", service.packageName)
@@ -195,7 +252,7 @@ class ImeHost private constructor(val edit: EditText) {
         return names
     }
 
-    fun labels(): List<String> = views().filter { it.isShown && it is TextView && it.text.isNotEmpty() }
+    fun labels(): List<String> = if (hidden) emptyList() else views().filter { it.isShown && it is TextView && it.text.isNotEmpty() }
         .map { (it as TextView).text.toString() }
 
     private fun views(v: View = root, out: MutableList<View> = mutableListOf()): List<View> {
@@ -204,7 +261,12 @@ class ImeHost private constructor(val edit: EditText) {
         return out
     }
 
+    /** The keyboard's window was hidden ([hide]): no key can be touched until it is shown again. */
+    var hidden = false
+        private set
+
     fun hide() {
+        hidden = true
         systemCall("hideSoftInputWithToken", 0)
         settle()
     }
@@ -235,16 +297,31 @@ class ImeHost private constructor(val edit: EditText) {
                 .apply { isAccessible = true }.setLong(null, 0L)
         }
 
-        /** Shows the keyboard on [field], which must sit in a started activity's window. */
-        fun show(field: EditText): ImeHost = ImeHost(field).also { current = it; it.start() }
+        /**
+         * Shows the keyboard on [field], which must sit in a started activity's window. With [system] (the start
+         * command) the earlier keyboard's service ends first and the keyboard's hide requests are obeyed.
+         */
+        fun show(field: EditText, system: Boolean = false): ImeHost {
+            if (system) current?.end()
+            return ImeHost(field).also { current = it; if (system) it.watchHideRequests(); it.start() }
+        }
 
         /** The keyboard shown last (the start command's `key` and `field` use it). */
         var current: ImeHost? = null
 
-        /** A plain activity with one focused EditText of this input type and these ime options. */
-        fun fieldActivity(inputType: Int = android.text.InputType.TYPE_CLASS_TEXT, imeOptions: Int = 0): EditText {
-            val activity = Robolectric.buildActivity(FieldActivity::class.java).setup().get()
-            val field = activity.field
+        /**
+         * A plain activity with one focused EditText of this input type and these ime options; with [focused] its
+         * window has the input focus (key events the keyboard sends, delete and enter, reach only a focused window);
+         * with [packageName] the field is one of that app (a second field, whose context names that package).
+         */
+        fun fieldActivity(inputType: Int = android.text.InputType.TYPE_CLASS_TEXT, imeOptions: Int = 0,
+                          focused: Boolean = false, packageName: String? = null): EditText {
+            val controller = Robolectric.buildActivity(FieldActivity::class.java).setup()
+            if (focused) controller.windowFocusChanged(true)
+            val activity = controller.get()
+            val field = if (packageName == null) activity.field else
+                EditText(object : android.view.ContextThemeWrapper(activity, 0) { override fun getPackageName() = packageName })
+                    .apply { id = View.generateViewId(); (activity.field.parent as LinearLayout).addView(this, LinearLayout.LayoutParams(-1, -2)) }
             field.inputType = inputType
             field.imeOptions = imeOptions
             return field
