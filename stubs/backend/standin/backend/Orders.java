@@ -217,7 +217,7 @@ final class Orders {
         boolean auto = p.subscribeType == 4;
         return m("id", p.id, "package_id", p.id, "show_name", p.name, "price", p.price, "original_price", p.original, "avg_price", avg,
                 "avg_txt", p.perpetual() ? "一次付费" : "元/月", "diff_price", String.format("%.1f", reduce), "reduce_discount", String.format("%.1f", reduce),
-                "reduce_percent", Math.round(reduce * 100 / Double.parseDouble(p.original)) + "%", "rec_text", p.rec, "tag_name", p.tag,
+                "reduce_percent", String.valueOf(Math.round(reduce * 100 / Double.parseDouble(p.original))), "rec_text", p.rec, "tag_name", p.tag,
                 "recommend_tag", p.tag, "subscription", auto ? "连续包月，可随时取消" : "", "activity_pay_btn_desc", "立即开通 ¥" + p.price,
                 "is_main", p.isMain, "style", 1, "manner", auto ? "auto" : "once", "form", 0, "subscribe_type", p.subscribeType,
                 "end_at", null, "duration", p.days);

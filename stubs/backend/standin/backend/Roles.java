@@ -240,7 +240,7 @@ final class Roles {
         int uses = st.presetUse.getOrDefault(role.id, 0);
         return m("id", role.id, "label", role.label, "desc", role.desc, "avatar", st.cat.avatar(st.baseUrl, role.kind, role.id),
                 "emoticons", role.emo, "category_id", role.cat, "category_name", st.cat.bnhTags.get(role.cat),
-                "is_default", role.def ? 1 : 0, "isHot", role.hot ? 1 : 0, "times", (1000 + role.id * 37 + uses) + "次使用",
+                "is_default", role.def ? 1 : 0, "isHot", role.hot ? 1 : 0, "times", String.valueOf(1000 + role.id * 37 + uses),
                 "is_new", role.isNew ? 1 : 0, "is_vip", role.vip ? 1 : 0, "add_status", added ? 2 : role.vip && !a.vip() ? 3 : 1);
     }
 

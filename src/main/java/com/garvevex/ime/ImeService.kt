@@ -274,9 +274,9 @@ class ImeService : InputMethodService(), IInput {
         }
         // In English mode, the run becomes the composing text unless the editor text already ends
         // with the engine's pre-input string. An empty run clears it.
-        if (isEn(ImeModeSwitchHelper.curMode()) && (preInputStr.isEmpty() || !curEditContent.endsWith(
+        if (isEn(ImeModeSwitchHelper.curMode()) && !curEditContent.endsWith(
                 preInputStr
-            )) && curComposingText.isNotEmpty()
+            ) && curComposingText.isNotEmpty()
         ) {
             this.curComposingText = curComposingText
         } else if (isEn(ImeModeSwitchHelper.curMode()) && curComposingText.isEmpty()) {

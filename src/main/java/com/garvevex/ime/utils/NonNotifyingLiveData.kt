@@ -9,8 +9,8 @@ class NonNotifyingLiveData<T> : MutableLiveData<T>() {
     private var tempValue: T? = null
 
     public override fun setValue(value: T?) {
-        super.setValue(value)
         this.tempValue = value
+        super.setValue(value)
     }
 
     public override fun postValue(value: T?) {

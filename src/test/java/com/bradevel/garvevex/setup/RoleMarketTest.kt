@@ -46,6 +46,8 @@ class RoleMarketTest {
         SetupFlow.toMain(host, server)
         (host.current as MainActivity).changeTabPosition(MainActivity.TAB_ROLE)
         assertTrue(SetupFlow.waitFor(host) { host.current.findViewById<RecyclerView>(R.id.rlv_list)?.adapter?.itemCount ?: 0 > 0 })
+        val uses = roles(host).first.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_count).text.toString()
+        assertTrue(uses, Regex("\\d+次使用").matches(uses))
         val free = roles(host).second.indexOfFirst { it.isVip != 1 && it.addStatus != 2 }
         // a guest is sent to log in first
         tapAdd(host, free)

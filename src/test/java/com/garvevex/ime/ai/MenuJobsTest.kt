@@ -89,6 +89,8 @@ class MenuJobsTest {
         ime.tap(ime.tile("土味情话")!!.text.toString())
         assertTrue(ime.waitFor { AiFlow.panel() is PurchasingContainer && ime.shown("rlv_purchasing")?.let { (it as android.view.ViewGroup).childCount > 0 } == true })
         assertEquals("", ime.text)
+        val saves = ime.labels().filter { it.startsWith("立省") }
+        assertTrue(saves.toString(), saves.isNotEmpty() && saves.all { Regex("立省\\d+%").matches(it) })
         ime.settle(400)
         ime.tap("#btn_pay")
         val pay = AiFlow.started(host, HomeThemePackagePayActivity::class.java)

@@ -9,6 +9,7 @@ import com.bradevel.garvevex.api.RetrofitUtil
 import com.bradevel.garvevex.utils.MMKVUtil
 import com.garvevex.ime.ImeHost
 import com.garvevex.ime.ImeManager
+import com.garvevex.ime.ImeModeSwitchHelper
 import com.garvevex.ime.ai.AiFlow.shown
 import com.garvevex.ime.ai.AiFlow.waitFor
 import com.garvevex.ime.def.ImeModeDef
@@ -65,6 +66,21 @@ class SuperWordingBarTest {
         settle(600)
         row.performClick()
         settle()
+    }
+
+    /** J6: after leaving the AI panel for the bar, the language key from English gives the Chinese keys, not the panel. */
+    @Test
+    fun languageKeyAfterLeavingTheAiPanelForTheBar() {
+        val host = AppHost()
+        val ime = AiFlow.keyboard(host, server) { superWordingSetup() }
+        ime.tap("#autoChs_unable")
+        assertTrue(ImeManager.superWording)
+        ime.settle(600)
+        ime.tap("#closeIv")
+        ime.tap("LANG")
+        assertTrue(ImeModeSwitchHelper.curMode() is ImeModeDef.En)
+        ime.tap("LANG")
+        assertTrue(ImeModeSwitchHelper.curMode().toString(), ImeModeSwitchHelper.curMode() is ImeModeDef.Cn)
     }
 
     @Test

@@ -30,6 +30,17 @@ class ImeTypingTest {
         assertEquals("你", ime.text)
     }
 
+    /** J1: a word picked syllable by syllable (世, then 界) is committed and the menu bar comes back. */
+    @Test fun syllablePicksBringTheMenuBarBack() {
+        val ime = ImeJobHost.start { ImePrefs.ImeMode.saveLocalImeMode(ImeModeDef.Cn.T26()) }
+        "SHIJIE".forEach { ime.tap(it.toString()) }
+        ime.tap("世")
+        ime.settle(300)
+        ime.tap("界")
+        assertEquals("世界", ime.text)
+        assertTrue(ime.has("#intimacyTv"))
+    }
+
     /** J2: 9-key digits give syllables; picking one narrows the candidates. */
     @Test fun pinyin9SyllableThenCandidate() {
         val ime = ImeJobHost.start()
@@ -98,6 +109,17 @@ class ImeTypingTest {
         ime.tap("C")
         assertTrue(ime.text.endsWith("ABC"))
         assertTrue(ime.has("Q"))
+    }
+
+    /** J5: a letter typed after a picked prediction goes on after the picked word. */
+    @Test fun letterAfterPickedPredictionKeepsTheWord() {
+        val ime = ImeJobHost.start { ImePrefs.ImeMode.saveLocalImeMode(ImeModeDef.Cn.T26()) }
+        ime.tap("LANG")
+        ime.tap("t")
+        ime.tap("e")
+        ime.tap("tell")
+        ime.tap("m")
+        assertEquals("tellm", ime.text)
     }
 
     /**

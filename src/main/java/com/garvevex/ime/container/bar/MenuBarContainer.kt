@@ -273,6 +273,7 @@ class MenuBarContainer(override val context: Context) : BaseContainer<ImeMenuBar
                     ImeModeSwitchHelper.recordLastSuperWordingMode()
                     ImeManager.showSuperWordingBar()
                     ImeManager.switch(ImePrefs.ImeMode.getLocalImeModeTextInput())
+                    ImePrefs.ImeMode.saveLocalImeMode(ImePrefs.ImeMode.getLocalImeModeTextInput())
                 }
                 refreshBg()
                 EventHelper.event("lk_keyboard_chs")
