@@ -48,6 +48,8 @@ class RoleMarketTest {
         assertTrue(SetupFlow.waitFor(host) { host.current.findViewById<RecyclerView>(R.id.rlv_list)?.adapter?.itemCount ?: 0 > 0 })
         val top = IntArray(2).also { roles(host).first.getLocationInWindow(it) }[1]
         assertTrue("list starts at $top", top < host.current.window.decorView.height * 3 / 4)   // below the header, on screen
+        val uses = roles(host).first.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_count).text.toString()
+        assertTrue(uses, Regex("\\d+次使用").matches(uses))
         val free = roles(host).second.indexOfFirst { it.isVip != 1 && it.addStatus != 2 }
         // a guest is sent to log in first
         tapAdd(host, free)
