@@ -1,8 +1,5 @@
 package com.bradevel.garvevex.chat
 
-import android.content.ClipData
-import android.content.ClipboardManager
-import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import com.bradevel.garvevex.AppHost
 import com.bradevel.garvevex.adapter.ChatAnalysisRecordAdapter
@@ -53,7 +50,7 @@ class ChatAnalysisJobsTest {
         val host = AppHost()
         host.useBackend(server)
         ChatFlow.loggedInChatTab(host)
-        (host.app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("", ""))
+        host.clip("")
         host.click("ll_paste_messages")
         val guide = ChatFlow.waitFor(host) { ChatFlow.dialog<ChatAnalysisPasteGuideDialog>(host) }
         assertNotNull(guide)
