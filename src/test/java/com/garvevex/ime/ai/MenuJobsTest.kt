@@ -8,14 +8,17 @@ import com.bradevel.garvevex.activity.MainActivity
 import com.bradevel.garvevex.utils.MMKVUtil
 import com.garvevex.ime.ImeHost
 import com.garvevex.ime.ImeManager
+import com.garvevex.ime.ImeModeSwitchHelper
 import com.garvevex.ime.ai.AiFlow.shown
 import com.garvevex.ime.ai.AiFlow.waitFor
 import com.garvevex.ime.container.ai.HiContainer
 import com.garvevex.ime.container.ai.LoginContainer
 import com.garvevex.ime.container.ai.PurchasingContainer
+import com.garvevex.ime.def.isAI
 import com.garvevex.ime.view.AnalyzeGuideView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -111,6 +114,21 @@ class MenuJobsTest {
         ime.tap("#guideConfirmTv")
         assertEquals("请先多选，复制聊天", (ime.shown("toastTv") as TextView).text.toString())
         assertTrue(AiFlow.panel() is AnalyzeGuideView)
+    }
+
+    /** Leaving AI mode: the keyboard icon takes the logo's place, and a tap on it brings back the keys. */
+    @Test
+    fun keyboardIconLeavesTheAiPanelForTheKeys() {
+        val host = AppHost()
+        val ime = AiFlow.keyboard(host, server)
+        assertTrue(ime.waitFor(2000) { ime.shown("keyboardIv")?.alpha == 1f })
+        val icon = ime.shown("keyboardIv")!!
+        assertTrue(icon.width > 0 && icon.height > 0 && icon.scaleX == 1f)
+        assertEquals(0f, ime.shown("logoIv")!!.alpha)
+        ime.tap("#keyboardIv")
+        assertFalse(isAI(ImeModeSwitchHelper.curMode()))
+        assertTrue(ime.has("ABC"))
+        assertTrue(ime.waitFor(2000) { ime.shown("logoIv")?.alpha == 1f && ime.shown("keyboardIv")?.alpha == 0f })
     }
 
     @Test

@@ -83,6 +83,22 @@ class SuperWordingBarTest {
         assertTrue(ImeModeSwitchHelper.curMode().toString(), ImeModeSwitchHelper.curMode() is ImeModeDef.Cn)
     }
 
+    /** The menu bar's mode cells: the active mode's cell shows with a size, and 超会说's cell takes a tap back to the keys. */
+    @Test
+    fun activeModeCellShowsAndTakesTaps() {
+        val host = AppHost()
+        val ime = AiFlow.keyboard(host, server) { superWordingSetup() }
+        fun cell(id: String) = ime.shown(id)?.takeIf { it.width > 0 && it.height > 0 }
+        assertTrue(ime.waitFor(2000) { cell("ll_autoType1") != null })
+        ime.tap("#autoChs_unable")
+        assertTrue(ImeManager.superWording)
+        assertTrue(ime.waitFor(2000) { cell("ll_autoType2") != null && ime.shown("ll_autoType1") == null })
+        ime.settle(600)
+        ime.tap("#ll_autoType2")
+        assertFalse(ImeManager.superWording)
+        assertTrue(ime.waitFor(2000) { ime.shown("ll_autoType2") == null && cell("autoChs_unable") != null })
+    }
+
     @Test
     fun barRewritesTypedTextForTheChosenRelationship() {
         val host = AppHost()
