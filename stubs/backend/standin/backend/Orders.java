@@ -73,10 +73,13 @@ final class Orders {
             for (Order o : r.st.orders.values()) if (o.accountId == a.id && o.status == 6) buyer = true;
             long now = System.currentTimeMillis();
             Product act = r.st.cat.products.get(106);
-            Map<String, Object> discount = a.vip() ? null : m("id", act.id, "activity_type", 1, "show_name", act.name, "price", act.price,
+            // the renewal offer: for accounts without a membership now, and for members whose term ends within 3 days
+            boolean expiring = !a.perpetual && a.vip() && a.vipUntil - now < 3 * DAY_MS;
+            Map<String, Object> discount = a.vip() && !expiring ? null : m("id", act.id, "activity_type", 1, "show_name", act.name, "price", act.price,
                     // the home discount popup rolls its price up from a whole-number original price
                     "original_price", String.valueOf(Math.round(Double.parseDouble(act.original))), "avg_price", act.price, "avg_txt", "首月", "rec_text", act.rec, "tag_name", act.tag,
-                    "activity_end_at", BackendServer.fmt((now / DAY_MS + 1) * DAY_MS));
+                    "activity_end_at", BackendServer.fmt((now / DAY_MS + 1) * DAY_MS),
+                    "user_vip_expired_at", a.vipExpiredAt(), "user_vip_expired_tips", expiredTips(a, now));
             // the new-user package: granted to a device by a wl=1 call, then kept for its window whatever wl later calls send
             Long wlUntil = r.i("wl", 0) == 1 ? r.st.newUserPkgUntil.computeIfAbsent(detainmentKey(r, a), k -> now + DAY_MS) : r.st.newUserPkgUntil.get(detainmentKey(r, a));
             return m("user_activity_pkg", discount, "unpaid_order", unpaid(r.st, a),
@@ -146,6 +149,13 @@ final class Orders {
         r.st.orders.put(o.sn, o);
         r.st.lastOrderNo = o.sn;
         return m("order", orderJson(o), "pay", gateway == 0 ? wxPay(o) : null, "pays", gateway == 1 ? aliPay(o) : null);
+    }
+
+    /** The renewal popup's line on the account's membership: ended, ending, or never had. */
+    private static String expiredTips(Account a, long now) {
+        if (a.vipUntil == 0) return "你还不是会员，限时特惠开通";
+        String day = BackendServer.fmt(a.vipUntil).substring(0, 10);
+        return a.vipUntil <= now ? "你的会员已于" + day + "到期" : "你的会员将于" + day + "到期";
     }
 
     private static String detainmentKey(Req r, Account a) {

@@ -86,6 +86,9 @@ class HomeDiscountTest {
         // The price rolls from the original 30 down to 10; the roll's end reveals the countdown to the offer's end.
         check(host.waitUntil(60000) { dialog.find("tv_time_down").visibility == View.VISIBLE })
         assertEquals("10", dialog.text("tv_price"))
+        val price = dialog.find("tv_price").parent as android.view.ViewGroup   // the price reads with its ¥
+        assertEquals("¥", (price.getChildAt(price.indexOfChild(dialog.find("tv_price")) - 1) as TextView).text.toString())
+        assertEquals("你还不是会员，限时特惠开通", dialog.text("tv_time"))      // the guest's membership: never had one
         val left = Regex("优惠倒计时 (\\d\\d):(\\d\\d):(\\d\\d)").matchEntire(dialog.text("tv_time_down"))!!.groupValues
         val shownMs = ((left[1].toLong() * 60 + left[2].toLong()) * 60 + left[3].toLong()) * 1000
         val dayMs = 24 * 3600_000L

@@ -3,6 +3,7 @@ package com.bradevel.garvevex.vip
 import com.bradevel.garvevex.AppHost
 import com.bradevel.garvevex.activity.HomePurchasingActivity
 import com.bradevel.garvevex.activity.HomePurchasingDetainmentActivity
+import com.bradevel.garvevex.activity.WebViewActivity
 import com.bradevel.garvevex.dialog.VipSuccessDialog
 import com.bradevel.garvevex.utils.MMKVUtil
 import com.bradevel.garvevex.utils.UserManager
@@ -45,6 +46,14 @@ class HomePurchasingOfferTest {
         try {
             host.openOffer()
             assertEquals("立即开通 ¥98", host.pageText("confirmTv"))    // the main activity plan's button text
+            // each agreement link reads as the agreement it opens
+            for ((link, words, page) in listOf(Triple("tv_vip_agreement", "《会员服务协议》", "member.html"), Triple("tv_privacy", "《隐私政策》", "privacy.html"))) {
+                assertEquals(words, host.pageText(link))
+                assertEquals("true", host.tap(host.pageView(link)))
+                assertTrue(host.waitUntil { (host.current as? WebViewActivity)?.intent?.getStringExtra("url")?.endsWith(page) == true })
+                host.current.finish()
+                assertTrue(host.waitUntil { host.current is HomePurchasingActivity })
+            }
             host.click("layout_paytype")                               // WeChat
             host.click("btn_pay")                                      // a guest logs in, then the purchase goes on
             host.loginBySms()

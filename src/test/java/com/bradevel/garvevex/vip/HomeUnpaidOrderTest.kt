@@ -1,6 +1,7 @@
 package com.bradevel.garvevex.vip
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.bradevel.garvevex.AppHost
 import com.bradevel.garvevex.activity.MainActivity
@@ -35,8 +36,14 @@ class HomeUnpaidOrderTest {
             assertTrue(host.current is MainActivity)
 
             assertTrue(host.waitUntil { ShadowDialog.getLatestDialog() is UnpaidOrderDialog && ShadowDialog.getLatestDialog().isShowing })
-            assertEquals("¥60", host.pageText("tv_offer"))   // 119.7 - 59.9, no decimals
             val dialog = ShadowDialog.getLatestDialog()
+            dialog.findViewById<View>(host.app.resources.getIdentifier("btn_cancel", "id", host.app.packageName)).performClick()   // 暂不支付
+            host.settle()
+            val strip = host.view("layout_unpaid") as ViewGroup             // the strip says what waits, and what it saves
+            assertEquals("您有一笔订单待支付，立省¥60去支付 >", (0 until strip.childCount).map { strip.getChildAt(it) }
+                .filter { it.isShown && it.width > 0 }.joinToString("") { (it as TextView).text })   // 119.7 - 59.9, no decimals
+            assertEquals("true", host.tap(strip))                           // the strip opens the order again
+            assertTrue(dialog.isShowing)
             dialog.findViewById<View>(host.app.resources.getIdentifier("btn_pay", "id", host.app.packageName)).performClick()
             host.settle()
             assertEquals("当前手机未安装微信App", latestToast())

@@ -32,8 +32,9 @@ class PurchasingVipTest {
         val server = host.useBackend()
         try {
             val page = host.openPurchasing()
-            host.pickPlan(3)                                           // 年卡 ¥128, once
-            assertEquals("¥128 购买年卡", host.pageText("tv_price"))
+            val plans = host.view("rlv_list") as RecyclerView          // every plan shows, the main one (年卡 ¥128) selected
+            assertTrue(host.waitUntil { plans.childCount == plans.adapter!!.itemCount && host.pageText("tv_price") == "¥128 购买年卡" })
+            assertTrue((0 until plans.childCount).all { host.refusal(plans.getChildAt(it)) == null })
             assertTrue(host.pageView("tv_price").isShown && host.pageView("tv_price").height > 0)   // the pay button's label
             assertEquals("支付宝", host.pageText("tv_paytype"))  // the server's pay policy
 
