@@ -198,10 +198,10 @@ class AppHost {
         settle()
     }
 
-    fun shot(file: String): File {
-        val root = current.window.decorView
+    /** Saves [root] (the front screen) as a PNG, with [over] drawn on it (the keyboard's windows). */
+    fun shot(file: String, root: View = current.window.decorView, over: (Canvas) -> Unit = {}): File {
         val bmp = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bmp))
+        Canvas(bmp).also { root.draw(it); over(it) }
         return File(file).absoluteFile.also { f ->
             f.parentFile?.mkdirs()
             f.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }

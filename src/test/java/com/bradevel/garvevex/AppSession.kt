@@ -49,13 +49,17 @@ class AppSession {
                 when (p[0]) {
                     "" -> continue
                     "quit" -> break
-                    "dump" -> print(host.dumpAll() + (ImeHost.current?.takeIf { !it.hidden }?.let { "keyboard:\n" + host.dump(it.root) } ?: ""))
+                    "dump" -> print(host.dumpAll() + (ImeHost.current?.takeIf { !it.hidden }?.let { "keyboard:\n" + it.windows().joinToString("") { w -> host.dump(w) } } ?: ""))
                     "click" -> println("click ${p[1]}: ${host.tap(host.top(p[1]))}")
                     "longclick" -> println("longclick $rest: ${if (p.size > 2) host.item(p[1], p[2].toInt(), long = true) else host.tap(host.top(p[1]), long = true)}")
                     "tap" -> println("tap $rest: ${host.tap(host.byText(rest))}")
                     "item" -> println("item ${p[1]} ${p[2]}: ${host.item(p[1], p[2].toInt())}")
                     "text" -> { (host.top(p[1]) as TextView).text = p.getOrElse(2) { "" }; host.settle(); println("text set") }
-                    "shot" -> println("wrote ${host.shot(p[1])}")
+                    "shot" -> { // the keyboard's windows over the screen its field is on (another app's, or the front one)
+                        val ime = ImeHost.current?.takeIf { !it.hidden }
+                        val screen = ime?.edit?.takeIf { it.context.packageName != host.app.packageName }?.rootView ?: host.current.window.decorView
+                        println("wrote ${host.shot(p[1], screen) { c -> ime?.drawOn(c) }}")
+                    }
                     "wait" -> { // app time and real time both pass, so network answers arrive meanwhile
                         val end = System.currentTimeMillis() + p[1].toLong()
                         do { Thread.sleep(20); host.settle(20); ImeHost.current?.settle() } while (System.currentTimeMillis() < end)
@@ -73,7 +77,12 @@ class AppSession {
                         } else ImeHost.show(ImeHost.fieldActivity(focused = true, packageName = "com.tencent.mm"), system = true)
                         println("keyboard: ${ime.labels()}")
                     }
-                    "key" -> { ime().tap(rest); println("keyboard: ${ime().labels()}") }
+                    "key" -> { // one key, or several tapped in quick succession (`key SHIFT SHIFT`)
+                        if (ime().has(rest) || ' ' !in rest) ime().tap(rest) else ime().taps(rest.split(' ').filter { it.isNotEmpty() })
+                        // the keyboard times a double shift on the wall clock: the next command's tap is one of its own
+                        Thread.sleep(android.view.ViewConfiguration.getDoubleTapTimeout().toLong())
+                        println("keyboard: ${ime().labels()}")
+                    }
                     "press" -> { ime().press(p[1], p[2].toLong(), during = { hear() }); println("keyboard: ${ime().labels()}") }
                     "stroke" -> {
                         ime().stroke(ime().find("#paintView"), *rest.split(' ').map { it.split(',').let { (x, y) -> x.toFloat() to y.toFloat() } }.toTypedArray())

@@ -1,6 +1,7 @@
 package com.garvevex.ime
 
 import android.app.Activity
+import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
 import android.os.Bundle
@@ -9,6 +10,8 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.WindowManagerGlobal
 import android.view.inputmethod.BaseInputConnection
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethod
@@ -18,6 +21,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 /**
@@ -30,10 +34,13 @@ import java.time.Duration
  *                                     in a started activity); returns the host (also `ImeHost.current`).
  *  - `ImeHost.fieldActivity(type, imeOptions, focused, packageName)` a plain activity holding one focused
  *                                     EditText with that inputType / imeOptions (of that app); returns the EditText.
- *  - `tap(label)`                     touches the key showing `label` (down, 40 ms, up), then lets 250 ms pass.
+ *  - `tap(label)`                     touches the key showing `label` in its middle as it shows (rotated too):
+ *                                     down, 40 ms, up, then lets 250 ms pass (frames paused: no animation
+ *                                     moves the clock past a tap's length).
  *                                     Labels: the text a key shows ("Q", "ABC", "符号", "确定", a candidate
  *                                     word, a symbol); icon keys by name: DEL, SHIFT, SPACE, LANG, BACK, NUM;
  *                                     `#idName` for a view of the keyboard by its id name.
+ *  - `taps(labels)`                   taps those keys in quick succession (100 ms between lift and next touch).
  *  - `press(label, ms, slideUp)`      holds the key `ms` milliseconds (optionally sliding above it), then up.
  *  - `stroke(pad, x to y, ...)`       one pen stroke through those points (fractions of the pad's size).
  *  - `find(label)` / `has(label)`     the key view, or whether one is shown.
@@ -44,6 +51,7 @@ import java.time.Duration
  *  - `end()`                          hides it and ends its service.
  *  - `watchHideRequests()`            the keyboard's own hide requests hide it; returns their count.
  *  - `root`                           the keyboard's window decor view (for dumps and shots).
+ *  - `windows()` / `drawOn(canvas)`   its shown windows (popups first, then its own) / draws them on a screen shot.
  *  - `ImeHost.freshProcess()`         forgets the keyboard's in-memory state (mode history, cached saved
  *                                     mode, engine mode, shift), as a new process would; for tests, which
  *                                     share one JVM.
@@ -178,8 +186,30 @@ class ImeHost private constructor(val edit: EditText) {
 
     fun tap(label: String) = press(label, 40)
 
+    /**
+     * Taps the keys [labels] one after another as a finger does in quick succession: each touch lasts 40 ms and the
+     * next comes down 100 ms after the last lifted, well within a double tap's time (a double SHIFT locks caps).
+     */
+    fun taps(labels: List<String>) = framesPaused {
+        for ((i, label) in labels.withIndex()) {
+            if (i > 0) settle(100)
+            touch(label, 40)
+        }
+        settle()
+        settle(250)
+    }
+
     /** [during] runs at the end of the hold, before the finger lifts (the start command's `speak`). */
-    fun press(label: String, ms: Long, slideUp: Boolean = false, during: (() -> Unit)? = null) {
+    fun press(label: String, ms: Long, slideUp: Boolean = false, during: (() -> Unit)? = null) = framesPaused {
+        touch(label, ms, slideUp, during)
+        settle()
+        // A finger needs a moment before the next tap (keys and candidates ignore clicks closer
+        // than their clickDelay interval, up to 200 ms).
+        settle(250)
+    }
+
+    /** The finger down on the key, [ms] of app time, then up. */
+    private fun touch(label: String, ms: Long, slideUp: Boolean = false, during: (() -> Unit)? = null) {
         val v = find(label)
         val (x, y) = center(v)
         val down = SystemClock.uptimeMillis()
@@ -194,10 +224,21 @@ class ImeHost private constructor(val edit: EditText) {
             during?.let { it(); settle(300) }
             send(MotionEvent.ACTION_UP, down, x, y)
         }
-        settle()
-        // A finger needs a moment before the next tap (keys and candidates ignore clicks closer
-        // than their clickDelay interval, up to 200 ms).
-        settle(250)
+    }
+
+    /**
+     * Runs [block] with the choreographer's frames paused: frames then come only as the clock moves. Unpaused, each
+     * frame the looper idles through moves the clock a frame on, so an animation running on a screen behind kept one
+     * settle going for hundreds of ms, and a tap lasted long enough for a key's hold (DEL's repeat) to fire.
+     */
+    private fun <T> framesPaused(block: () -> T): T {
+        val was = ShadowChoreographer.isPaused()
+        ShadowChoreographer.setPaused(true)
+        try {
+            return block()
+        } finally {
+            ShadowChoreographer.setPaused(was)
+        }
     }
 
     private fun send(action: Int, downTime: Long, x: Float, y: Float) {
@@ -206,10 +247,20 @@ class ImeHost private constructor(val edit: EditText) {
         ev.recycle()
     }
 
+    /** The view's middle in the window, through the views' transforms (a rotated or scaled view shows elsewhere). */
     private fun center(v: View): Pair<Float, Float> {
-        val loc = IntArray(2)
-        v.getLocationInWindow(loc)
-        return (loc[0] + v.width / 2f) to (loc[1] + v.height / 2f)
+        val p = floatArrayOf(v.width / 2f, v.height / 2f)
+        var cur = v
+        while (true) {
+            cur.matrix.mapPoints(p)
+            p[0] += cur.left
+            p[1] += cur.top
+            val parent = cur.parent as? View ?: break
+            p[0] -= parent.scrollX
+            p[1] -= parent.scrollY
+            cur = parent
+        }
+        return p[0] to p[1]
     }
 
     fun has(label: String): Boolean = findOrNull(label) != null
@@ -259,6 +310,30 @@ class ImeHost private constructor(val edit: EditText) {
         out += v
         if (v is ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i), out)
         return out
+    }
+
+    /**
+     * The keyboard's shown windows, topmost first: its popups (the guides, the screenshot bubble over 粘贴), which
+     * the keyboard opens on its own window's token, then its own window.
+     */
+    fun windows(): List<View> {
+        val token = root.windowToken ?: return listOf(root)
+        return WindowManagerGlobal.getInstance().windowViews.filter {
+            it !== root && it.isShown && (it.layoutParams as? WindowManager.LayoutParams)?.token === token
+        }.reversed() + root
+    }
+
+    /** Draws the keyboard's windows where they show on [canvas] (a screen): its window at the bottom, its popups at their places over it. */
+    fun drawOn(canvas: Canvas) {
+        val top = canvas.height - root.height
+        for (w in windows().reversed()) {
+            val lp = w.layoutParams as? WindowManager.LayoutParams
+            val (x, y) = if (w === root) 0 to top else (lp?.x ?: 0) to top + (lp?.y ?: 0)
+            canvas.save()
+            canvas.translate(x.toFloat(), y.toFloat())
+            w.draw(canvas)
+            canvas.restore()
+        }
     }
 
     /** The keyboard's window was hidden ([hide]): no key can be touched until it is shown again. */
