@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -88,11 +89,51 @@ class AppHost {
         }
     }
 
-    /** The app's activity [intent] starts; null (told to [onLeave], but for the permission prompt) when it leaves the app. */
+    /**
+     * The app's activity [intent] starts (an activity-alias's target); null (told to [onLeave], but for the permission
+     * prompt) when it leaves the app. WeChat, when the phone has it ([wechat]), answers what the app sent it.
+     */
     @Suppress("UNCHECKED_CAST")
     private fun appActivity(intent: Intent): Class<Activity>? =
-        intent.component?.let { runCatching { Class.forName(it.className) as Class<Activity> }.getOrNull() }
-            ?: null.also { if (intent.action != android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS) onLeave(intent) }
+        intent.component?.let { c ->
+            val name = runCatching { app.packageManager.getActivityInfo(c, 0).targetActivity }.getOrNull() ?: c.className
+            runCatching { Class.forName(name) as Class<Activity> }.getOrNull()
+        } ?: null.also {
+            if (intent.action != android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS) onLeave(intent)
+            if (wechatInstalled && intent.component?.packageName == WECHAT) wechatAnswers(intent)
+        }
+
+    private val WECHAT = "com.tencent.mm"
+    private var wechatInstalled = false
+
+    /** The phone has WeChat installed (and signed in) from now on: the app's WeChat requests go to it ([wechatAnswers]). */
+    fun wechat() {
+        val launcher = android.content.ComponentName(WECHAT, "$WECHAT.ui.LauncherUI")
+        shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = WECHAT; versionName = "8.0.50" })
+        shadowOf(app.packageManager).addActivityIfNotPresent(launcher)
+        shadowOf(app.packageManager).addIntentFilterForActivity(launcher,
+            android.content.IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        wechatInstalled = true
+    }
+
+    /**
+     * WeChat's answer to a request the app's WeChat library sent it ([intent], extra "_wxapi_command_type"), handed to
+     * the app's entry activities as WeChat does: a login is confirmed with this phone's WeChat code, which the backend
+     * stand-in takes for its user; a payment is cancelled (orders stay unpaid). Shares, customer service and mini
+     * programs get no answer: the person is in WeChat.
+     */
+    private fun wechatAnswers(intent: Intent) {
+        val answer = when (intent.getIntExtra("_wxapi_command_type", 0)) {
+            com.tencent.mm.opensdk.constants.ConstantsAPI.COMMAND_SENDAUTH -> Intent().setClassName(app, "${app.packageName}.wxapi.WXEntryActivity")
+                .putExtra("_wxapi_sendauth_resp_token", "wx-code-phone")
+                .putExtra("_wxapi_sendauth_resp_state", intent.getStringExtra("_wxapi_sendauth_req_state"))
+            com.tencent.mm.opensdk.constants.ConstantsAPI.COMMAND_PAY_BY_WX -> Intent().setClassName(app, "${app.packageName}.wxapi.WXPayEntryActivity")
+                .putExtra("_wxapi_baseresp_errcode", com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_USER_CANCEL)
+                .putExtra("_wxapi_payresp_prepayid", intent.getStringExtra("_wxapi_payreq_prepayid"))
+            else -> return
+        }
+        app.startActivity(answer.putExtra("_wxapi_command_type", intent.getIntExtra("_wxapi_command_type", 0)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
 
     /** The front activity's shown windows, topmost first: its dialogs, bottom sheets and popups, then its own. */
     fun windows(): List<View> {
@@ -103,59 +144,139 @@ class AppHost {
         }.reversed() + act.window.decorView
     }
 
-    /** The view with that id name in the topmost window holding one (dialogs first). */
+    /**
+     * The view with that id name a person can see, topmost window first (dialogs first): one outside the window's shown
+     * area (e.g. on the page beside a ViewPager2's shown one) is passed over; one below the fold of a vertical scroll
+     * view is scrolled into view as a person would. When none shows, the first match (refused by [refusal]).
+     */
     fun top(name: String): View {
         val id = app.resources.getIdentifier(name, "id", app.packageName)
-        return windows().firstNotNullOfOrNull { it.findViewById(id) } ?: error("no view #$name on ${current.javaClass.simpleName}")
+        return seen(windows().flatMap { w -> views(w).filter { it.id == id } }) ?: error("no view #$name on ${current.javaClass.simpleName}")
     }
 
-    /** The shown view (topmost window first) whose text is [text], or its clickable parent. */
-    fun byText(text: String): View {
-        fun find(v: View): View? = if (!v.isShown) null else if (v is TextView && v.text.toString() == text) v
-            else (v as? ViewGroup)?.let { g -> (g.childCount - 1 downTo 0).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        var v = windows().firstNotNullOfOrNull { find(it) } ?: error("no view shows \"$text\"")
-        while (!v.isClickable && v.parent is View) v = v.parent as View
-        return v
+    /** The shown view (topmost window and view first) whose text is [text]; the touch goes to it (or its clickable parent). */
+    fun byText(text: String): View = seen(windows().flatMap { w ->
+        views(w, topmost = true).filter { it is TextView && it.text.toString() == text && it.isShown } }) ?: error("no view shows \"$text\"")
+
+    /** [v] and the views in it, in layout order or, [topmost], the ones drawn over others first. */
+    private fun views(v: View, topmost: Boolean = false): Sequence<View> = sequence {
+        yield(v)
+        if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(if (topmost) v.childCount - 1 - i else i), topmost))
+    }
+
+    /** The first of [all] on screen, else the first a scroll brings on screen, else the first shown one, else the first. */
+    private fun seen(all: List<View>): View? = all.firstOrNull { it.isShown && onScreen(it) }
+        ?: all.firstOrNull { it.isShown && scrollIntoView(it) } ?: all.firstOrNull { it.isShown } ?: all.firstOrNull()
+
+    /** Some of [v] lies inside its window's shown area (and every parent's clip). */
+    fun onScreen(v: View) = v.getGlobalVisibleRect(Rect())
+
+    /**
+     * Scrolls [v] into view when it lies in a vertical scroll view that shows (a ViewPager2 does not turn to another
+     * page for it); true when [v] then shows.
+     */
+    private fun scrollIntoView(v: View): Boolean {
+        val box = generateSequence(v.parent as? View) { it.parent as? View }
+            .firstOrNull { it is android.widget.ScrollView || it is androidx.core.widget.NestedScrollView } ?: return false
+        if (!onScreen(box)) return false
+        v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
+        settle()
+        return onScreen(v)
     }
 
     /** What keeps a finger from tapping [v], or null. */
     fun refusal(v: View): String? = when {
         !v.isShown -> "hidden"
-        !v.isEnabled -> "disabled"
         v.width == 0 || v.height == 0 -> "0 px"
+        !onScreen(v) -> "off screen"
+        !v.isEnabled || generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable }?.isEnabled == false -> "disabled"
         else -> null
     }
 
-    /** Clicks (or long-clicks) [v] as a finger would: a hidden, disabled or 0-px view is refused. */
+    /**
+     * Taps (or, [long], holds) [v] as a finger: a touch down and up at the middle of its shown part, dispatched to its
+     * window, so the view under the finger takes it. A hidden, disabled, 0-px or off-screen view is refused.
+     */
     fun tap(v: View, long: Boolean = false): String {
         refusal(v)?.let { return "refused ($it)" }
-        return (if (long) v.performLongClick() else v.performClick()).also { settle() }.toString()
+        val r = Rect().also { v.getGlobalVisibleRect(it) }
+        finger(v.rootView, listOf(r.exactCenterX() to r.exactCenterY()), hold = long)
+        return if (long) "held" else "touched"
+    }
+
+    /**
+     * A finger on [root]'s window: down at the first point (window pixels), resting a long press first when [hold], then
+     * moved through the other points over app time (10 moves, 200 ms, each stretch), and lifted at the last.
+     */
+    fun finger(root: View, points: List<Pair<Float, Float>>, hold: Boolean = false) {
+        val down = android.os.SystemClock.uptimeMillis()
+        fun send(action: Int, x: Float, y: Float) {
+            val ev = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0)
+            root.dispatchTouchEvent(ev)
+            ev.recycle()
+        }
+        var (x, y) = points.first()
+        send(android.view.MotionEvent.ACTION_DOWN, x, y)
+        looper.idleFor(Duration.ofMillis(if (hold) 800 else 60))
+        for ((tx, ty) in points.drop(1)) {
+            for (i in 1..10) {
+                send(android.view.MotionEvent.ACTION_MOVE, x + (tx - x) * i / 10, y + (ty - y) * i / 10)
+                looper.idleFor(Duration.ofMillis(20))
+            }
+            x = tx; y = ty
+        }
+        send(android.view.MotionEvent.ACTION_UP, x, y)
+        settle()
+    }
+
+    /**
+     * Drags a finger over [v] through [points], fractions of [v] (0,0 its top left, 1,1 its bottom right; a finger may
+     * pass its edges); one point is a tap there. With [row] set, [v] is a list row and the fractions are of its place
+     * in the list (a row shifted sideways by a swipe leaves its place bare).
+     */
+    fun drag(v: View, points: List<Pair<Float, Float>>, hold: Boolean = false, row: Boolean = false): String {
+        refusal(v)?.let { return "refused ($it)" }
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val x0 = at[0] - if (row) v.translationX else 0f
+        val y0 = at[1] - if (row) v.translationY else 0f
+        finger(v.rootView, points.map { (fx, fy) -> x0 + fx * v.width to y0 + fy * v.height }, hold)
+        settle(300) // what the lifted finger set going (a fling, a snap) settles
+        return if (points.size > 1) "dragged" else "touched"
+    }
+
+    /** Row [n] of [list] (a RecyclerView or AdapterView), scrolled into view. */
+    fun row(list: View, n: Int): View {
+        if (list is AdapterView<*>) {
+            list.setSelection(n); settle(100)
+            return list.getChildAt(n - list.firstVisiblePosition) ?: error("no row $n")
+        }
+        val rv = list as androidx.recyclerview.widget.RecyclerView
+        rv.scrollToPosition(n); settle(100)
+        return rv.findViewHolderForAdapterPosition(n)?.itemView ?: error("no row $n of ${rv.adapter?.itemCount}")
     }
 
     /** Row [n] of the list [name] (RecyclerView or AdapterView), scrolled into view and tapped (or held, [long]). */
     fun item(name: String, n: Int, long: Boolean = false): String {
         val list = top(name)
+        val row = row(list, n)
         if (list is AdapterView<*>) {
-            list.setSelection(n); settle(100)
-            val row = list.getChildAt(n - list.firstVisiblePosition) ?: error("no row $n")
             refusal(row)?.let { return "refused ($it)" }
             return (if (long) row.performLongClick() else list.performItemClick(row, n, list.getItemIdAtPosition(n))).also { settle() }.toString()
         }
-        val rv = list as androidx.recyclerview.widget.RecyclerView
-        rv.scrollToPosition(n); settle(100)
-        val row = rv.findViewHolderForAdapterPosition(n)?.itemView ?: error("no row $n of ${rv.adapter?.itemCount}")
         refusal(row)?.let { return "refused ($it)" }
         // a finger on the row's middle: the view under it takes the touch
         val at = IntArray(2).also { row.getLocationInWindow(it) }
-        val down = android.os.SystemClock.uptimeMillis()
-        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
-            if (long && action == android.view.MotionEvent.ACTION_UP) settle(800)
-            val ev = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, at[0] + row.width / 2f, at[1] + row.height / 2f, 0)
-            row.rootView.dispatchTouchEvent(ev)
-            ev.recycle()
-        }
-        settle()
+        finger(row.rootView, listOf(at[0] + row.width / 2f to at[1] + row.height / 2f), hold = long)
         return if (long) "held" else "touched"
+    }
+
+    /** Back as the system hands it: to the topmost focusable window (its dialog, sheet or popup closes), else the activity. */
+    fun back() {
+        val w = windows().first { it === current.window.decorView ||
+            ((it.layoutParams as WindowManager.LayoutParams).flags and WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0 }
+        if (w === current.window.decorView) current.onBackPressed()
+        else for (a in listOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP)) w.dispatchKeyEvent(android.view.KeyEvent(a, android.view.KeyEvent.KEYCODE_BACK))
+        settle()
     }
 
     /** Puts [text] on the system clipboard. */
@@ -208,9 +329,10 @@ class AppHost {
         }
     }
 
-    /** Every shown window of the front activity (topmost first), then the last toast's text. */
+    /** Every shown window of the front activity (topmost first), then the last toast's text (its own view's message too). */
     fun dumpAll(): String = windows().joinToString("") { dump(it) } +
-        (org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.let { "toast \"$it\"\n" } ?: "")
+        ((org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+            ?: org.robolectric.shadows.ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text)?.let { "toast \"$it\"\n" } ?: "")
 
     fun dump(v: View = current.window.decorView, depth: Int = 0, out: StringBuilder = StringBuilder()): String {
         val id = if (v.id != View.NO_ID) runCatching { v.resources.getResourceEntryName(v.id) }.getOrElse { "0x" + Integer.toHexString(v.id) } else ""
@@ -227,6 +349,32 @@ class AppHost {
     fun returnToFront() {
         stack.last().pause().resume()
         settle()
+    }
+
+    /**
+     * In the system's input-method settings (where the app sent the person) the app's keyboard is turned on, as the
+     * system records it; then the person comes back to the app.
+     */
+    fun enableKeyboard() {
+        val default = Settings.Secure.getString(app.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD)
+        com.bradevel.garvevex.setup.SetupFlow.imeState(app, enabled = true, isDefault = default.startsWith(app.packageName))
+        returnToFront()
+    }
+
+    /**
+     * In the system's input-method picker over the front screen the person picks the app's keyboard ([ours]) or the
+     * system one: the picker (which lists enabled keyboards only) closes and the front window has the focus again.
+     */
+    fun pickKeyboard(ours: Boolean): String {
+        val imm = app.getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager
+        val enabled = imm.enabledInputMethodList.any { it.packageName == app.packageName }
+        if (ours && !enabled) return "refused (the app's keyboard is not enabled)"
+        focusFront(false)
+        com.bradevel.garvevex.setup.SetupFlow.imeState(app, enabled, isDefault = ours)
+        val id = Settings.Secure.getString(app.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD)
+        app.sendBroadcast(Intent(Intent.ACTION_INPUT_METHOD_CHANGED).putExtra("input_method_id", id))
+        focusFront(true)
+        return id
     }
 
     /** The front activity's window loses or regains the focus (a system dialog over it opened or closed). */

@@ -30,7 +30,7 @@ class AppSession {
         host.handResults = true
         host.onLeave = { i ->
             val inner = i.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)?.let { " (${it.action} ${it.type})" } ?: ""
-            println("leaves the app: ${i.action} ${i.data ?: ""} ${i.component?.flattenToShortString() ?: ""}$inner")
+            println("leaves the app: ${i.action ?: ""} ${i.data ?: ""} ${i.component?.flattenToShortString() ?: ""}$inner")
         }
         val server = host.useBackend()
         println("backend stand-in at ${server.baseUrl()}")
@@ -53,14 +53,26 @@ class AppSession {
                     "click" -> println("click ${p[1]}: ${host.tap(host.top(p[1]))}")
                     "longclick" -> println("longclick $rest: ${if (p.size > 2) host.item(p[1], p[2].toInt(), long = true) else host.tap(host.top(p[1]), long = true)}")
                     "tap" -> println("tap $rest: ${host.tap(host.byText(rest))}")
+                    "drag" -> { // drag ID [N] [hold] X,Y X,Y ... : fractions of the view (of row N of the list ID)
+                        val w = rest.split(' ')
+                        val n = w.getOrNull(1)?.toIntOrNull()
+                        val hold = w.getOrNull(if (n == null) 1 else 2) == "hold"
+                        val points = w.drop(1 + (if (n == null) 0 else 1) + (if (hold) 1 else 0)).map { it.split(',').let { (x, y) -> x.toFloat() to y.toFloat() } }
+                        println("drag $rest: ${host.drag(if (n == null) host.top(w[0]) else host.row(host.top(w[0]), n), points, hold, row = n != null)}")
+                    }
                     "item" -> println("item ${p[1]} ${p[2]}: ${host.item(p[1], p[2].toInt())}")
-                    "text" -> { (host.top(p[1]) as TextView).text = p.getOrElse(2) { "" }; host.settle(); println("text set") }
+                    "text" -> host.top(p[1]).let { v ->
+                        host.refusal(v)?.let { println("text ${p[1]}: refused ($it)") } ?: run { (v as TextView).text = p.getOrElse(2) { "" }; host.settle(); println("text set") }
+                    }
                     "shot" -> println("wrote ${host.shot(p[1])}")
                     "wait" -> { // app time and real time both pass, so network answers arrive meanwhile
                         val end = System.currentTimeMillis() + p[1].toLong()
                         do { Thread.sleep(20); host.settle(20); ImeHost.current?.settle() } while (System.currentTimeMillis() < end)
                     }
-                    "back" -> { host.current.onBackPressed(); host.settle() }
+                    "back" -> host.back()
+                    "enable" -> { host.enableKeyboard(); println("keyboard enabled in the system settings; back in the app") }
+                    "pick" -> println("picked in the input method picker: ${host.pickKeyboard(ours = rest != "system")}")
+                    "wechat" -> { host.wechat(); println("WeChat installed") }
                     "clip" -> { host.clip(rest); println("clipboard: \"$rest\"") }
                     "album" -> { host.album(p[1].toInt()); println("album: ${p[1]} pictures, pictures permission granted") }
                     "grant", "deny" -> println("${p[0]}: ${host.answerPermissions(p[0] == "grant")}")

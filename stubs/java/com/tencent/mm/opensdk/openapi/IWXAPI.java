@@ -1,6 +1,6 @@
 // Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk:wechat-sdk-android), written for this project: the real
-// library fails verification under Robolectric. No WeChat client exists on this host, so the API reports it
-// not installed and sends nothing; a callback intent delivered to the app's entry activity is still parsed.
+// library fails verification under Robolectric. The API reports WeChat installed only when the device has the
+// package com.tencent.mm, and then hands requests to it; a callback intent delivered to the app's entry activity is parsed.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Intent;

@@ -1,17 +1,25 @@
 // Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk:wechat-sdk-android), written for this project: the real
-// library fails verification under Robolectric. No WeChat client exists on this host, so the API reports it
-// not installed and sends nothing; a callback intent delivered to the app's entry activity is still parsed.
+// library fails verification under Robolectric. The API reports WeChat installed when the device has the package
+// com.tencent.mm (the start command's `wechat`); it then hands each request to WeChat's entry activity as an intent
+// (extra "_wxapi_command_type"), and nothing else. WeChat's answer, an intent delivered to the app's entry
+// activity, is parsed here.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 public final class WXAPIFactory {
@@ -23,7 +31,7 @@ public final class WXAPIFactory {
         return new Api(context.getApplicationContext());
     }
 
-    /** Talks to the WeChat client (package com.tencent.mm) when the device has one; this host has none. */
+    /** Talks to the WeChat client (package com.tencent.mm) when the device has one. */
     private static final class Api implements IWXAPI {
         private final Context context;
         private String appId;
@@ -47,10 +55,41 @@ public final class WXAPIFactory {
         /** 0 when no client is installed: nothing can be sent. */
         @Override public int getWXAppSupportAPI() { return isWXAppInstalled() ? 0x28000000 : 0; }
 
-        /** There is no client transport on this host: a request is never delivered. */
-        @Override public boolean sendReq(BaseReq req) { return false; }
+        /**
+         * Hands [req] to the WeChat client (its entry activity, on the main thread) when the device has one; the intent's
+         * data names the request for whoever watches the device (weixin://auth, pay, share, kefu, miniprogram).
+         */
+        @Override public boolean sendReq(BaseReq req) {
+            if (!isWXAppInstalled()) return false;
+            Uri.Builder what = new Uri.Builder().scheme("weixin");
+            Intent i = new Intent().setClassName("com.tencent.mm", "com.tencent.mm.plugin.base.stub.WXEntryActivity")
+                    .putExtra("_wxapi_command_type", req.getType()).putExtra("_mmessage_appPackage", context.getPackageName());
+            if (req instanceof SendAuth.Req) {
+                what.authority("auth").appendQueryParameter("scope", ((SendAuth.Req) req).scope);
+                i.putExtra("_wxapi_sendauth_req_state", ((SendAuth.Req) req).state);
+            } else if (req instanceof PayReq) {
+                what.authority("pay").appendQueryParameter("prepayid", ((PayReq) req).prepayId);
+                i.putExtra("_wxapi_payreq_prepayid", ((PayReq) req).prepayId);
+            } else if (req instanceof SendMessageToWX.Req) {
+                SendMessageToWX.Req m = (SendMessageToWX.Req) req;
+                what.authority("share").appendQueryParameter("scene", m.scene == SendMessageToWX.Req.WXSceneTimeline ? "timeline" : "session");
+                if (m.message != null && m.message.title != null) what.appendQueryParameter("title", m.message.title);
+            } else if (req instanceof WXOpenCustomerServiceChat.Req) {
+                what.authority("kefu").appendQueryParameter("url", ((WXOpenCustomerServiceChat.Req) req).url);
+            } else if (req instanceof WXLaunchMiniProgram.Req) {
+                what.authority("miniprogram").appendQueryParameter("path", ((WXLaunchMiniProgram.Req) req).path);
+            }
+            i.setData(what.build()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            new Handler(Looper.getMainLooper()).post(() -> context.startActivity(i));
+            return true;
+        }
 
-        @Override public boolean openWXApp() { return false; }
+        @Override public boolean openWXApp() {
+            Intent i = context.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
+            if (i == null) return false;
+            context.startActivity(i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return true;
+        }
 
         /** Parses a callback intent (the client's answer, extras "_wxapi_command_type" and the response fields). */
         @Override public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
