@@ -30,7 +30,7 @@ class AppSession {
         host.handResults = true
         host.onLeave = { i ->
             val inner = i.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)?.let { " (${it.action} ${it.type})" } ?: ""
-            println("leaves the app: ${i.action ?: ""} ${i.data ?: ""} ${i.component?.flattenToShortString() ?: ""}$inner")
+            println("leaves the app: ${listOfNotNull(i.action, i.data, i.component?.flattenToShortString()).joinToString(" ")}$inner")
         }
         val server = host.useBackend()
         println("backend stand-in at ${server.baseUrl()}")
