@@ -334,7 +334,9 @@ class ImeHost private constructor(val edit: EditText) {
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
             field = EditText(this).apply { id = View.generateViewId() }
-            setContentView(LinearLayout(this).apply { addView(field, LinearLayout.LayoutParams(-1, -2)) })
+            // One field a row: a second field (another app's) gets its own width; a 0-px field loses its focus at
+            // layout, and the key events the keyboard sends (delete, enter) then reach no view.
+            setContentView(LinearLayout(this).apply { orientation = LinearLayout.VERTICAL; addView(field, LinearLayout.LayoutParams(-1, -2)) })
         }
     }
 }

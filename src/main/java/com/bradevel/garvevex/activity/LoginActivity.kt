@@ -100,7 +100,11 @@ internal class LoginPage(
                 pendingType = LOGIN_TYPE_WECHAT
                 // On a first run no page has set up the WeChat API yet (MainActivity does it).
                 SDKHelper.preInit(MyApplication.application)
-                WxSdk.doLogin()
+                if (!WxSdk.wxInstalled()) {
+                    ToastUtil.show("当前手机未检测到微信")
+                } else {
+                    WxSdk.doLogin()
+                }
             }
         }
         binding.loginWith2.setOnClickListener { withAgreement { smsLogin() } }

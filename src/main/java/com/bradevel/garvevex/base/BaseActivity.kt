@@ -181,7 +181,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity(), IView,
 
     private val hideLoadingRunnable = Runnable {
         runCatching {
-            if (loadingDialog?.isVisible == true) {
+            if (loadingDialog?.isAdded == true) {
                 loadingDialog?.dismissAllowingStateLoss()
             }
         }
@@ -189,7 +189,8 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity(), IView,
 
     override fun hideLoading() {
         runCatching {
-            if (loadingDialog?.isVisible == true) {
+            // An added dialog is closed even before its window has drawn (isVisible is false until then).
+            if (loadingDialog?.isAdded == true) {
                 // While attached, dismissal is posted, and any pending post is removed first so
                 // repeated calls queue only one.
                 if ((window.decorView.isAttachedToWindow)) {

@@ -1,6 +1,7 @@
 package com.bradevel.garvevex.account
 
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.os.Bundle
 import android.view.View
 import com.bradevel.garvevex.AppHost
@@ -19,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendServer
 
@@ -96,6 +98,10 @@ class LoginFlowTest {
     @Test
     fun wechatLoginOnLoginPage() {
         host.openLoginPage()
+        host.click("loginWith1")
+        // no WeChat on the phone: the page says so, as the settings' WeChat bind does
+        assertEquals("当前手机未检测到微信", latestToast())
+        shadowOf(host.app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
         host.click("loginWith1")
         // WeChat answers the SendAuth request through the app's entry activity
         val answer = Bundle().apply {

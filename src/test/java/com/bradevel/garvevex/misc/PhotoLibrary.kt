@@ -5,6 +5,8 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Bundle
+import android.os.CancellationSignal
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import java.io.File
@@ -33,10 +35,19 @@ class PhotoLibrary : ContentProvider() {
 
     override fun onCreate() = true
 
-    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+        query(uri, projection, null as String?)
+
+    /** A page as MediaStore answers one: android:query-arg-sql-limit "<limit> offset <offset>" (the picker's pages). */
+    override fun query(uri: Uri, projection: Array<out String>?, queryArgs: Bundle?, signal: CancellationSignal?): Cursor =
+        query(uri, projection, queryArgs?.getString("android:query-arg-sql-limit"))
+
+    private fun query(uri: Uri, projection: Array<out String>?, limit: String?): Cursor {
         val cols = projection ?: arrayOf(MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME,
             MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.BUCKET_DISPLAY_NAME)
-        val rows = file(uri)?.let { listOf(photos.indexOf(it) to it) } ?: photos.mapIndexed { i, f -> i to f }
+        val page = limit?.split(" offset ")?.map { it.trim().toInt() }
+        val rows = (file(uri)?.let { listOf(photos.indexOf(it) to it) } ?: photos.mapIndexed { i, f -> i to f })
+            .drop(page?.getOrNull(1) ?: 0).take(page?.get(0) ?: Int.MAX_VALUE)
         return MatrixCursor(cols).apply { rows.forEach { (i, f) -> addRow(cols.map { c -> when (c) {
             MediaStore.Images.Media._ID -> i + 1L; MediaStore.Images.Media.DATA -> f.path; MediaStore.Images.Media.DISPLAY_NAME -> f.name
             MediaStore.Images.Media.MIME_TYPE -> if (f.name.endsWith(".png")) "image/png" else "image/jpeg"

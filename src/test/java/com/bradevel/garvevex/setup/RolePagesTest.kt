@@ -12,6 +12,7 @@ import com.bradevel.garvevex.activity.MineActivity
 import com.bradevel.garvevex.activity.RoleEventActivity
 import com.bradevel.garvevex.activity.TeacherActivity
 import com.bradevel.garvevex.dialog.BannerDialog
+import com.bradevel.garvevex.dialog.LoadingDialog
 import com.bradevel.garvevex.dialog.NewRoleDialog
 import com.bradevel.garvevex.model.entity.RoleBean
 import com.bradevel.garvevex.utils.MMKVUtil
@@ -22,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendServer
 
@@ -50,13 +52,22 @@ class RolePagesTest {
         assertTrue(SetupFlow.until(host) { banner.isShown && (banner.adapter?.realCount ?: 0) > 0 })
         banner.setCurrentItem(1, false); host.settle()
         val pager = banner.viewPager2.getChildAt(0) as RecyclerView
+        // a fast answer: it comes before the page's first frame is drawn
+        ShadowChoreographer.setPaused(true)
         pager.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        assertTrue(SetupFlow.until(host) { host.current is RoleEventActivity })
+        host.settle()
+        assertTrue(host.current is RoleEventActivity)
         assertEquals(1, host.current.intent.getIntExtra("eventId", 0))
         val list = host.view("rlv_list") as RecyclerView
         @Suppress("UNCHECKED_CAST")
         val adapter = list.adapter as BaseQuickAdapter<RoleBean, *>
-        assertTrue(SetupFlow.until(host) { adapter.data.isNotEmpty() })
+        val end = System.currentTimeMillis() + 30000
+        while (adapter.data.isEmpty() && System.currentTimeMillis() < end) { Thread.sleep(20); host.looper.idle() }
+        ShadowChoreographer.setPaused(false)
+        assertTrue(adapter.data.isNotEmpty())
+        host.settle(300)
+        // the loading spinner closed with the answer
+        assertTrue((host.current as RoleEventActivity).supportFragmentManager.fragments.none { it is LoadingDialog })
         val free = adapter.data.indexOfFirst { it.isVip != 1 && it.addStatus != 2 }
         val row = free + adapter.headerLayoutCount
         list.scrollToPosition(row); host.settle(100)

@@ -126,6 +126,18 @@ class ImeKeysTest {
         assertEquals("", ime.text)
     }
 
+    /** J12 on another app's field (WeChat's, as the start command's `keyboard`): a tap deletes one character, a hold the rest. */
+    @Test fun deleteOnOtherAppsField() {
+        ImeJobHost.start()
+        val ime = ImeHost.show(ImeHost.fieldActivity(focused = true, packageName = "com.tencent.mm"), system = true)
+        ime.tap("123")
+        "123".forEach { ime.tap(it.toString()) }
+        ime.tap("DEL")
+        assertEquals("12", ime.text)
+        ime.press("DEL", 600)
+        assertEquals("", ime.text)
+    }
+
     /** J11: symbols used are saved in SQLite, most recent first. */
     @Test fun recentSymbolsSaved() {
         val ime = ImeJobHost.start()
