@@ -179,7 +179,8 @@ class AppHost {
         val box = generateSequence(v.parent as? View) { it.parent as? View }
             .firstOrNull { it is android.widget.ScrollView || it is androidx.core.widget.NestedScrollView } ?: return false
         if (!onScreen(box)) return false
-        v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
+        val r = Rect(0, 0, v.width, v.height).also { (box as ViewGroup).offsetDescendantRectToMyCoords(v, it) }
+        box.scrollTo(0, r.centerY() - box.height / 2) // the finger scrolls the box only (it clamps), to the view's middle
         settle()
         return onScreen(v)
     }

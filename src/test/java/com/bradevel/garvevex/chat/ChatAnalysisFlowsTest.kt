@@ -111,7 +111,8 @@ class ChatAnalysisFlowsTest {
         // J45
         val reply = ChatFlow.waitFor(host, 20000) { text("recommendedReplyText").takeIf { it.isNotBlank() } }
         ChatFlow.waitFor(host) { (host.view("findingsContainer") as ViewGroup).childCount.takeIf { it > 0 } }
-        assertEquals("true", host.tap(host.view("copyReplyButton")))   // a finger's tap: shown, sized, enabled
+        host.drag(host.view("summarySheet"), listOf(0.5f to 0.05f, 0.5f to -0.9f))   // the summary sheet pulled up
+        assertEquals("touched", host.tap(host.top("copyReplyButton")))   // a finger's tap: shown, sized, enabled
         assertEquals(reply, (host.app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString())
         host.click("continueAnalysisButton")
         ChatFlow.dialogClick(ChatFlow.waitFor(host) { ChatFlow.dialog<ChatAnalysisEntryDialog>(host) }, "closeButton")
@@ -143,20 +144,20 @@ class ChatAnalysisFlowsTest {
         host.click("moreButton")
         ChatFlow.dialogClick(ChatFlow.waitFor(host) { ChatFlow.dialog<ChatAnalysisSettingsDialog>(host) }, "profileSettings")
         ChatFlow.waitFor(host) { (host.current as? ChatAnalysisProfileActivity)?.takeIf { text("nameText") == "小美" } }
-        assertEquals("true", host.tap(host.view("remarkRow")))            // the remark: its row opens its editor
+        assertEquals("touched", host.tap(host.top("remarkRow")))            // the remark: its row opens its editor
         val remark = ShadowDialog.getLatestDialog() as ChatAnalysisProfileEditDialog
         remark.findViewById<TextView>(id(host, "inputText")).text = "小美同学"
         remark.findViewById<View>(id(host, "addButton")).performClick()
         ChatFlow.waitFor(host) { latestToast()?.takeIf { it == "已更新" && text("remarkValue") == "小美同学" && text("nameText") == "小美同学" } }
         ShadowToast.reset()
-        assertEquals("true", host.tap(host.view("importRow")))
+        assertEquals("touched", host.tap(host.top("importRow")))
         ChatFlow.waitFor(host) { (host.current as? ChatAnalysisContactHistoryActivity)?.takeIf { list(host).adapter!!.itemCount == 2 } }
         host.current.finish()
         ChatFlow.waitFor(host) { host.current as? ChatAnalysisProfileActivity }
-        assertEquals("true", host.tap(host.view("genderRow")))    // an edit saved first: the delete still closes the result
+        assertEquals("touched", host.tap(host.top("genderRow")))    // an edit saved first: the delete still closes the result
         (ShadowDialog.getLatestDialog() as ChatAnalysisGenderDialog).findViewById<View>(id(host, "girlCard")).performClick()
         ChatFlow.waitFor(host) { latestToast()?.takeIf { it == "已更新" } }
-        assertEquals("true", host.tap(host.view("deleteRow")))
+        assertEquals("touched", host.tap(host.top("deleteRow")))
         ChatFlow.dialogClick(ChatFlow.waitFor(host) { ChatFlow.dialog<ChatAnalysisDeleteDialog>(host) }, "confirmButton")
         val tab = ChatFlow.waitFor(host) { (host.current as? MainActivity)?.let { ChatFlow.chatTab(host) } }
         val left = ChatFlow.waitFor(host) { tab.adapter.takeIf { it.itemCount == 1 && it.getItem(0).isExample } }

@@ -49,7 +49,7 @@ class HomePurchasingOfferTest {
             // each agreement link reads as the agreement it opens
             for ((link, words, page) in listOf(Triple("tv_vip_agreement", "《会员服务协议》", "member.html"), Triple("tv_privacy", "《隐私政策》", "privacy.html"))) {
                 assertEquals(words, host.pageText(link))
-                assertEquals("true", host.tap(host.pageView(link)))
+                assertEquals("touched", host.tap(host.pageView(link)))
                 assertTrue(host.waitUntil { (host.current as? WebViewActivity)?.intent?.getStringExtra("url")?.endsWith(page) == true })
                 host.current.finish()
                 assertTrue(host.waitUntil { host.current is HomePurchasingActivity })

@@ -42,7 +42,7 @@ class HomeUnpaidOrderTest {
             val strip = host.view("layout_unpaid") as ViewGroup             // the strip says what waits, and what it saves
             assertEquals("您有一笔订单待支付，立省¥60去支付 >", (0 until strip.childCount).map { strip.getChildAt(it) }
                 .filter { it.isShown && it.width > 0 }.joinToString("") { (it as TextView).text })   // 119.7 - 59.9, no decimals
-            assertEquals("true", host.tap(strip))                           // the strip opens the order again
+            assertEquals("touched", host.tap(strip))                         // the strip opens the order again
             assertTrue(dialog.isShowing)
             dialog.findViewById<View>(host.app.resources.getIdentifier("btn_pay", "id", host.app.packageName)).performClick()
             host.settle()

@@ -34,7 +34,8 @@ class PurchasingVipTest {
             val page = host.openPurchasing()
             val plans = host.view("rlv_list") as RecyclerView          // every plan shows, the main one (年卡 ¥128) selected
             assertTrue(host.waitUntil { plans.childCount == plans.adapter!!.itemCount && host.pageText("tv_price") == "¥128 购买年卡" })
-            assertTrue((0 until plans.childCount).all { host.refusal(plans.getChildAt(it)) == null })
+            assertTrue((0 until plans.childCount).map { plans.getChildAt(it) }.all { r ->   // each reached by scrolling to it
+                r.requestRectangleOnScreen(android.graphics.Rect(0, 0, r.width, r.height), true); host.refusal(r) == null })
             assertTrue(host.pageView("tv_price").isShown && host.pageView("tv_price").height > 0)   // the pay button's label
             assertEquals("支付宝", host.pageText("tv_paytype"))  // the server's pay policy
 
