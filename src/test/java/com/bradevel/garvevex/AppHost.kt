@@ -138,10 +138,15 @@ class AppHost {
     /** The front activity's shown windows, topmost first: its dialogs, bottom sheets and popups, then its own. */
     fun windows(): List<View> {
         val act = current
-        val tokens = setOf(act.window.attributes.token, act.window.decorView.windowToken)
-        return android.view.WindowManagerGlobal.getInstance().windowViews.filter {
-            it !== act.window.decorView && it.isShown && (it.layoutParams as? WindowManager.LayoutParams)?.token in tokens
-        }.reversed() + act.window.decorView
+        return shownWindows(act.window.decorView, setOf(act.window.attributes.token, act.window.decorView.windowToken))
+    }
+
+    companion object {
+        /** The shown windows opened on one of [tokens] (dialogs, sheets, popups), topmost first, then [main] itself. */
+        fun shownWindows(main: View, tokens: Set<android.os.IBinder?>): List<View> =
+            android.view.WindowManagerGlobal.getInstance().windowViews.filter {
+                it !== main && it.isShown && (it.layoutParams as? WindowManager.LayoutParams)?.token in tokens
+            }.reversed() + main
     }
 
     /**
@@ -264,11 +269,7 @@ class AppHost {
             refusal(row)?.let { return "refused ($it)" }
             return (if (long) row.performLongClick() else list.performItemClick(row, n, list.getItemIdAtPosition(n))).also { settle() }.toString()
         }
-        refusal(row)?.let { return "refused ($it)" }
-        // a finger on the row's middle: the view under it takes the touch
-        val at = IntArray(2).also { row.getLocationInWindow(it) }
-        finger(row.rootView, listOf(at[0] + row.width / 2f to at[1] + row.height / 2f), hold = long)
-        return if (long) "held" else "touched"
+        return tap(row, long) // a finger on the row: the view under it takes the touch
     }
 
     /** Back as the system hands it: to the topmost focusable window (its dialog, sheet or popup closes), else the activity. */
@@ -286,11 +287,7 @@ class AppHost {
 
     /** [n] chat screenshots in the media store (misc/PhotoLibrary), with the pictures permission granted. */
     fun album(n: Int) {
-        val lib = com.bradevel.garvevex.misc.PhotoLibrary
-        lib.photos.clear()
-        repeat(n) { lib.photos += com.bradevel.garvevex.chat.FakeMediaStore.chatScreenshot(app.cacheDir, listOf(true, it % 2 == 0, false)) }
-        Robolectric.setupContentProvider(com.bradevel.garvevex.misc.PhotoLibrary::class.java, "media")
-        lib.photos.forEachIndexed { i, f -> shadowOf(app.contentResolver).registerInputStreamSupplier(lib.uri(i + 1)) { f.inputStream() } }
+        com.bradevel.garvevex.misc.PhotoLibrary.fill(app, List(n) { com.bradevel.garvevex.chat.FakeMediaStore.chatScreenshot(app.cacheDir, listOf(true, it % 2 == 0, false)) })
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_EXTERNAL_STORAGE)
     }
 

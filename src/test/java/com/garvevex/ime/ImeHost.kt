@@ -11,7 +11,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import android.view.WindowManagerGlobal
 import android.view.inputmethod.BaseInputConnection
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethod
@@ -195,16 +194,21 @@ class ImeHost private constructor(val edit: EditText) {
             if (i > 0) settle(100)
             touch(label, 40)
         }
-        settle()
-        settle(250)
+        lift()
     }
 
     /** [during] runs at the end of the hold, before the finger lifts (the start command's `speak`). */
     fun press(label: String, ms: Long, slideUp: Boolean = false, during: (() -> Unit)? = null) = framesPaused {
         touch(label, ms, slideUp, during)
+        lift()
+    }
+
+    /**
+     * After the finger lifted: what it set off runs, then a finger needs a moment before the next tap (keys and
+     * candidates ignore clicks closer than their clickDelay interval, up to 200 ms).
+     */
+    private fun lift() {
         settle()
-        // A finger needs a moment before the next tap (keys and candidates ignore clicks closer
-        // than their clickDelay interval, up to 200 ms).
         settle(250)
     }
 
@@ -318,9 +322,7 @@ class ImeHost private constructor(val edit: EditText) {
      */
     fun windows(): List<View> {
         val token = root.windowToken ?: return listOf(root)
-        return WindowManagerGlobal.getInstance().windowViews.filter {
-            it !== root && it.isShown && (it.layoutParams as? WindowManager.LayoutParams)?.token === token
-        }.reversed() + root
+        return com.bradevel.garvevex.AppHost.shownWindows(root, setOf(token))
     }
 
     /** Draws the keyboard's windows where they show on [canvas] (a screen): its window at the bottom, its popups at their places over it. */

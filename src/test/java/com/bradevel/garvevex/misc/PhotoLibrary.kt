@@ -22,6 +22,14 @@ class PhotoLibrary : ContentProvider() {
 
         fun uri(n: Int): Uri = Uri.parse("content://media/external/images/media/$n")
 
+        /** The media store of [app] holds [files] (and only them), each readable through its uri. */
+        fun fill(app: android.content.Context, files: List<File>) {
+            photos.clear()
+            photos += files
+            org.robolectric.Robolectric.setupContentProvider(PhotoLibrary::class.java, "media")
+            photos.forEachIndexed { i, f -> org.robolectric.Shadows.shadowOf(app.contentResolver).registerInputStreamSupplier(uri(i + 1)) { f.inputStream() } }
+        }
+
         /** A phone photo of [w]x[h] with noise (so a compressor has work to do), as JPEG. */
         fun photo(dir: File, w: Int, h: Int, seed: Long): File {
             val img = java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB)

@@ -57,12 +57,7 @@ class SupportTest {
         host.click("layout_feedback")
         val page = MiscFlow.waitFor(host) { host.current as? FeedbackActivity }
         // The media store holds two photos.
-        PhotoLibrary.photos.clear()
-        PhotoLibrary.photos += listOf(PhotoLibrary.photo(host.app.cacheDir, 720, 1280, 1), PhotoLibrary.photo(host.app.cacheDir, 1080, 1920, 2))
-        org.robolectric.Robolectric.setupContentProvider(PhotoLibrary::class.java, "media")
-        PhotoLibrary.photos.forEachIndexed { i, f ->
-            org.robolectric.Shadows.shadowOf(host.app.contentResolver).registerInputStreamSupplier(PhotoLibrary.uri(i + 1)) { f.inputStream() }
-        }
+        PhotoLibrary.fill(host.app, listOf(PhotoLibrary.photo(host.app.cacheDir, 720, 1280, 1), PhotoLibrary.photo(host.app.cacheDir, 1080, 1920, 2)))
         val grid = host.view("picRlv") as androidx.recyclerview.widget.RecyclerView
         fun tile(i: Int) = MiscFlow.waitFor(host) { grid.findViewHolderForAdapterPosition(i)?.itemView }
         tile(0).performClick()                                        // the add tile: no photo permission yet
