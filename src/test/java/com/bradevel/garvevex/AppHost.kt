@@ -281,13 +281,14 @@ class AppHost {
         settle()
     }
 
-    /** Puts [text] on the system clipboard. */
-    fun clip(text: String) =
-        (app.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager).setPrimaryClip(android.content.ClipData.newPlainText("t", text))
+    /** Puts [text] on the system clipboard; an empty [text] empties it, as the system's clear does. */
+    fun clip(text: String) = (app.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager).run {
+        if (text.isEmpty()) clearPrimaryClip() else setPrimaryClip(android.content.ClipData.newPlainText("t", text))
+    }
 
-    /** [n] chat screenshots in the media store (misc/PhotoLibrary), with the pictures permission granted. */
+    /** [n] new chat screenshots in the media store (misc/PhotoLibrary) after those it holds, with the pictures permission granted. */
     fun album(n: Int) {
-        com.bradevel.garvevex.misc.PhotoLibrary.fill(app, List(n) { com.bradevel.garvevex.chat.FakeMediaStore.chatScreenshot(app.cacheDir, listOf(true, it % 2 == 0, false)) })
+        com.bradevel.garvevex.misc.PhotoLibrary.add(app, List(n) { com.bradevel.garvevex.chat.FakeMediaStore.chatScreenshot(app.cacheDir, listOf(true, it % 2 == 0, false)) })
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_EXTERNAL_STORAGE)
     }
 
@@ -317,14 +318,29 @@ class AppHost {
         settle()
     }
 
-    /** Saves [root] (the front screen) as a PNG, with [over] drawn on it (the keyboard's windows). */
+    /**
+     * Saves [root] (the front screen) as a PNG: the front activity's shown dialogs, sheets and popups over it where they
+     * show (topmost last), then [over] drawn on it (the keyboard's windows).
+     */
     fun shot(file: String, root: View = current.window.decorView, over: (Canvas) -> Unit = {}): File {
         val bmp = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
-        Canvas(bmp).also { root.draw(it); over(it) }
+        Canvas(bmp).also { root.draw(it); if (root === current.window.decorView) windows().dropLast(1).reversed().forEach { w -> drawWindow(it, w) }; over(it) }
         return File(file).absoluteFile.also { f ->
             f.parentFile?.mkdirs()
             f.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
+    }
+
+    /** Draws window [w] on [screen] where the system puts it (its gravity and offset on the screen), a dialog's dimmed screen behind it. */
+    private fun drawWindow(screen: Canvas, w: View) {
+        val lp = w.layoutParams as WindowManager.LayoutParams
+        if (lp.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) screen.drawColor(android.graphics.Color.argb((lp.dimAmount * 255).toInt(), 0, 0, 0))
+        val at = Rect()
+        android.view.Gravity.apply(lp.gravity, w.width, w.height, Rect(0, 0, screen.width, screen.height), lp.x, lp.y, at)
+        screen.save()
+        screen.translate(at.left.toFloat(), at.top.toFloat())
+        w.draw(screen)
+        screen.restore()
     }
 
     /** Every shown window of the front activity (topmost first), then the last toast's text (its own view's message too). */
@@ -356,6 +372,15 @@ class AppHost {
     fun enableKeyboard() {
         val default = Settings.Secure.getString(app.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD)
         com.bradevel.garvevex.setup.SetupFlow.imeState(app, enabled = true, isDefault = default.startsWith(app.packageName))
+        returnToFront()
+    }
+
+    /**
+     * On the app's page of the system's notification settings (where the app sent the person) its notifications are
+     * turned on or off, as the system records it; then the person comes back to the app.
+     */
+    fun notifications(on: Boolean) {
+        shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(on)
         returnToFront()
     }
 

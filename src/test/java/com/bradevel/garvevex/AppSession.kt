@@ -24,7 +24,7 @@ import kotlin.system.exitProcess
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [PhoneDataDir::class])
+@Config(shadows = [PhoneDataDir::class, VibrationLog::class])
 class AppSession {
     @Test
     fun run() {
@@ -77,9 +77,13 @@ class AppSession {
                     }
                     "back" -> host.back()
                     "enable" -> { host.enableKeyboard(); println("keyboard enabled in the system settings; back in the app") }
+                    "notifications" -> { // on the app's page of the system's notification settings
+                        host.notifications(when (p.getOrNull(1)) { "on" -> true; "off" -> false; else -> error("notifications on|off") })
+                        println("notifications ${p[1]} in the system settings; back in the app")
+                    }
                     "pick" -> println("picked in the input method picker: ${host.pickKeyboard(ours = rest != "system")}")
                     "wechat" -> { host.wechat(); println("WeChat installed") }
-                    "clip" -> { host.clip(rest); println("clipboard: \"$rest\"") }
+                    "clip" -> { val t = if (p.size > 1) rest else ""; host.clip(t); println(if (t.isEmpty()) "clipboard emptied" else "clipboard: \"$t\"") }
                     "album" -> { host.album(p[1].toInt()); println("album: ${p[1]} pictures, pictures permission granted") }
                     "grant", "deny" -> println("${p[0]}: ${host.answerPermissions(p[0] == "grant")}")
                     "push" -> { JPushInterface.deliverNotificationOpened(host.app, NotificationMessage("恋爱键盘", "新消息", rest)); host.settle(); println("push opened") }
@@ -113,6 +117,7 @@ class AppSession {
                     if (s.component?.className == ImeService::class.java.name) ImeHost.current?.run { service.onStartCommand(s, 0, ++starts); settle() }
                 }
                 host.settle()
+                VibrationLog.asked.run { forEach { println("vibration: ${VibrationLog.describe(it)}") }; clear() }
             } catch (e: Exception) {
                 println("error: $e")
             }

@@ -133,9 +133,7 @@ class AccountSettingsTest {
         dialog.findViewById<android.view.View>(host.app.resources.getIdentifier("btn_left", "id", host.app.packageName)).performClick()
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", MiscFlow.nextStarted(host)!!.action)
         // the user turned notifications off there: back on the page, the children follow the system
-        val nm = host.app.getSystemService(Context.NOTIFICATION_SERVICE) as android.app.NotificationManager
-        org.robolectric.Shadows.shadowOf(nm).setNotificationsEnabled(false)
-        host.returnToFront()
+        host.notifications(on = false)
         host.settle(600)
         assertFalse(total.isChecked || first.isChecked || second.isChecked)
         assertFalse(com.bradevel.garvevex.utils.MMKVUtil.notifyActivityOpen)

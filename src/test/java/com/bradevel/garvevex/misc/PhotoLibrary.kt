@@ -13,8 +13,8 @@ import java.io.File
 
 /**
  * The device's photo library for the feedback test (after chat/FakeMediaStore): the files in [photos] as
- * content://media/external/images/media/<n> (n from 1), each row answering its own id with its file path (_data),
- * name, type, size and date (the columns asked for), readable through the uri; the start command's `album` fills it too.
+ * content://media/external/images/media/<n> (n from 1, oldest first), each row answering its own id with its file path (_data),
+ * name, type, size and date (the columns asked for), readable through the uri; the start command's `album` adds to it.
  */
 class PhotoLibrary : ContentProvider() {
     companion object {
@@ -25,6 +25,11 @@ class PhotoLibrary : ContentProvider() {
         /** The media store of [app] holds [files] (and only them), each readable through its uri. */
         fun fill(app: android.content.Context, files: List<File>) {
             photos.clear()
+            add(app, files)
+        }
+
+        /** New pictures [files] in the media store of [app], after those it holds: each gets a new id, as the media store gives. */
+        fun add(app: android.content.Context, files: List<File>) {
             photos += files
             org.robolectric.Robolectric.setupContentProvider(PhotoLibrary::class.java, "media")
             photos.forEachIndexed { i, f -> org.robolectric.Shadows.shadowOf(app.contentResolver).registerInputStreamSupplier(uri(i + 1)) { f.inputStream() } }
@@ -43,18 +48,19 @@ class PhotoLibrary : ContentProvider() {
 
     override fun onCreate() = true
 
+    /** Rows in the order asked: "... DESC" (by date added, the keyboard's and the dialog's) gives the newest first. */
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
-        query(uri, projection, null as String?)
+        query(uri, projection, null as String?, sort?.endsWith(" DESC") == true)
 
     /** A page as MediaStore answers one: android:query-arg-sql-limit "<limit> offset <offset>" (the picker's pages). */
     override fun query(uri: Uri, projection: Array<out String>?, queryArgs: Bundle?, signal: CancellationSignal?): Cursor =
         query(uri, projection, queryArgs?.getString("android:query-arg-sql-limit"))
 
-    private fun query(uri: Uri, projection: Array<out String>?, limit: String?): Cursor {
+    private fun query(uri: Uri, projection: Array<out String>?, limit: String?, newestFirst: Boolean = false): Cursor {
         val cols = projection ?: arrayOf(MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME,
             MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.BUCKET_DISPLAY_NAME)
         val page = limit?.split(" offset ")?.map { it.trim().toInt() }
-        val rows = (file(uri)?.let { listOf(photos.indexOf(it) to it) } ?: photos.mapIndexed { i, f -> i to f })
+        val rows = (file(uri)?.let { listOf(photos.indexOf(it) to it) } ?: photos.mapIndexed { i, f -> i to f }.let { if (newestFirst) it.reversed() else it })
             .drop(page?.getOrNull(1) ?: 0).take(page?.get(0) ?: Int.MAX_VALUE)
         return MatrixCursor(cols).apply { rows.forEach { (i, f) -> addRow(cols.map { c -> when (c) {
             MediaStore.Images.Media._ID -> i + 1L; MediaStore.Images.Media.DATA -> f.path; MediaStore.Images.Media.DISPLAY_NAME -> f.name
