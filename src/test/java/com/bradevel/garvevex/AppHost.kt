@@ -1,7 +1,9 @@
 package com.bradevel.garvevex
 
 import android.app.Activity
+import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -14,6 +16,7 @@ import android.widget.AdapterView
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.bradevel.garvevex.utils.MMKVUtil
+import com.garvevex.ime.ImeHost
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -73,15 +76,9 @@ class AppHost {
         if (handResults) return settleHandingResults(ms)
         repeat(50) {
             if (ms > 0) looper.idleFor(Duration.ofMillis(ms / 50 + 1)) else looper.idle()
-            var changed = false
-            while (true) {
-                val next = shadowOf(app).nextStartedActivity ?: break
-                val cls = appActivity(next) ?: continue
-                stack.addLast(Robolectric.buildActivity(cls, next).setup())
-                changed = true
-            }
+            var changed = takeStarted()
             while (stack.size > 1 && stack.last().get().isFinishing) {
-                stack.removeLast().pause().stop().destroy()
+                close(stack.removeLast())
                 stack.last().restart().start().resume()
                 changed = true
             }
@@ -402,19 +399,48 @@ class AppHost {
                     val done = stack[i].get()
                     if (i > 0) runCatching { shadowOf(stack[i - 1].get()).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent) }
                     val wasTop = i == stack.size - 1
-                    stack.removeAt(i).pause().stop().destroy()
+                    close(stack.removeAt(i))
                     if (wasTop) stack.last().restart().start().resume()
                     changed = true
                 }
                 i--
             }
-            while (true) {
-                val next = shadowOf(app).nextStartedActivity ?: break
-                val cls = appActivity(next) ?: continue
-                stack.addLast(Robolectric.buildActivity(cls, next).setup())
-                changed = true
-            }
+            if (takeStarted()) changed = true
             if (!changed && ms == 0L) return
         }
+    }
+
+    /**
+     * Takes the activities the app started since the last look, in the order it started them (the last on top), as the
+     * system does by the manifest's launchMode and the intent's flags: a running singleTask one (or any, with
+     * FLAG_ACTIVITY_CLEAR_TOP) comes forward, the activities above it closing, and gets the intent (onNewIntent), as a
+     * singleTop one (or FLAG_ACTIVITY_SINGLE_TOP) on top does; CLEAR_TOP on a standard one makes it anew. True when
+     * the stack changed.
+     */
+    private fun takeStarted(): Boolean {
+        var changed = false
+        for (next in generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed()) { // newest first
+            val cls = appActivity(next) ?: continue
+            val mode = app.packageManager.getActivityInfo(android.content.ComponentName(app.packageName, cls.name), 0).launchMode
+            val singleTop = mode == ActivityInfo.LAUNCH_SINGLE_TOP || next.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0
+            val single = mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+            val at = stack.indexOfLast { it.get().javaClass == cls && !it.get().isFinishing }
+            val reuse = at >= 0 && (single || singleTop && (at == stack.size - 1 || next.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0))
+            val onTop = at == stack.lastIndex
+            if (at >= 0 && (single || next.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0))
+                while (stack.size > at + (if (reuse) 1 else 0)) close(stack.removeLast())
+            if (!reuse) stack.addLast(Robolectric.buildActivity(cls, next).setup())
+            else if (onTop) stack.last().pause().newIntent(next).resume()
+            else stack.last().restart().start().newIntent(next).resume()
+            changed = true
+        }
+        return changed
+    }
+
+    /** Closes [c], an activity leaving the stack; the keyboard shown on a field of its screen hides, as the system hides it. */
+    private fun close(c: ActivityController<out Activity>) {
+        val a = c.get()
+        ImeHost.current?.takeIf { k -> !k.hidden && generateSequence(k.edit.context) { (it as? ContextWrapper)?.baseContext }.any { it === a } }?.hide()
+        c.pause().stop().destroy()
     }
 }

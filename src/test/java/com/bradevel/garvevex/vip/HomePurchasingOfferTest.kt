@@ -21,13 +21,12 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class HomePurchasingOfferTest {
 
-    /** Start with the keyboard guide already done (the app's own flag): the offer opens over the main screen. */
+    /** Start with the keyboard set up and its guide done (the app's own flag): the offer opens over the main screen. */
     private fun AppHost.openOffer(): HomePurchasingActivity {
         MMKVUtil.resetDetainmentEndTime(0)
+        com.bradevel.garvevex.setup.SetupFlow.imeState(app, enabled = true, isDefault = true)   // no keyboard-enable page under the offer
+        com.garvevex.ime.utils.ImePrefs.ImeMode.selectInputType()
         toMainAsGuest(keyboardGuideDone = true)
-        if (current is com.bradevel.garvevex.activity.KeyboardEnableActivity) {   // the keyboard-enable guide opens over it
-            @Suppress("DEPRECATION") current.onBackPressed(); settle()
-        }
         check(waitUntil { current is HomePurchasingActivity && pageText("confirmTv") != "继续" }) { "on ${current.javaClass.simpleName}" }
         return current as HomePurchasingActivity
     }
