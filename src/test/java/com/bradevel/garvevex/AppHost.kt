@@ -17,6 +17,7 @@ import com.bradevel.garvevex.utils.MMKVUtil
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import standin.backend.BackendServer
 import java.io.File
 import java.time.Duration
@@ -72,7 +73,7 @@ class AppHost {
     fun settle(ms: Long = 0) {
         if (handResults) return settleHandingResults(ms)
         repeat(50) {
-            if (ms > 0) looper.idleFor(Duration.ofMillis(ms / 50 + 1)) else looper.idle()
+            if (ms > 0) pass(ms / 50 + if (it < ms % 50) 1 else 0) else frames()
             var changed = false
             while (true) {
                 val next = shadowOf(app).nextStartedActivity ?: break
@@ -142,6 +143,36 @@ class AppHost {
     }
 
     companion object {
+        /** The most app time [settle] gives the frames a command asked for. */
+        const val FRAMES_MS = 500L
+
+        /**
+         * Lets [ms] of app time pass as a phone's clock does, a frame time at most a step: with the choreographer paused
+         * (the start command) each frame comes at its time, so animations and per-frame posters move the clock by [ms] only.
+         */
+        fun pass(ms: Long) {
+            val looper = shadowOf(Looper.getMainLooper())
+            var left = ms
+            do {
+                val step = minOf(left, ShadowChoreographer.getFrameDelay().toMillis())
+                looper.idleFor(Duration.ofMillis(step)); left -= step
+            } while (left > 0)
+        }
+
+        /**
+         * Runs what is due; with the choreographer paused (the start command), also the frames already asked for, each at
+         * its time, until none is asked for or [FRAMES_MS] have passed (a layout, a short animation finishes; an endless
+         * one stops there).
+         */
+        fun frames() {
+            shadowOf(Looper.getMainLooper()).idle()
+            var left = FRAMES_MS
+            while (ShadowChoreographer.isPaused() && ShadowChoreographer.getNextVsyncTimeNanos() > 0 && left > 0) {
+                val step = maxOf(ShadowChoreographer.getNextVsyncTimeNanos() / 1_000_000 - android.os.SystemClock.uptimeMillis(), 1)
+                pass(step); left -= step
+            }
+        }
+
         /** The shown windows opened on one of [tokens] (dialogs, sheets, popups), topmost first, then [main] itself. */
         fun shownWindows(main: View, tokens: Set<android.os.IBinder?>): List<View> =
             android.view.WindowManagerGlobal.getInstance().windowViews.filter {
@@ -223,11 +254,11 @@ class AppHost {
         }
         var (x, y) = points.first()
         send(android.view.MotionEvent.ACTION_DOWN, x, y)
-        looper.idleFor(Duration.ofMillis(if (hold) 800 else 60))
+        pass(if (hold) 800 else 60)
         for ((tx, ty) in points.drop(1)) {
             for (i in 1..10) {
                 send(android.view.MotionEvent.ACTION_MOVE, x + (tx - x) * i / 10, y + (ty - y) * i / 10)
-                looper.idleFor(Duration.ofMillis(20))
+                pass(20)
             }
             x = tx; y = ty
         }
@@ -394,7 +425,7 @@ class AppHost {
      */
     fun settleHandingResults(ms: Long = 0) {
         repeat(50) {
-            if (ms > 0) looper.idleFor(Duration.ofMillis(ms / 50 + 1)) else looper.idle()
+            if (ms > 0) pass(ms / 50 + if (it < ms % 50) 1 else 0) else frames()
             var changed = false
             var i = stack.size - 1
             while (i >= 0) {

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import kotlin.system.exitProcess
 
 /**
@@ -29,6 +30,7 @@ class AppSession {
     @Test
     fun run() {
         val host = AppHost()
+        ShadowChoreographer.setPaused(true) // frames come at frame time as app time passes, as on a phone
         host.handResults = true
         host.onLeave = { i ->
             val inner = i.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)?.let { " (${it.action} ${it.type})" } ?: ""
@@ -71,9 +73,14 @@ class AppSession {
                         val screen = ime?.edit?.takeIf { it.context.packageName != host.app.packageName }?.rootView ?: host.current.window.decorView
                         println("wrote ${host.shot(p[1], screen) { c -> ime?.drawOn(c) }}")
                     }
-                    "wait" -> { // app time and real time both pass, so network answers arrive meanwhile
-                        val end = System.currentTimeMillis() + p[1].toLong()
-                        do { Thread.sleep(20); host.settle(20); ImeHost.current?.settle() } while (System.currentTimeMillis() < end)
+                    "wait" -> { // app time and real time both pass (MS each), so network answers arrive meanwhile
+                        val start = System.currentTimeMillis()
+                        var passed = 0L
+                        while (passed < p[1].toLong()) {
+                            val step = minOf(20, p[1].toLong() - passed)
+                            host.settle(step); ImeHost.current?.settle(); passed += step
+                            Thread.sleep(maxOf(start + passed - System.currentTimeMillis(), 0))
+                        }
                     }
                     "back" -> host.back()
                     "enable" -> { host.enableKeyboard(); println("keyboard enabled in the system settings; back in the app") }
@@ -97,7 +104,11 @@ class AppSession {
                         Thread.sleep(android.view.ViewConfiguration.getDoubleTapTimeout().toLong())
                         println("keyboard: ${ime().labels()}")
                     }
-                    "press" -> { ime().press(p[1], p[2].toLong(), during = { hear() }); println("keyboard: ${ime().labels()}") }
+                    "press" -> { // press LABEL MS [X,Y ...]: the finger slides through those points (fractions of the key)
+                        val w = rest.split(' ').filter { it.isNotEmpty() }
+                        ime().press(w[0], w[1].toLong(), during = { hear() }, slide = w.drop(2).map { it.split(',').let { (x, y) -> x.toFloat() to y.toFloat() } })
+                        println("keyboard: ${ime().labels()}")
+                    }
                     "stroke" -> {
                         ime().stroke(ime().find("#paintView"), *rest.split(' ').map { it.split(',').let { (x, y) -> x.toFloat() to y.toFloat() } }.toTypedArray())
                         println("field: \"${ime().text}\"")

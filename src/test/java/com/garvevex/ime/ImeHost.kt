@@ -40,7 +40,9 @@ import java.time.Duration
  *                                     word, a symbol); icon keys by name: DEL, SHIFT, SPACE, LANG, BACK, NUM;
  *                                     `#idName` for a view of the keyboard by its id name.
  *  - `taps(labels)`                   taps those keys in quick succession (100 ms between lift and next touch).
- *  - `press(label, ms, slideUp)`      holds the key `ms` milliseconds (optionally sliding above it), then up.
+ *  - `press(label, ms, slideUp, slide = points)` holds the key `ms` milliseconds (optionally sliding above it, or
+ *                                     through points, fractions of the key), then up. Keys are found in the
+ *                                     keyboard's popups too (the screenshot bubble), topmost first.
  *  - `stroke(pad, x to y, ...)`       one pen stroke through those points (fractions of the pad's size).
  *  - `find(label)` / `has(label)`     the key view, or whether one is shown.
  *  - `labels()`                       the texts shown on the keyboard, in view order.
@@ -92,6 +94,7 @@ class ImeHost private constructor(val edit: EditText) {
         settle()
         layoutIfNeeded()
         service.onWindowShown()
+        com.bradevel.garvevex.AppHost.frames() // its window's first frames
         settle()
         syncSelection()
     }
@@ -114,7 +117,7 @@ class ImeHost private constructor(val edit: EditText) {
     }
 
     fun settle(ms: Long = 0) {
-        if (ms > 0) looper.idleFor(Duration.ofMillis(ms)) else looper.idle()
+        if (ms > 0) com.bradevel.garvevex.AppHost.pass(ms) else looper.idle()
         layoutIfNeeded()
         syncSelection()
         if (ms == 0L) looper.idle()
@@ -197,9 +200,13 @@ class ImeHost private constructor(val edit: EditText) {
         lift()
     }
 
-    /** [during] runs at the end of the hold, before the finger lifts (the start command's `speak`). */
-    fun press(label: String, ms: Long, slideUp: Boolean = false, during: (() -> Unit)? = null) = framesPaused {
-        touch(label, ms, slideUp, during)
+    /**
+     * [during] runs at the end of the hold, before the finger lifts (the start command's `speak`). With [slide] the finger
+     * rests half the hold, then slides through those points (fractions of the key: 0,0 its top left, 1,1 its bottom
+     * right; 0.5,-0.5 is a key's height above its middle) over the other half and lifts at the last.
+     */
+    fun press(label: String, ms: Long, slideUp: Boolean = false, during: (() -> Unit)? = null, slide: List<Pair<Float, Float>> = emptyList()) = framesPaused {
+        touch(label, ms, slideUp, during, slide)
         lift()
     }
 
@@ -212,13 +219,20 @@ class ImeHost private constructor(val edit: EditText) {
         settle(250)
     }
 
-    /** The finger down on the key, [ms] of app time, then up. */
-    private fun touch(label: String, ms: Long, slideUp: Boolean = false, during: (() -> Unit)? = null) {
+    /** The finger down on the key (in its window: the keyboard's or a popup's), [ms] of app time, then up. */
+    private fun touch(label: String, ms: Long, slideUp: Boolean = false, during: (() -> Unit)? = null, slide: List<Pair<Float, Float>> = emptyList()) {
         val v = find(label)
         val (x, y) = center(v)
         val down = SystemClock.uptimeMillis()
-        send(MotionEvent.ACTION_DOWN, down, x, y)
-        if (slideUp) {
+        val w = v.rootView
+        send(MotionEvent.ACTION_DOWN, down, x, y, w)
+        if (slide.isNotEmpty()) {
+            settle(ms / 2)
+            val moves = (listOf(x to y) + slide.map { (fx, fy) -> x + (fx - 0.5f) * v.width to y + (fy - 0.5f) * v.height })
+                .zipWithNext().flatMap { (a, b) -> (1..10).map { i -> a.first + (b.first - a.first) * i / 10 to a.second + (b.second - a.second) * i / 10 } }
+            for ((mx, my) in moves) { send(MotionEvent.ACTION_MOVE, down, mx, my, w); settle((ms - ms / 2) / moves.size) }
+            send(MotionEvent.ACTION_UP, down, moves.last().first, moves.last().second, w)
+        } else if (slideUp) {
             settle(ms / 2)
             send(MotionEvent.ACTION_MOVE, down, x, y - v.height)
             settle(ms - ms / 2)
@@ -226,7 +240,7 @@ class ImeHost private constructor(val edit: EditText) {
         } else {
             settle(ms)
             during?.let { it(); settle(300) }
-            send(MotionEvent.ACTION_UP, down, x, y)
+            send(MotionEvent.ACTION_UP, down, x, y, w)
         }
     }
 
@@ -245,9 +259,9 @@ class ImeHost private constructor(val edit: EditText) {
         }
     }
 
-    private fun send(action: Int, downTime: Long, x: Float, y: Float) {
+    private fun send(action: Int, downTime: Long, x: Float, y: Float, to: View = root) {
         val ev = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0)
-        root.dispatchTouchEvent(ev)
+        to.dispatchTouchEvent(ev)
         ev.recycle()
     }
 
@@ -273,7 +287,7 @@ class ImeHost private constructor(val edit: EditText) {
 
     private fun findOrNull(label: String): View? {
         if (hidden) return null
-        val shown = views().filter { it.isShown && it.width > 0 && it.height > 0 }
+        val shown = windows().reversed().flatMap { views(it) }.filter { it.isShown && it.width > 0 && it.height > 0 } // popups last
         if (label.startsWith("#") && label.length > 1) {
             val id = service.resources.getIdentifier(label.substring(1), "id", service.packageName)
             return shown.lastOrNull { it.id == id }
@@ -282,7 +296,7 @@ class ImeHost private constructor(val edit: EditText) {
             return shown.lastOrNull { it is ImageView && iconNames(it.drawable).any { n -> names.any { n.startsWith(it) } } }
                 ?.let { keyOf(it) }
         }
-        // The last match is the topmost one (pops and panels are added after the keys).
+        // The last match is the topmost one (pops and panels are added after the keys, popup windows after the keyboard's).
         val texts = shown.filterIsInstance<TextView>()
         return (texts.lastOrNull { it.text.toString() == label } ?: texts.lastOrNull { it.text.toString().equals(label, true) })
             ?.let { keyOf(it) }
@@ -394,13 +408,14 @@ class ImeHost private constructor(val edit: EditText) {
         fun fieldActivity(inputType: Int = android.text.InputType.TYPE_CLASS_TEXT, imeOptions: Int = 0,
                           focused: Boolean = false, packageName: String? = null): EditText {
             val controller = Robolectric.buildActivity(FieldActivity::class.java).setup()
-            if (focused) controller.windowFocusChanged(true)
+            if (focused) { com.bradevel.garvevex.AppHost.frames(); controller.windowFocusChanged(true) } // its window attached at its first frame
             val activity = controller.get()
             val field = if (packageName == null) activity.field else
                 EditText(object : android.view.ContextThemeWrapper(activity, 0) { override fun getPackageName() = packageName })
                     .apply { id = View.generateViewId(); (activity.field.parent as LinearLayout).addView(this, LinearLayout.LayoutParams(-1, -2)) }
             field.inputType = inputType
             field.imeOptions = imeOptions
+            com.bradevel.garvevex.AppHost.frames() // laid out
             return field
         }
     }
