@@ -474,7 +474,7 @@ final class ChatAnalysis {
                         "action", t.score >= 55 ? "约一个具体时间和地点" : "围绕「" + topic + "」多问一句",
                         "reply", Streams.reply(lastText, direct, "", BackendServer.hash(lastText + "advance")), "limitations", List.of("不要一次发太多条", "对方没回复时别连续追问")),
                 m("direction_id", "steady", "label", "稳住节奏", "advice_title", "先回应对方的情绪",
-                        "explanation", context + "对方最后说「" + (lastText.length() > 16 ? lastText.substring(0, 16) + "…" : lastText) + "」，先接住这句话。",
+                        "explanation", context + "对方最后说「" + (Streams.clip(lastText, 16).equals(lastText) ? lastText : Streams.clip(lastText, 16) + "…") + "」，先接住这句话。",
                         "action", "用共情的方式回复最后一条消息",
                         "reply", Streams.reply(lastText, warmStyle, "", BackendServer.hash(lastText + "steady")), "limitations", List.of("避免说教", "少用反问句")));
         Map<String, Object> sum = m("core_conclusion", m("summary", title(t.score), "explanation", context + band(t.score) + "好感度" + t.score + "分。"),

@@ -225,7 +225,7 @@ final class Orders {
 
     /** model.Vip */
     static Map<String, Object> vip(Product p) {
-        String avg = p.perpetual() ? p.price : String.format("%.1f", Double.parseDouble(p.price) / Math.max(1, p.days / 30.0));
+        String avg = p.perpetual() ? p.price : String.format("%.1f", Double.parseDouble(p.price) / Math.max(1, Math.round(p.days / 30.0)));
         double reduce = Double.parseDouble(p.original) - Double.parseDouble(p.price);
         boolean auto = p.subscribeType == 4;
         return m("id", p.id, "package_id", p.id, "show_name", p.name, "price", p.price, "original_price", p.original, "avg_price", avg,

@@ -315,7 +315,15 @@ final class Streams {
         String t = "";
         for (int i = parts.length - 1; i >= 0 && t.isEmpty(); i--) t = parts[i].replaceAll("^(这个|那个|我们|你们|我|你|他|她|就|也|还|那|这)+", "").replaceAll("(啊|呀|呢|吧|吗|哦|啦|了)+$", "");
         if (t.isEmpty()) t = q.trim();
-        return lineSafe(t.length() > 8 ? t.substring(0, 8) : t);
+        return lineSafe(clip(t, 8));
+    }
+
+    /** At most n characters of s, cut at whole characters and before an emoji code ([呲牙]) that the cut would split. */
+    static String clip(String s, int n) {
+        if (s.codePointCount(0, s.length()) <= n) return s;
+        String head = s.substring(0, s.offsetByCodePoints(0, n));
+        int open = head.lastIndexOf('[');
+        return open >= 0 && s.indexOf(']', open) >= head.length() ? head.substring(0, open) : head;
     }
 
     static String relationAdjust(String text, String relation) {

@@ -401,17 +401,22 @@ class ChatAnalysisDetailActivity : BaseActivity<ActivityChatAnalysisDetailBindin
         binding.recommendationCard.invalidate()
     }
 
-    /** 把推荐内容区高度锁定为选中方案的内容高度，切换方案时卡片不跳动 */
+    /** 把推荐内容区高度锁定为最高方案的内容高度，切换方案时卡片不跳动，每个方案都显示完整 */
     internal fun lockRecommendationContentHeight(index: Int) {
         if (recommendations.getOrNull(index) == null) return
         val content = binding.llRecommendContent
         val width = content.width
         if (width <= 0) return
-        content.measure(
-            View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
-        )
-        content.layoutParams = content.layoutParams.apply { height = content.measuredHeight }
+        val tallest = recommendations.indices.maxOf { i ->
+            showRecommendation(i)
+            content.measure(
+                View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+            )
+            content.measuredHeight
+        }
+        showRecommendation(index)
+        content.layoutParams = content.layoutParams.apply { height = tallest }
     }
 
     private fun renderDuration(text: String) {

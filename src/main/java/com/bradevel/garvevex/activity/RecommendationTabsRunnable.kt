@@ -1,7 +1,7 @@
 package com.bradevel.garvevex.activity
 
 /**
- * 页面仍存活时，按当前选中的 tab 锁定推荐内容区高度。
+ * 页面仍存活时，锁定推荐内容区高度（取最高的方案），并显示当前选中的 tab。
  */
 internal class RecommendationTabsRunnable(
     private val activity: ChatAnalysisDetailActivity

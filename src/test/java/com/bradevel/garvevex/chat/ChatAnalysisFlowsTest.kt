@@ -29,6 +29,8 @@ import com.bradevel.garvevex.activity.PurchasingActivity
 import com.bradevel.garvevex.activity.ChatAnalysisRecordListActivity
 import kotlinx.coroutines.runBlocking
 import com.bradevel.garvevex.data.chatanalysis.ChatAnalysisRepository
+import com.bradevel.garvevex.data.chatanalysis.ChatAnalysisSummary
+import com.bradevel.garvevex.data.chatanalysis.SummaryNextStep
 import com.bradevel.garvevex.dialog.ChatAnalysisEntryDialog
 import com.bradevel.garvevex.dialog.ChatAnalysisPaywallDialog
 import com.bradevel.garvevex.dialog.ChatAnalysisPhotoDialog
@@ -162,6 +164,26 @@ class ChatAnalysisFlowsTest {
         val tab = ChatFlow.waitFor(host) { (host.current as? MainActivity)?.let { ChatFlow.chatTab(host) } }
         val left = ChatFlow.waitFor(host) { tab.adapter.takeIf { it.itemCount == 1 && it.getItem(0).isExample } }
         assertEquals(1, left.itemCount)
+    }
+
+    /** J45: the plans' content keeps one height, the tallest plan's, so a later plan's three-line reply shows whole. */
+    @Test
+    fun everyPlanShowsItsWholeReply() = withBackend { host ->
+        ChatFlow.toMain(host)
+        val tab = ChatFlow.chatTab(host)
+        tab.openAnalysisResult(ChatFlow.waitFor(host) { tab.adapter.takeIf { it.itemCount == 1 } }.getItem(0))   // the example chat
+        val detail = ChatFlow.waitFor(host) { (host.current as? ChatAnalysisDetailActivity)?.takeIf { host.view("recommendedReplyText").height > 0 } }
+        fun plan(n: Int, reply: String) = SummaryNextStep("d$n", "方案0$n", "标题$n", "说明$n", "做法$n", reply, emptyList())
+        detail.applyLiveSummary(ChatAnalysisSummary(analysisId = 0, nextSteps = listOf(plan(1, "好"), plan(2, "第一行\n第二行\n第三行"))))
+        host.settle(300)
+        host.drag(host.view("summarySheet"), listOf(0.5f to 0.05f, 0.5f to -0.9f))   // the summary sheet pulled up
+        val content = host.view("ll_recommend_content")
+        val height = content.height
+        assertEquals("touched", host.tap(host.byText("方案02")))
+        val reply = host.view("recommendedReplyText") as TextView
+        assertEquals(3, reply.lineCount)
+        assertTrue("${reply.height} < ${reply.layout.height}", reply.height >= reply.layout.height)   // not cut
+        assertEquals(height, content.height)                                                            // no jump
     }
 
     private fun id(host: AppHost, name: String) = host.app.resources.getIdentifier(name, "id", host.app.packageName)

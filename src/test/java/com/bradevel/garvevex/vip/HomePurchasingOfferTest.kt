@@ -98,7 +98,7 @@ class HomePurchasingOfferTest {
         val server = host.useBackend()
         try {
             assertTrue(host.openLastChance(60000))
-            assertEquals("优惠后 ￥15.4/月", host.pageText("priceTv"))       // the plan's price per month
+            assertEquals("优惠后 ￥15.9/月", host.pageText("priceTv"))       // a month card: its price per month
             assertEquals(android.graphics.Paint.STRIKE_THRU_TEXT_FLAG, (host.view("originPriceTv") as android.widget.TextView).paintFlags)
             val end = MMKVUtil.detainmentEndTime()
             @Suppress("DEPRECATION") host.current.onBackPressed()

@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.widget.TextView
 import com.bradevel.garvevex.AppHost
+import com.bradevel.garvevex.utils.MMKVUtil
 import com.garvevex.ime.ai.AiFlow.shown
 import com.garvevex.ime.ai.AiFlow.waitFor
 import com.garvevex.ime.container.ai.AnalyzeContainer
@@ -112,6 +113,24 @@ class ScreenshotAnalysisTest {
         assertTrue("${cards().map { it.text }} ${ime.labels()} ${AiFlow.panel()}", done)
         // The cards hold the server's replies (the tap that inserts one is not covered here yet).
         assertTrue(cards()[0].text.length > 4)
+    }
+
+    /** A screenshot taken just now: the bubble over 粘贴 says what a tap on it does. */
+    @Test
+    fun newScreenshotBubbleHasItsWords() {
+        val host = AppHost()
+        val ime = AiFlow.keyboard(host, server) {
+            Gallery.files.clear()
+            Gallery.files += screenshot(host.app.cacheDir, bubbles = true)
+            Robolectric.setupContentProvider(Gallery::class.java, "media")
+            shadowOf(host.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+            MMKVUtil.saveLastShownScreenshotBubbleId(-1L)   // this JVM's earlier tests showed or analysed picture 1
+            MMKVUtil.saveLastAnalyzedScreenshotId(-1L)
+        }
+        ime.settle(1000)
+        val tip = ime.windows().firstNotNullOf { it.findViewById<TextView>(com.garvevex.ime.R.id.tv_tip)?.takeIf { t -> t.isShown } }
+        assertEquals("新截图，点我分析", tip.text.toString())
+        assertTrue(tip.width > 0 && tip.height > 0)
     }
 
     @Test
