@@ -365,6 +365,8 @@ object ImeManager {
     }
 
     fun onWindowShow() {
+        // the theme may have changed since the root was built (a skin picked in the app)
+        com.garvevex.ime.theme.ThemeManager.activeTheme.loadBg(mBinding.layoutMain)
         BarContainer.menu.onWindowShow()
         val autoType = AIContainer.autoType
         if (autoType.isAttachedToWindow) {

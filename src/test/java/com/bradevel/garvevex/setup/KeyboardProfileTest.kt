@@ -21,6 +21,9 @@ import com.bradevel.garvevex.dialog.KeyboardBasePresetEditDialog
 import com.bradevel.garvevex.dialog.MyAppNamesDialog
 import com.bradevel.garvevex.fragment.guide.GuideGenderFragment
 import com.bradevel.garvevex.utils.UserManager
+import com.garvevex.ime.ImeHost
+import com.garvevex.ime.ImeManager
+import com.garvevex.ime.ai.AiFlow
 import com.garvevex.ime.theme.ThemeManager
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -117,6 +120,10 @@ class KeyboardProfileTest {
     fun keyboardSkin() {
         val host = AppHost()
         SetupFlow.toMain(host, server)
+        // the keyboard was shown before: its root was built with the default background
+        AiFlow.freshKeyboard()
+        ImeHost.show(ImeHost.fieldActivity()).hide()
+        val shownBefore = ImeManager.mBinding.layoutMain.background
         host.click("layout_theme")
         SetupFlow.loginIfAsked(host, "13800004446")
         assertTrue(SetupFlow.until(host) { host.current is KeyboardThemeManagerActivity })
@@ -131,5 +138,10 @@ class KeyboardProfileTest {
         assertTrue(SetupFlow.until(host) { SetupFlow.toastText() == "更换皮肤成功" })
         assertEquals(themes[pos].id, ThemeManager.themeId)
         assertEquals(themes[pos].id, UserManager.currentUser?.accountBean?.skinId)
+        // the next keyboard shows the skin's picture behind its keys
+        ImeHost.show(ImeHost.fieldActivity())
+        assertTrue(SetupFlow.until(host) {
+            ImeManager.mBinding.layoutMain.background.let { it is android.graphics.drawable.BitmapDrawable && it !== shownBefore }
+        })
     }
 }

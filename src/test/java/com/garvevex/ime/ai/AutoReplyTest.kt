@@ -2,8 +2,10 @@ package com.garvevex.ime.ai
 
 import android.widget.TextView
 import com.bradevel.garvevex.AppHost
+import com.bradevel.garvevex.activity.LoginActivity
 import com.bradevel.garvevex.api.RetrofitUtil
 import com.bradevel.garvevex.utils.MMKVUtil
+import com.bradevel.garvevex.vip.loginBySms
 import com.garvevex.ime.ImeHost
 import com.garvevex.ime.ImeManager
 import com.garvevex.ime.ai.AiFlow.waitFor
@@ -11,6 +13,8 @@ import com.garvevex.ime.ai.AiFlow.shown
 import com.garvevex.ime.container.ai.LoginContainer
 import com.garvevex.ime.container.ai.PurchasingContainer
 import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -83,5 +87,23 @@ class AutoReplyTest {
         assertTrue(ime.waitFor { replyEnded() && AiFlow.panel() is PurchasingContainer })
         assertEquals("「热烈深情」为会员专属，开通会员即可使用", ShadowToast.getTextOfLatestToast())
         assertTrue(ime.text.isEmpty())
+    }
+
+    @Test
+    fun guideRoleAnswersAfterLogin() {
+        val host = AppHost()
+        val ime = AiFlow.keyboard(host, server) {
+            // The guide's role (its tag 恋爱中) goes first on the guest's keyboard, as the role generating page saves it;
+            // then the guest logs in by SMS and becomes a new account.
+            val guide = "{\"pid\":\"701\",\"gander\":0,\"form\":1}".toRequestBody("application/json".toMediaType())
+            runBlocking { RetrofitUtil.apiService.preToKeyboard(guide) }
+            host.settle(); host.start(android.content.Intent(host.app, LoginActivity::class.java))
+            host.loginBySms("13800005151")
+        }
+        host.clip("周末一起看电影吗")
+        assertTrue(ime.waitFor { ime.input() == "周末一起看电影吗" && ime.labelsViews().firstOrNull()?.text?.endsWith("恋爱中") == true })
+        // the account's keyboard has the guest's role: its first tone answers
+        ime.tapTone("恋爱中")
+        assertTrue(ime.waitFor { replyEnded() && ime.text.isNotEmpty() })
     }
 }
