@@ -111,11 +111,11 @@ class CustomRoleTest {
         val rv = host.view("rlv_history") as RecyclerView
         @Suppress("UNCHECKED_CAST")
         val rows = (rv.adapter as com.chad.library.adapter.base.BaseQuickAdapter<com.bradevel.garvevex.model.entity.CustomRoleBean, *>).data
-        // newest first, both drafts
-        assertTrue(SetupFlow.until(host) { rows.size == 2 })
+        // newest first, both drafts; then the guide's role on the keyboard, which came with the login
+        assertTrue(SetupFlow.until(host) { rows.size == 3 })
         assertFalse(host.view("layout_empty").isShown)             // the empty view stays away from a list with rows
-        assertEquals(listOf("后建", "先建"), rows.map { it.name })
-        assertEquals(listOf(0, 0), rows.map { it.status })
+        assertEquals(listOf("后建", "先建"), rows.take(2).map { it.name })
+        assertEquals(listOf(0, 0, 2), rows.map { it.status })
         // a draft's state does nothing (only a generated role is added from here)
         rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_state).performClick(); host.settle(300)
         assertEquals(0, rows[0].status)
