@@ -21,7 +21,6 @@ import android.widget.TextView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import java.time.Duration
 
 /**
  * Plays the system's input-method side for a text field under Robolectric: creates [ImeService], starts
