@@ -477,7 +477,8 @@ class AppHost {
         var changed = false
         for (next in generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed()) { // newest first
             val cls = appActivity(next) ?: continue
-            val mode = app.packageManager.getActivityInfo(android.content.ComponentName(app.packageName, cls.name), 0).launchMode
+            val mode = runCatching { app.packageManager.getActivityInfo(android.content.ComponentName(app.packageName, cls.name), 0).launchMode }
+                .getOrDefault(ActivityInfo.LAUNCH_MULTIPLE) // a library's activity that the app's manifest doesn't list: standard
             val singleTop = mode == ActivityInfo.LAUNCH_SINGLE_TOP || next.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0
             val single = mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
             val at = stack.indexOfLast { it.get().javaClass == cls && !it.get().isFinishing }

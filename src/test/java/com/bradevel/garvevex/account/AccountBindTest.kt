@@ -6,7 +6,6 @@ import android.widget.TextView
 import com.bradevel.garvevex.AppHost
 import com.bradevel.garvevex.R
 import com.bradevel.garvevex.activity.BindPhoneActivity
-import com.bradevel.garvevex.activity.KeyboardEnableActivity
 import com.bradevel.garvevex.activity.LogOutActivity
 import com.bradevel.garvevex.activity.LoginActivity
 import com.bradevel.garvevex.activity.MainActivity
@@ -172,10 +171,8 @@ class AccountBindTest {
         host.click("btn_confirm")
         assertTrue(host.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
         dialogButton("btn_right")
-        // a new main screen opens for the guest (it shows the keyboard-enable page over itself first)
-        assertTrue(host.waitUntil { host.current is KeyboardEnableActivity })
-        @Suppress("DEPRECATION") host.current.onBackPressed(); host.settle()
-        assertTrue(host.current is MainActivity && host.current !== oldMain)
+        // the running main screen (singleTask, started with CLEAR_TOP) comes forward for the guest, the screens above it closed
+        assertTrue(host.waitUntil { host.current === oldMain })
         assertFalse(UserManager.isLogin())
         assertEquals(1, UserManager.getCurrentUser()!!.userInfo!!.guset)
         assertNotEquals(oldId, UserManager.getCurrentUser()!!.userInfo!!.id)

@@ -84,7 +84,7 @@ class CustomRoleGenerateTest {
         @Suppress("UNCHECKED_CAST")
         val rows = (rv.adapter as com.chad.library.adapter.base.BaseQuickAdapter<CustomRoleBean, *>).data
         assertTrue(SetupFlow.until(host) { rows.isNotEmpty() && rv.findViewHolderForAdapterPosition(0) != null })
-        assertEquals(listOf(id to 1), rows.map { it.id to it.status })
+        assertEquals(id to 1, rows[0].let { it.id to it.status }) // newest first; the guide's role came with the login
         rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_state).performClick()
         assertTrue(SetupFlow.until(host) { rows[0].status == 2 })
         // the backend keeps it on the keyboard: its preview offers no button any more
