@@ -135,11 +135,13 @@ final class Accounts {
         if (a == null || a.cancelled) {
             a = newAccount(r.st, true);
             Account v = visitorFor(r);
-            if (v != null) { copyKeyboard(v, a); a.gender = v.gender; }
-            // the visitor's custom roles named on its keyboard go with their keys
-            if (v != null) for (String key : a.bnh) {
-                State.CustomRole c = key.endsWith("_2") ? Roles.ownRole(r.st, v, Roles.parse(key.split("_")[0])) : null;
-                if (c != null) c.accountId = a.id;
+            if (v != null) {
+                copyKeyboard(v, a); a.gender = v.gender;
+                // the visitor's custom roles named on its keyboard go with their keys
+                for (String key : a.bnh) {
+                    State.CustomRole c = key.endsWith("_2") ? Roles.ownRole(r.st, v, Roles.parse(key.split("_")[0])) : null;
+                    if (c != null) c.accountId = a.id;
+                }
             }
             a.nickname = "用户" + (a.id % 100000);
             created = true;

@@ -462,7 +462,7 @@ final class ChatAnalysis {
         String context = (u != null && u.relationship > 0 && u.relationship < RELATIONS.length ? "你们的关系是「" + RELATIONS[u.relationship] + "」，" : "")
                 + (t.background.isEmpty() ? "" : "结合你补充的背景「" + (t.background.length() > 20 ? t.background.substring(0, 20) + "…" : t.background) + "」，");
         String lastText = lastOther == null ? "" : lastOther.text;
-        String topic = Streams.topic(lastText);
+        String topic = Streams.topic(lastText), quoted = Streams.clip(lastText, 16);
         Streams.Style warmStyle = Streams.Style.of(st.cat.roles.get(201)), direct = Streams.Style.of(st.cat.roles.get(204));
         List<Object> findings = List.of(
                 m("title", "主动程度", "interpretation", name + "发了" + other + "条消息，占全部的" + share + "%。" + (share >= 50 ? "对方愿意投入时间回复你。" : "目前更多是你在推动聊天。"), "label", share >= 50 ? "积极" : "被动"),
@@ -474,7 +474,7 @@ final class ChatAnalysis {
                         "action", t.score >= 55 ? "约一个具体时间和地点" : "围绕「" + topic + "」多问一句",
                         "reply", Streams.reply(lastText, direct, "", BackendServer.hash(lastText + "advance")), "limitations", List.of("不要一次发太多条", "对方没回复时别连续追问")),
                 m("direction_id", "steady", "label", "稳住节奏", "advice_title", "先回应对方的情绪",
-                        "explanation", context + "对方最后说「" + (Streams.clip(lastText, 16).equals(lastText) ? lastText : Streams.clip(lastText, 16) + "…") + "」，先接住这句话。",
+                        "explanation", context + "对方最后说「" + (quoted.equals(lastText) ? lastText : quoted + "…") + "」，先接住这句话。",
                         "action", "用共情的方式回复最后一条消息",
                         "reply", Streams.reply(lastText, warmStyle, "", BackendServer.hash(lastText + "steady")), "limitations", List.of("避免说教", "少用反问句")));
         Map<String, Object> sum = m("core_conclusion", m("summary", title(t.score), "explanation", context + band(t.score) + "好感度" + t.score + "分。"),
