@@ -318,12 +318,11 @@ final class Streams {
         return lineSafe(clip(t, 8));
     }
 
-    /** At most n characters of s, cut at whole characters and before an emoji code ([呲牙]) that the cut would split. */
+    /** At most n characters of s as a person sees them (👍🏻 is one), cut before an emoji code ([呲牙]) that the cut would split, never to nothing. */
     static String clip(String s, int n) {
-        if (s.codePointCount(0, s.length()) <= n) return s;
-        String head = s.substring(0, s.offsetByCodePoints(0, n));
+        String head = s.replaceFirst("(?s)^(\\X{0," + n + "}).*", "$1");
         int open = head.lastIndexOf('[');
-        return open >= 0 && s.indexOf(']', open) >= head.length() ? head.substring(0, open) : head;
+        return open > 0 && s.indexOf(']', open) >= head.length() && s.substring(open).matches("(?s)\\[\\p{L}{1,6}].*") ? head.substring(0, open) : head;
     }
 
     static String relationAdjust(String text, String relation) {
