@@ -200,7 +200,8 @@ class ImeHost private constructor(val edit: EditText) {
     }
 
     /**
-     * [during] runs at the end of the hold, before the finger lifts (the start command's `speak`). With [slide] the finger
+     * [during] runs while the finger is held, adding no time (the start command's `speak`): at the end of the hold, or with
+     * [slide] after the rest, before the slide (onto the voice pop's cancel or send). With [slide] the finger
      * rests half the hold, then slides through those points (fractions of the key: 0,0 its top left, 1,1 its bottom
      * right; 0.5,-0.5 is a key's height above its middle) over the other half and lifts at the last.
      */
@@ -227,6 +228,7 @@ class ImeHost private constructor(val edit: EditText) {
         send(MotionEvent.ACTION_DOWN, down, x, y, w)
         if (slide.isNotEmpty()) {
             settle(ms / 2)
+            during?.let { it(); settle() }
             val moves = (listOf(x to y) + slide.map { (fx, fy) -> x + (fx - 0.5f) * v.width to y + (fy - 0.5f) * v.height })
                 .zipWithNext().flatMap { (a, b) -> (1..10).map { i -> a.first + (b.first - a.first) * i / 10 to a.second + (b.second - a.second) * i / 10 } }
             for ((mx, my) in moves) { send(MotionEvent.ACTION_MOVE, down, mx, my, w); settle((ms - ms / 2) / moves.size) }
@@ -238,7 +240,7 @@ class ImeHost private constructor(val edit: EditText) {
             send(MotionEvent.ACTION_UP, down, x, y - v.height)
         } else {
             settle(ms)
-            during?.let { it(); settle(300) }
+            during?.let { it(); settle() }
             send(MotionEvent.ACTION_UP, down, x, y, w)
         }
     }

@@ -3,6 +3,7 @@ package com.garvevex.ime.ai
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import com.bradara.speech.SpeechService
 import com.bradevel.garvevex.AppHost
 import com.garvevex.ime.ImeHost
@@ -73,5 +74,19 @@ class HandVoiceTest {
         ime.settle(1500)
         assertEquals("今天下雨了", ime.text)
         assertTrue(ime.shown("voiceWave") == null)
+    }
+
+    @Test
+    fun slidingOntoTheVoicePopsSendSendsWhatWasHeardDuringTheHold() {
+        val host = AppHost()
+        var sent: String? = null
+        val field = { ImeHost.fieldActivity(imeOptions = EditorInfo.IME_ACTION_SEND).apply { setOnEditorActionListener { v, _, _ -> sent = v.text.toString(); true } } }
+        val ime = AiFlow.keyboard(host, server, ImeModeDef.Cn.T9, field) {
+            kotlinx.coroutines.runBlocking { com.bradevel.garvevex.api.RetrofitUtil.apiService.getAppConfig() }.data
+                ?.let { com.bradevel.garvevex.utils.MMKVUtil.saveAppConfig(it) }
+        }
+        // The start command's `speak 你好;press SPACE 2000 1.5,0.5`: heard while the finger rests, then slid onto send.
+        ime.press("SPACE", 2000, during = { SpeechService.feedResult("你好", true) }, slide = listOf(1.5f to 0.5f))
+        assertEquals("你好", sent)
     }
 }
