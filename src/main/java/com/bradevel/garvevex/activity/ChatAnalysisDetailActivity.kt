@@ -556,6 +556,8 @@ class ChatAnalysisDetailActivity : BaseActivity<ActivityChatAnalysisDetailBindin
             wentAway = false
             if (paywallMode && UserManager.isVip()) continueForPay()
         }
+        // Back from a later result of this contact (继续分析) that deleted the contact: this record went with it.
+        if (detail != null) lifecycleScope.launch { if (loadChatAnalysisDetail(recordId) == null) finish() }
     }
 
     override fun onPause() {

@@ -14,6 +14,7 @@ import com.bradevel.garvevex.dialog.ChatAnalysisMessageOwnerDialog
 import com.bradevel.garvevex.dialog.ChatAnalysisReportIssueDialog
 import com.bradevel.garvevex.dialog.ChatAnalysisReverseRoleDialog
 import com.bradevel.garvevex.dialog.ChatAnalysisSettingsDialog
+import com.bradevel.garvevex.dialog.ChatAnalysisTrialConfirmDialog
 import com.bradevel.garvevex.dialog.ShareChatDialog
 import org.robolectric.shadows.ShadowToast
 import android.os.SystemClock
@@ -164,6 +165,26 @@ class ChatAnalysisFlowsTest {
         val tab = ChatFlow.waitFor(host) { (host.current as? MainActivity)?.let { ChatFlow.chatTab(host) } }
         val left = ChatFlow.waitFor(host) { tab.adapter.takeIf { it.itemCount == 1 && it.getItem(0).isExample } }
         assertEquals(1, left.itemCount)
+    }
+
+    /** J46: the contact deleted from a continued result: no result of it stays, the person is back on the tab. */
+    @Test
+    fun contactDeletedFromContinuedResult() = withBackend { host ->
+        ChatFlow.loggedInChatTab(host)
+        ChatFlow.pasteChat(host, "小美：今天加班到好晚，好累啊\n我：辛苦了，早点休息吧")
+        val first = ChatFlow.answerUntilDetail(host)
+        host.click("continueAnalysisButton")
+        host.clip("小美：明天还要早起\n我：那快睡吧")
+        ChatFlow.dialogClick(ChatFlow.waitFor(host) { ChatFlow.dialog<ChatAnalysisEntryDialog>(host) }, "pasteCard")
+        ChatFlow.dialogClick(ChatFlow.waitFor(host) { ChatFlow.dialog<ChatAnalysisTrialConfirmDialog>(host) }, "startAnalysisButton")
+        ChatFlow.answerUntil(host, mutableListOf()) { (host.current as? ChatAnalysisDetailActivity)?.takeIf { it !== first } }
+        host.click("moreButton")
+        ChatFlow.dialogClick(ChatFlow.waitFor(host) { ChatFlow.dialog<ChatAnalysisSettingsDialog>(host) }, "profileSettings")
+        ChatFlow.waitFor(host) { host.current as? ChatAnalysisProfileActivity }
+        assertEquals("touched", host.tap(host.top("deleteRow")))
+        ChatFlow.dialogClick(ChatFlow.waitFor(host) { ChatFlow.dialog<ChatAnalysisDeleteDialog>(host) }, "confirmButton")
+        ChatFlow.waitFor(host) { latestToast()?.takeIf { it == "已删除" } }
+        ChatFlow.waitFor<MainActivity>(host, 3000) { host.current as? MainActivity }
     }
 
     /** J45: the plans' content keeps one height, the tallest plan's, so a later plan's three-line reply shows whole. */
