@@ -48,9 +48,10 @@ class PhotoLibrary : ContentProvider() {
 
     override fun onCreate() = true
 
-    /** Rows in the order asked: "... DESC" (by date added, the keyboard's and the dialog's) gives the newest first. */
+    /** Rows in the order asked: "... DESC" (by date added, the keyboard's and the dialog's) gives the newest first; a thumbnail's
+     *  "image_id = ?" (Glide's, for the picker's cells) gets that image's row. */
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
-        query(uri, projection, null as String?, sort?.endsWith(" DESC") == true)
+        query(if (selection?.endsWith("image_id = ?") == true) PhotoLibrary.uri(args!![0].toInt()) else uri, projection, null as String?, sort?.endsWith(" DESC") == true)
 
     /** A page as MediaStore answers one: android:query-arg-sql-limit "<limit> offset <offset>" (the picker's pages). */
     override fun query(uri: Uri, projection: Array<out String>?, queryArgs: Bundle?, signal: CancellationSignal?): Cursor =

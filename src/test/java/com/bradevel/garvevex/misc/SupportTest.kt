@@ -48,7 +48,7 @@ class SupportTest {
      * app's compress engine and takes back, per picture, the compressed file in the app's cache, then gives the app
      * the pictures. The feedback goes up with both pictures uploaded.
      */
-    @Test
+    @Test @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)   // the cells' real pixels
     fun feedbackIsSentWithItsPicturesUploaded() {
         val host = AppHost()
         host.useBackend(server)
@@ -72,6 +72,10 @@ class SupportTest {
         // The user ticks both photos and completes.
         val album = host.view("recycler") as androidx.recyclerview.widget.RecyclerView
         MiscFlow.waitFor(host) { album.adapter?.itemCount?.takeIf { it == 2 } }
+        // each cell shows its own picture (Glide's thumbnail of it)
+        fun pic(i: Int) = MiscFlow.waitFor(host) { (album.findViewHolderForAdapterPosition(i)?.itemView?.findViewById<android.widget.ImageView>(
+            host.app.resources.getIdentifier("ivPicture", "id", host.app.packageName))?.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap }
+        assertTrue(!pic(0).sameAs(pic(1)))
         for (i in 0..1) MiscFlow.waitFor(host) { album.findViewHolderForAdapterPosition(i)?.itemView }
             .findViewById<android.view.View>(host.app.resources.getIdentifier("btnCheck", "id", host.app.packageName)).performClick()
         host.click("ps_complete_select")

@@ -89,6 +89,27 @@ class KeyboardProfileTest {
         assertEquals(listOf("小王", "阿王"), UserManager.getCurrentUser()?.userInfo?.mynames?.toList())
     }
 
+    /** J20 avatar: the picture picked in the album is cropped square, uploaded and saved to the profile. */
+    @Test
+    fun avatarPickedCroppedAndUploaded() {
+        val host = AppHost()
+        SetupFlow.toMainGuided(host, server) // the page needs the guide's birthday
+        host.click("mineIv"); host.settle(300)
+        host.loginBySms("13800004446")
+        assertTrue(SetupFlow.until(host) { host.current is MineActivity })
+        host.click("layout_keyboard_base_preset")
+        assertTrue(SetupFlow.until(host) { host.current is KeyboardBasePresetActivity })
+        host.album(1)
+        host.click("user_head")
+        assertTrue(SetupFlow.until(host) { runCatching { host.view("btnCheck") }.isSuccess })
+        host.handResults = true // the crop screen hands its result back to the picker
+        host.click("btnCheck"); host.click("ps_complete_select")
+        assertTrue(SetupFlow.until(host) { SetupFlow.toastText() == "资料已更新" })
+        val url = UserManager.getCurrentUser()?.userInfo?.avatarUrlV2!!
+        val size = BackendServer.storedObject(url)!!.let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }.run { width to height }
+        assertEquals(size.first, size.second)
+    }
+
     @Test
     fun intimacyLevel() {
         val host = AppHost()
