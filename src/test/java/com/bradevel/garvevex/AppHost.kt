@@ -32,6 +32,8 @@ import java.time.Duration
 class AppHost {
     val app = RuntimeEnvironment.getApplication() as MyApplication
     private val stack = ArrayDeque<ActivityController<out Activity>>()
+    /** The activities in [stack] that another one covers whole (stopped, not just paused under a translucent one). */
+    private val stopped = mutableSetOf<ActivityController<out Activity>>()
     val looper = shadowOf(Looper.getMainLooper())
 
     init {
@@ -67,7 +69,7 @@ class AppHost {
     @Suppress("UNCHECKED_CAST")
     fun start(intent: Intent): Activity {
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        stack.addLast(Robolectric.buildActivity(cls, intent).setup())
+        open(cls, intent)
         settle()
         return current
     }
@@ -80,7 +82,7 @@ class AppHost {
             var changed = takeStarted()
             while (stack.size > 1 && stack.last().get().isFinishing) {
                 close(stack.removeLast())
-                stack.last().restart().start().resume()
+                front(stack.last())
                 changed = true
             }
             if (!changed && ms == 0L) return
@@ -456,7 +458,7 @@ class AppHost {
                     if (i > 0) runCatching { shadowOf(stack[i - 1].get()).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent) }
                     val wasTop = i == stack.size - 1
                     close(stack.removeAt(i))
-                    if (wasTop) stack.last().restart().start().resume()
+                    if (wasTop) front(stack.last())
                     changed = true
                 }
                 i--
@@ -486,18 +488,38 @@ class AppHost {
             val onTop = at == stack.lastIndex
             if (at >= 0 && (single || next.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0))
                 while (stack.size > at + (if (reuse) 1 else 0)) close(stack.removeLast())
-            if (!reuse) stack.addLast(Robolectric.buildActivity(cls, next).setup())
+            if (!reuse) open(cls, next)
             else if (onTop) stack.last().pause().newIntent(next).resume()
-            else stack.last().restart().start().newIntent(next).resume()
+            else front(stack.last(), next)
             changed = true
         }
         return changed
+    }
+
+    /**
+     * Puts a new [cls] activity on top, as the system orders it: the one below pauses, the new one is created, started
+     * and resumed, then the one below stops, unless the new one is translucent (windowIsTranslucent: it shows through).
+     */
+    private fun open(cls: Class<Activity>, intent: Intent) {
+        val below = stack.lastOrNull()?.pause()
+        val top = Robolectric.buildActivity(cls, intent).setup()
+        stack.addLast(top)
+        val translucent = top.get().obtainStyledAttributes(intArrayOf(android.R.attr.windowIsTranslucent)).run { getBoolean(0, false).also { recycle() } }
+        if (below != null && !translucent) stopped += below.stop()
+    }
+
+    /** [c], paused or stopped under the activities that closed, comes to the front (with [intent], onNewIntent) again. */
+    private fun front(c: ActivityController<out Activity>, intent: Intent? = null) {
+        if (stopped.remove(c)) c.restart().start()
+        intent?.let { c.newIntent(it) }
+        c.resume()
     }
 
     /** Closes [c], an activity leaving the stack; the keyboard shown on a field of its screen hides, as the system hides it. */
     private fun close(c: ActivityController<out Activity>) {
         val a = c.get()
         ImeHost.current?.takeIf { k -> !k.hidden && generateSequence(k.edit.context) { (it as? ContextWrapper)?.baseContext }.any { it === a } }?.hide()
-        c.pause().stop().destroy()
+        stopped.remove(c)
+        c.close() // paused and stopped first as far as it is not yet, then destroyed
     }
 }

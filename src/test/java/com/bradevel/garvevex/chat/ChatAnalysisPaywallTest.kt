@@ -52,20 +52,20 @@ class ChatAnalysisPaywallTest {
             val loading = host.current as ChatAnalysisLoadingActivity
             assertFalse(UserManager.isVip())
 
-            // J41: unlock → purchasing page, left without paying (back, and back past its retention offer): the paywall again
+            // J41: unlock → purchasing page, left without paying (back, its give-up offer closed): the paywall again
             fun unlock(dialog: ChatAnalysisPaywallDialog): PurchasingActivity {
                 dialog.binding.unlockButton.performClick()
                 host.settle()
                 val page = ChatFlow.waitFor(host) {
                     (host.current as? PurchasingActivity)?.takeIf { (host.view("rlv_list") as RecyclerView).childCount > 0 }
                 }
-                ChatFlow.pauseUnder(host, loading)                     // the system pauses the page under the new one
                 return page
             }
             unlock(paywall)
+            host.back()
+            host.tap(host.top("btn_close"))
             val again = ChatFlow.waitFor(host) {
                 (ShadowDialog.getLatestDialog() as? ChatAnalysisPaywallDialog)?.takeIf { it.isShowing && it !== paywall }
-                    ?: run { @Suppress("DEPRECATION") (host.current as? PurchasingActivity)?.onBackPressed(); null }
             }
             assertTrue(host.current === loading)
 

@@ -165,15 +165,6 @@ object ChatFlow {
     }
 
     /**
-     * The system pauses an activity when one it started covers it (the host starts the new one over it and leaves it
-     * resumed): [below] gets its onPause, and its onResume when the host brings it back to the front.
-     */
-    fun pauseUnder(host: AppHost, below: android.app.Activity) {
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(below)
-        host.settle()
-    }
-
-    /**
      * Settles in steps of 100 ms, finished pages handing their results down, until [probe] gives a value (network
      * calls run on real threads).
      */
