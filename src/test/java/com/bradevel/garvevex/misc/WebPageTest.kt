@@ -65,11 +65,12 @@ class WebPageTest {
         val banner = host.view("banner") as com.youth.banner.Banner<*, *>
         MiscFlow.waitFor(host) { banner.takeIf { it.isShown && (it.adapter?.realCount ?: 0) > 1 } }
         // The second banner of position 1 links to an H5 page (jump mode 1).
-        banner.stop()
-        banner.setCurrentItem(2, false)
+        // (again while home's reload on coming back from the enable page may still hand the banner its data anew)
         val pager = banner.viewPager2.getChildAt(0) as androidx.recyclerview.widget.RecyclerView
-        MiscFlow.waitFor(host) { pager.findViewHolderForAdapterPosition(2) }.itemView.performClick()
-        val page = MiscFlow.waitFor(host) { host.current as? FullWebViewActivity }
+        val page = MiscFlow.waitFor(host) {
+            (host.current as? FullWebViewActivity)
+                ?: run { banner.stop(); banner.setCurrentItem(2, false); pager.findViewHolderForAdapterPosition(2)?.itemView?.performClick(); null }
+        }
         val web = MiscFlow.waitFor(host) { MiscFlow.webView(page.window.decorView) }
         val url = shadowOf(web).lastLoadedUrl
         assertTrue(url, url.startsWith(server.baseUrl() + "static/h5/chat_analysis.html?token=") && url.endsWith("&version=1.9.2&isfull=1"))
