@@ -556,6 +556,10 @@ class ChatAnalysisDetailActivity : BaseActivity<ActivityChatAnalysisDetailBindin
             wentAway = false
             if (paywallMode && UserManager.isVip()) continueForPay()
         }
+    }
+
+    override fun onRestart() {
+        super.onRestart()
         // Back from a later result of this contact (继续分析) that deleted the contact: this record went with it.
         if (detail != null) lifecycleScope.launch { if (loadChatAnalysisDetail(recordId) == null) finish() }
     }

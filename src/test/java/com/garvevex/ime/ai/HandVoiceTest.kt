@@ -50,14 +50,16 @@ class HandVoiceTest {
         assertEquals("丁", ime.text)
     }
 
+    /** The app config (with the speech service's keys) as the home screen saves it. */
+    private fun saveAppConfig() {
+        kotlinx.coroutines.runBlocking { com.bradevel.garvevex.api.RetrofitUtil.apiService.getAppConfig() }.data
+            ?.let { com.bradevel.garvevex.utils.MMKVUtil.saveAppConfig(it) }
+    }
+
     @Test
     fun holdingSpaceTypesWhatIsRecognised() {
         val host = AppHost()
-        // The app config (with the speech service's keys) as the home screen saves it.
-        val ime = AiFlow.keyboard(host, server, ImeModeDef.Cn.T9) {
-            kotlinx.coroutines.runBlocking { com.bradevel.garvevex.api.RetrofitUtil.apiService.getAppConfig() }.data
-                ?.let { com.bradevel.garvevex.utils.MMKVUtil.saveAppConfig(it) }
-        }
+        val ime = AiFlow.keyboard(host, server, ImeModeDef.Cn.T9) { saveAppConfig() }
         val space = ime.find("SPACE")
         val o = ime.origin(space)
         val x = o[0] + space.width / 2f
@@ -81,10 +83,7 @@ class HandVoiceTest {
         val host = AppHost()
         var sent: String? = null
         val field = { ImeHost.fieldActivity(imeOptions = EditorInfo.IME_ACTION_SEND).apply { setOnEditorActionListener { v, _, _ -> sent = v.text.toString(); true } } }
-        val ime = AiFlow.keyboard(host, server, ImeModeDef.Cn.T9, field) {
-            kotlinx.coroutines.runBlocking { com.bradevel.garvevex.api.RetrofitUtil.apiService.getAppConfig() }.data
-                ?.let { com.bradevel.garvevex.utils.MMKVUtil.saveAppConfig(it) }
-        }
+        val ime = AiFlow.keyboard(host, server, ImeModeDef.Cn.T9, field) { saveAppConfig() }
         // The start command's `speak 你好;press SPACE 2000 1.5,0.5`: heard while the finger rests, then slid onto send.
         ime.press("SPACE", 2000, during = { SpeechService.feedResult("你好", true) }, slide = listOf(1.5f to 0.5f))
         assertEquals("你好", sent)
