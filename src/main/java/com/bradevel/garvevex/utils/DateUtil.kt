@@ -31,6 +31,7 @@ object DateUtil {
     }
 
     fun getZodiacsByDate(date: String, context: Context): String {
+        if (date == "") return ""
         val birthday = Calendar.getInstance()
         birthday.time = SimpleDateFormat("yyyy-MM-dd").parse(date)
 

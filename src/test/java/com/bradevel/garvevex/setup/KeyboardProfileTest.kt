@@ -93,7 +93,7 @@ class KeyboardProfileTest {
     @Test
     fun avatarPickedCroppedAndUploaded() {
         val host = AppHost()
-        SetupFlow.toMainGuided(host, server) // the page needs the guide's birthday
+        SetupFlow.toMainGuided(host, server)
         host.click("mineIv"); host.settle(300)
         host.loginBySms("13800004446")
         assertTrue(SetupFlow.until(host) { host.current is MineActivity })
@@ -108,6 +108,23 @@ class KeyboardProfileTest {
         val url = UserManager.getCurrentUser()?.userInfo?.avatarUrlV2!!
         val size = BackendServer.storedObject(url)!!.let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }.run { width to height }
         assertEquals(size.first, size.second)
+    }
+
+    @Test
+    fun baseProfileOfAnAccountWithoutBirthday() {
+        val host = AppHost()
+        SetupFlow.toMain(host, server) // the guide is decided once a phone: a later account saves no birthday
+        host.click("mineIv")
+        host.loginBySms("13800004447")
+        host.click("tv_name")
+        assertTrue(SetupFlow.until(host) { host.current is com.bradevel.garvevex.activity.SettingActivity })
+        host.click("btn_sign_out")
+        assertTrue(SetupFlow.until(host) { host.current is MineActivity && !UserManager.isLogin() })
+        host.click("layout_keyboard_base_preset")
+        host.loginBySms("13800004448")
+        assertTrue(SetupFlow.until(host) { host.current is KeyboardBasePresetActivity })
+        assertEquals("0,", text(host, "tv_age"))
+        assertEquals("未设置", text(host, "tv_my_names"))
     }
 
     @Test
