@@ -113,7 +113,8 @@ class KeyboardProfileTest {
     @Test
     fun baseProfileOfAnAccountWithoutBirthday() {
         val host = AppHost()
-        SetupFlow.toMain(host, server) // the guide is decided once a phone: a later account saves no birthday
+        val backend = BackendServer.start() // new to this phone: its guest has done no guide (the class's has)
+        SetupFlow.toMain(host, backend) // the guide is decided once a phone: a later account saves no birthday
         host.click("mineIv")
         host.loginBySms("13800004447")
         host.click("tv_name")
@@ -125,6 +126,7 @@ class KeyboardProfileTest {
         assertTrue(SetupFlow.until(host) { host.current is KeyboardBasePresetActivity })
         assertEquals("0,", text(host, "tv_age"))
         assertEquals("未设置", text(host, "tv_my_names"))
+        backend.stop()
     }
 
     @Test
