@@ -202,7 +202,7 @@ public final class DataLoader {
 			loadFile(context, 4, "professional/jp_romaji.data");
 		}
 		if (EngineVersion == 5) {
-			loadFile(context, 5, "enterprise/jp_romaji.data");
+			loadFile(context, 4, "enterprise/jp_romaji.data");
 			loadFile(context, 31, "enterprise/cell_bq.data");
 		}
 	}
@@ -295,7 +295,7 @@ public final class DataLoader {
 		// is called.
 		mUserDataChanged = false;
 		if (userDBName != null) {
-			String path = "/data/data/" + context.getApplicationInfo().packageName + "/";
+			String path = context.getApplicationInfo().dataDir + "/";
 			byte[] userData = FileUtils.readData(path + userDBName);
 			if (userData != null) {
 				// read success
@@ -333,7 +333,7 @@ public final class DataLoader {
 
 		String userDBName = getUserDBName(mode, type);
 		if (userDBName != null) {
-			String path = "/data/data/" + context.getApplicationInfo().packageName + "/";
+			String path = context.getApplicationInfo().dataDir + "/";
 			byte[] userData = DWIMECore.userDBCopy();
 			if (userData != null) {
 				FileUtils.writeData(path + userDBName, userData);
@@ -351,7 +351,7 @@ public final class DataLoader {
 			return true;
 		}
 
-		String path = "/data/data/" + context.getApplicationInfo().packageName + "/";
+		String path = context.getApplicationInfo().dataDir + "/";
 		byte[] userData = DWIMECore.userDBCopy();
 		if (userData != null) {
 			// Version 5 gives "kazakhAB_V5.data". The name does not start with "user", so
@@ -369,7 +369,7 @@ public final class DataLoader {
 	}
 
 	public static void clearUserDB(Context context) {
-		String path = "/data/data/" + context.getApplicationInfo().packageName + "/";
+		String path = context.getApplicationInfo().dataDir + "/";
 		File directory = new File(path);
 		File[] files = directory.listFiles();
 		// listFiles returns null when the directory is missing or unreadable; then nothing is
