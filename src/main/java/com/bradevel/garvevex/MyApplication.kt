@@ -153,28 +153,29 @@ class MyApplication : ImeSdkApplication(), LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_START -> {
+                // The count is read and raised when the event is received, before the reports
+                // are sent.
+                val launched = launchNum > 0
+                launchNum++
                 GlobalScope.launch(exceptionHandler) {
                     if (MMKVUtil.isGuid()) {
                         if (MMKVUtil.privacyPolicyAgree()) {
                             // The first ON_START after launchNum is 0 only counts as active, while
                             // later returns to the foreground also report a launch. When isGuid()
                             // is false, reports are sent without checking privacy consent.
-                            if (launchNum > 0) {
+                            if (launched) {
                                 ReportHelper.reportLaunchWithApp(flag = 1)
                                 GDTAction.logAction(ActionType.START_APP)
                             }
                             ReportHelper.reportActive()
                         }
                     } else {
-                        if (launchNum > 0) {
+                        if (launched) {
                             ReportHelper.reportLaunchWithApp(flag = 2)
                             GDTAction.logAction(ActionType.START_APP)
                         }
                         ReportHelper.reportActive()
                     }
-                    // This runs inside the coroutine, so it happens after the reports have been
-                    // sent, not when the event is received.
-                    launchNum++
                 }
             }
 
