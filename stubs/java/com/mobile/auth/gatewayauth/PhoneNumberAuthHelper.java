@@ -71,6 +71,9 @@ public class PhoneNumberAuthHelper {
 
     public PnsReporter getReporter() { return reporter; }
 
+    /** Replaces the token listener (null: later reports go nowhere); a page already shown keeps its own. */
+    public void setAuthListener(TokenResultListener l) { listener = l; }
+
     public void setAuthSDKInfo(String info) { sdkInfo = info; }
 
     public void setAuthUIConfig(AuthUIConfig config) { uiConfig = config; }

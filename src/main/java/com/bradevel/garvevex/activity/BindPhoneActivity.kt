@@ -255,4 +255,11 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>(), TokenResultL
         // while the bind result is still pending.
         mPhoneNumberAuthHelper.quitLoginPage()
     }
+
+    override fun onDestroy() {
+        if (::mPhoneNumberAuthHelper.isInitialized) {
+            mPhoneNumberAuthHelper.setAuthListener(null)
+        }
+        super.onDestroy()
+    }
 }
