@@ -48,6 +48,7 @@ class ChatAnalysisParsingActivity : BaseActivity<ActivityChatAnalysisParsingBind
      * Fallback when focus never arrives: reads the clipboard anyway instead of waiting forever.
      */
     private val clipboardFocusTimeout = Runnable {
+        waitingClipboardFocus = false
         startTextTask(waitForClipboardFocus = false)
     }
     lateinit var repository: ChatAnalysisRepository
