@@ -502,9 +502,10 @@ class ChatAnalysisProfileActivity : BaseActivity<ActivityChatAnalysisProfileBind
                     saveProfileUpdate(this@ChatAnalysisProfileActivity, avatarToSubmit)
                 }
             }.onSuccess {
-                // On success every pending field is cleared, which lets later reloads update all
-                // rows again.
-                clearPendingUpdate()
+                // On success every pending field is cleared, unless an edit arrived during the save;
+                // the follow-up run then saves and clears them. Clearing lets later reloads update
+                // all rows again.
+                if (!pendingSubmitAgain) clearPendingUpdate()
                 hasSavedChanges = true
                 ToastUtil.show("已更新")
             }.onFailure { error ->
