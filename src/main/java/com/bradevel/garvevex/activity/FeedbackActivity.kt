@@ -192,7 +192,8 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
                             // Inserting at index 0 keeps the add tile (itemType 1) last. Each new
                             // picture goes in front of the previous one, so a batch appears in
                             // reverse order of the result.
-                            picList.add(0, FeedbackPicBean(2, it.compressPath))
+                            val path = it.compressPath ?: it.realPath ?: return@forEach
+                            picList.add(0, FeedbackPicBean(2, path))
                         }
                         // A batch may add several items at index 0, so the whole list is
                         // refreshed.
