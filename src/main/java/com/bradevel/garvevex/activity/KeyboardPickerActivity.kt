@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.view.inputmethod.InputMethodManager
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -18,6 +19,8 @@ class KeyboardPickerActivity : Activity() {
      * picker was dismissed.
      */
     private var mState = 0
+
+    private var mPickerJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,13 +42,19 @@ class KeyboardPickerActivity : Activity() {
 
     override fun onResume() {
         super.onResume()
-        MainScope().launch(Dispatchers.IO) {
+        mPickerJob = MainScope().launch(Dispatchers.IO) {
             // The picker is requested 200 ms after resume rather than at once.
             delay(200)
             val imeManager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
             imeManager.showInputMethodPicker()
             mState = 1
         }
+    }
+
+    override fun onPause() {
+        mPickerJob?.cancel()
+        mPickerJob = null
+        super.onPause()
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
