@@ -64,7 +64,11 @@ class KeyboardSwitchActivity : BaseActivity<ActivityKeyboardSwitchBinding>() {
 
             EventHelper.event(
                 "lk_choosemode_ad_ksty",
-                "mode" to if (currentType == 1) "九宫格" else "全拼"
+                "mode" to when (currentType) {
+                    1 -> "九宫格"
+                    3 -> "手写"
+                    else -> "全拼"
+                }
             )
         }
 
