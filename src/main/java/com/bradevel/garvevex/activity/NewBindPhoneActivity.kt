@@ -173,4 +173,9 @@ class NewBindPhoneActivity : BaseActivity<ActivityNewBindPhoneBinding>() {
             })
     }
 
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
+    }
+
 }
