@@ -118,6 +118,7 @@ class PhoneNumberLoginActivity : BaseActivity<ActivityPhoneNumberLoginBinding>()
         // Posted on every destroy, including right after a successful login, so subscribers get
         // this event whenever the screen closes.
         EventBus.getDefault().post(RejectLoginEvent())
+        countDownTimer.cancel()
         super.onDestroy()
     }
 
