@@ -176,14 +176,16 @@ class RolePreviewActivity : BaseActivity<ActivityRolePreviewBinding>() {
             // The same position indexes personalPresets and keywordData, because keywordData is
             // copied from personalPresets. The local row is removed only after the save succeeds.
             rolePreviewKeywordListAdapter?.setOnItemChildClickListener { _,_, position ->
-                customRoleBean?.personalPresets?.removeAt(position)
-                customRoleBean?.keywordIds = customRoleBean?.personalPresets?.map {
-                    it?.id
-                }
+                // saveCustomRole takes the keyword ids from personalPresets before it returns, so the
+                // preset is left out for the request and put back until the save succeeds.
+                val presets = customRoleBean?.personalPresets
+                val removed = presets?.removeAt(position)
                 viewmodel.saveCustomRole(customRoleBean!!){
+                    customRoleBean?.personalPresets?.removeAt(position)
                     keywordData.removeAt(position)
                     rolePreviewKeywordListAdapter?.notifyItemRemoved(position)
                 }
+                presets?.add(position, removed)
             }
         }else{
             if(isToKeyBoard()){
