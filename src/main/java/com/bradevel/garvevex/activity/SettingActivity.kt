@@ -111,11 +111,12 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
         // The code from the WeChat login is exchanged for a binding; the label updates only on
         // success.
         loginViewModel.wechatBind(event.code) {
-            UserManager.currentUser?.userInfo?.wechatBound = true
-            binding.tvWechat.text = if (UserManager.currentUser?.userInfo?.wechatBound ==true) "已绑定" else "未绑定"
+            UserManager.currentUser?.accountBean?.wechatBound = true
+            UserManager.updateLocalUser()
+            binding.tvWechat.text = if (UserManager.currentUser?.accountBean?.wechatBound ==true) "已绑定" else "未绑定"
             binding.tvWechat.setTextColor(
                 Color.parseColor(
-                    if (UserManager.currentUser?.userInfo?.wechatBound ==true) "#FFBFBFBF" else "#FF222222"
+                    if (UserManager.currentUser?.accountBean?.wechatBound ==true) "#FFBFBFBF" else "#FF222222"
                 )
             )
         }
