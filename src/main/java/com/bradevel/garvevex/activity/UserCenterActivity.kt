@@ -24,6 +24,7 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding>() {
     private val viewModel by lazy { ViewModelProvider(this, BaseViewModel.BaseViewModelFactory(this)).get(
         UserViewModel::class.java) }
     override fun initView(savedInstanceState: Bundle?) {
+        isRecreate = savedInstanceState != null
         binding.tvName.setOnClickListener {
             // 我的页面点击昵称导航到设置页
             ARouter.getInstance()
