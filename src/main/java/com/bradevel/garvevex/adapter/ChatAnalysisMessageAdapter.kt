@@ -688,6 +688,8 @@ class ChatAnalysisMessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (cached != null && !cached.isRecycled) {
             fallbackText.visibility = View.GONE
             image.visibility = View.VISIBLE
+            // Cancels any earlier load into this view so a late result can't overwrite this bitmap.
+            Glide.with(image).clear(image)
             val drawable = RoundedBitmapDrawableFactory.create(image.resources, cached).apply {
                 setAntiAlias(true)
                 cornerRadius = avatarCornerRadiusPx(image).toFloat()
