@@ -174,15 +174,15 @@ class ChatRoleChildListAdapter(
                 }
             )
 
-        // On tab 0 the locked icon is replaced for positions 1 to 3. As written, position 2 takes
-        // top_3 and position 3 takes top_2.
+        // On tab 0 the locked icon is replaced for positions 1 to 3. Position 2 takes top_2 and
+        // position 3 takes top_3.
         if (tabPosition==0 && item.addStatus==3){
             holder.getView<ImageView>(R.id.iv_state)
                 .setImageResource(
                     when (holder.layoutPosition) {
                         1 -> R.drawable.ic_chat_role_list_tag_lock_top_1
-                        2 -> R.drawable.ic_chat_role_list_tag_lock_top_3
-                        3 -> R.drawable.ic_chat_role_list_tag_lock_top_2
+                        2 -> R.drawable.ic_chat_role_list_tag_lock_top_2
+                        3 -> R.drawable.ic_chat_role_list_tag_lock_top_3
                         else ->  ic_chat_role_list_tag_lock             //未开通权限锁定
                     }
                 )
