@@ -16,7 +16,7 @@ class CustomRoleHomeListAdapter(data: MutableList<Int>,val reverse:Boolean = fal
         autoScrollRunnable = AutoScrollRunnable(recyclerView,reverse).apply {
             canScroll = true
         }
-        // The scroll loop is posted only once per adapter, after a random delay of 1 to 29 ms.
+        // The scroll loop is posted once per attachment, after a random delay of 1 to 29 ms.
         if (!scenesListIsStart) {
             recyclerView.postDelayed(
                 autoScrollRunnable,
@@ -32,6 +32,7 @@ class CustomRoleHomeListAdapter(data: MutableList<Int>,val reverse:Boolean = fal
         // Removing the pending tick stops the reposting loop once the list is detached.
         recyclerView.removeCallbacks(autoScrollRunnable)
         autoScrollRunnable.canScroll = false
+        scenesListIsStart = false
     }
 
     override fun convert(holder: BaseViewHolder, item: Int) {
