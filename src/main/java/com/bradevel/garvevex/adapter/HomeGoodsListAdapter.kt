@@ -33,11 +33,12 @@ class HomeGoodsListAdapter(
 ) {
     private var currentPos = -1
     override fun convert(helper: BaseViewHolder, item: Vip) {
-        // Until something is selected (-1), the first bound item with isMain() == 1 becomes the
-        // selection and is reported through onPosCheck. This runs during binding, so it depends on
+        // Until something is selected (-1), the first bound item with isMain() == 1 (or the first
+        // bound item when no item is main) becomes the selection and is reported through
+        // onPosCheck. This runs during binding, so it depends on
         // which rows are bound first.
         if (currentPos == -1){
-            if (item.isMain() == 1){
+            if (item.isMain() == 1 || data.none { it.isMain() == 1 }){
                 currentPos = helper.layoutPosition
                 onPosCheck(currentPos)
             }
@@ -263,6 +264,7 @@ class HomeGoodsListAdapter(
 
         }else{
             helper.setVisible(R.id.tv_tag,false)
+            helper.setVisible(R.id.timerLayout,false)
         }
     }
     /**
