@@ -75,6 +75,10 @@ class SuperWordingListAdapter(
         data[fromPosition] = toItem
         data[toPosition] = fromItem
         notifyItemMoved(fromPosition, toPosition)
+        if (Math.abs(fromPosition - toPosition) > 1) {
+            // The other entry ended up beside its old slot; move it on to fromPosition.
+            notifyItemMoved(if (fromPosition < toPosition) toPosition - 1 else toPosition + 1, fromPosition)
+        }
     }
 
     override fun startEdit() {
