@@ -31,7 +31,7 @@ class MyResponseConverter<T>(
 
     @Throws(IOException::class)
     override fun convert(value: ResponseBody): T {
-        val jsonObject = gson.fromJson(value.charStream(), JsonObject::class.java)
+        val jsonObject = value.use { gson.fromJson(it.charStream(), JsonObject::class.java) }
         if (annotation.isNotEmpty()) {
             LogUtil.http("${annotation[annotation.size - 1]}")
             LogUtil.http("$jsonObject")
