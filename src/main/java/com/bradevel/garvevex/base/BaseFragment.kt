@@ -71,9 +71,10 @@ abstract class BaseFragment<T : ViewBinding> : Fragment(), IView,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        destroyed = false
         initView(savedInstanceState)
 
-        viewModel.loginData.observe(this){
+        viewModel.loginData.observe(viewLifecycleOwner){
             UserManager.currentUser = it
             UserManager.updateLocalUser()
         }
@@ -93,7 +94,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment(), IView,
         msg?.let { ToastUtil.show(it) }
     }
 
-    override val life: CoroutineScope get() = lifecycleScope
+    override val life: CoroutineScope get() = viewLifecycleOwnerLiveData.value?.lifecycleScope ?: lifecycleScope
 
     override fun isDestroy() = destroyed
 
@@ -162,7 +163,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment(), IView,
     override fun onDestroyView() {
         destroyed = true
         // After this, isDestroy() reports true and coroutines launched through life are cancelled.
-        lifecycleScope.cancel()
+        viewLifecycleOwner.lifecycleScope.cancel()
         super.onDestroyView()
     }
 }
