@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.bradevel.garvevex.R
 import com.bradevel.garvevex.utils.LogUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -48,6 +49,7 @@ abstract class BaseViewModel(
                     view.onRequestFailed(response.code, response.message)
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 logNetworkException(e)
                 // A supplied onFailed replaces the default handling for exceptions, and its
                 // message is null when the view has no context.
@@ -87,6 +89,7 @@ abstract class BaseViewModel(
                     view.onRequestFailed(response.code, response.message)
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 logNetworkException(e)
                 onFailed?.let { it.invoke(-1, view.getContext()?.getString(R.string.network_request_failed)) } ?: let {
                     if (view.isDestroy()) return@launch
@@ -129,6 +132,7 @@ abstract class BaseViewModel(
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 logNetworkException(e)
                 // For exceptions onFailed gets code -1 with no message and no data.
                 onFailed?.let { it.invoke(-1, null, null) } ?: let {
@@ -166,6 +170,7 @@ abstract class BaseViewModel(
                     view.onRequestFailed(response.code, response.message)
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 logNetworkException(e)
                 if (view.isDestroy()) return@launch
                 if (showLoading) view.onRequestFailed(-1, view.getContext()?.getString(R.string.network_request_failed))
