@@ -8,7 +8,7 @@ import android.os.Build
  * 把文本里的 `[涵义]` 占位替换为对应的 emoji。
  * 映射按 [resolveFor] 依系统版本逐级降级：
  * sdk < 34 降级 Unicode 15.0 新码位，sdk < 33 降级 Unicode 14.0 新码位，
- * sdk < 30 降级 Unicode 13.0 新码位，sdk < 28 降级 Unicode 11.0 新码位。
+ * sdk < 31 降级 Unicode 13.1 新码位，sdk < 28 降级 Unicode 11.0 新码位。
  * 不在词典里的方括号标签保持原样。
  */
 object WxEmojiConverter {
@@ -143,7 +143,7 @@ object WxEmojiConverter {
         put("\uD83E\uDD79", "\uD83E\uDD7A")
     }
 
-    /** SDK < 30 时再降级 Unicode 13.0 新码位 */
+    /** SDK < 31 时再降级 Unicode 13.1 新码位 */
     private val FALLBACK_EMOJI_13: Map<String, String> = buildMap {
         put("\uD83D\uDE2E\u200D\uD83D\uDCA8", "\uD83D\uDE24") // 叹气 → 傲慢
     }
@@ -164,7 +164,7 @@ object WxEmojiConverter {
         val base = EMOJI
         val step15 = if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) base else downgrade(base, FALLBACK_EMOJI_15)
         val step14 = if (sdkInt >= Build.VERSION_CODES.TIRAMISU) step15 else downgrade(step15, FALLBACK_EMOJI_14)
-        val step13 = if (sdkInt >= Build.VERSION_CODES.R) step14 else downgrade(step14, FALLBACK_EMOJI_13)
+        val step13 = if (sdkInt >= Build.VERSION_CODES.S) step14 else downgrade(step14, FALLBACK_EMOJI_13)
         return if (sdkInt >= Build.VERSION_CODES.P) step13 else downgrade(step13, FALLBACK_EMOJI_11)
     }
 
