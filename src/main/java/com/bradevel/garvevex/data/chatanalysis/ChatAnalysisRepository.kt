@@ -311,11 +311,12 @@ class ChatAnalysisRepository(context: Context) {
      * 上传图片并创建分析任务
      */
     suspend fun uploadImagesAndCreateTask(uris: List<Uri>, chatUserId: Long? = null): ChatAnalysisFlowResult {
-        // Compression runs before the try, so the finally block only ever sees a fully built file
-        // list.
-        val compressedFiles = uris.map { compressImage(it) }
+        // Compression runs inside the try and fills this list as it goes, so the finally block
+        // also deletes files written before a failed compression.
+        val compressedFiles = mutableListOf<File>()
 
         return try {
+            uris.mapTo(compressedFiles) { compressImage(it) }
             val stsResp = RetrofitUtil.apiService.getStsInfo()
             val creds = stsResp.data?.credentials
             // A successful response without credentials is treated as a failure.
