@@ -44,6 +44,7 @@ class NewRoleDialog(
         setCanceledOnTouchOutside(true)
         Glide.with(context).load(roleBean.avatar).into(binding.ivAvatar)
         binding.ivClose.setOnClickListener {
+            closeCallback()
             dismiss()
         }
         // The badge is shown only when isVip is exactly 1.
