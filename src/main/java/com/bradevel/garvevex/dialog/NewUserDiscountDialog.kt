@@ -70,7 +70,7 @@ class NewUserDiscountDialog(
                     val hours = (millisUntilFinished / (1000 * 60 * 60))
                     val minutes = (millisUntilFinished / (1000 * 60)) % 60
                     val seconds = (millisUntilFinished / 1000) % 60
-                    val milliseconds = millisUntilFinished % 1000
+                    val milliseconds = (millisUntilFinished % 1000).toString().padStart(3, '0')
                     binding.tvTime.text = "${
                         hours.toString().padStart(2, '0')
                     }:${
@@ -100,10 +100,9 @@ class NewUserDiscountDialog(
             onDismissCallback()
         }
 
-        // Stops the timer and notifies the dismiss callback before handing off to the pay action.
+        // Stops the timer before handing off to the pay action; the dismiss listener notifies the dismiss callback.
         binding.btnPay.setOnClickListener {
             countDownTimer?.cancel()
-            onDismissCallback()
             onPayClick()
             dismiss()
         }
