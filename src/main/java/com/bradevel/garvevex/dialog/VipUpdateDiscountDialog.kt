@@ -101,7 +101,7 @@ class VipUpdateDiscountDialog(
                     binding.tvTime.text = hours.toString().padStart(2, '0') + ":" +
                             minutes.toString().padStart(2, '0') + ":" +
                             seconds.toString().padStart(2, '0') + "." +
-                            milliseconde.toString().substring(0, 1)
+                            (milliseconde / 100).toString()
                 }
 
                 override fun onFinish() {
@@ -121,6 +121,7 @@ class VipUpdateDiscountDialog(
             onDismissCallback()
 
             onPayClick()
+            setOnDismissListener(null)
             dismiss()
         }
     }
