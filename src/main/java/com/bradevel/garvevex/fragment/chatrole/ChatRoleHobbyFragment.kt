@@ -110,7 +110,7 @@ class ChatRoleHobbyFragment : BaseFragment<FragmentChatRoleHobbyBinding>() {
             val list = activity.getHobby()?.toMutableList()
             if (list != null) {
                 val findAll = allData.filter {
-                    list.contains(it)
+                    list.contains(it) && !selectData.contains(it)
                 }
                 selectData.addAll(findAll)
                 binding.btnNext.isEnabled=selectData.size>0
