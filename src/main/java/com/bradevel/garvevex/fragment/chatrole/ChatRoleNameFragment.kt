@@ -59,9 +59,9 @@ class ChatRoleNameFragment : BaseFragment<FragmentChatRoleNameBinding>() {
             binding.etNickname.requestFocus()
             binding.etNickname.apply {
                 val inputManager =
-                    this@ChatRoleNameFragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                    this@ChatRoleNameFragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
                 // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-                inputManager.showSoftInput(binding.etNickname, 1)
+                inputManager?.showSoftInput(binding.etNickname, 1)
             }
         }, 300)
     }
