@@ -52,18 +52,25 @@ class ChatRoleNicknameFragment : BaseFragment<FragmentChatRoleNicknameBinding>()
         }
     }
 
+    private val showKeyboardTask = Runnable {
+        binding.etNickname.requestFocus()
+        binding.etNickname.apply {
+            val inputManager =
+                this@ChatRoleNicknameFragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+            // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
+            inputManager?.showSoftInput(binding.etNickname, 1)
+        }
+    }
+
     override fun onResume() {
         super.onResume()
         // This runs 300 ms after each resume, so focus and the keyboard return whenever the step
         // is shown again.
-        binding.etNickname.postDelayed({
-            binding.etNickname.requestFocus()
-            binding.etNickname.apply {
-                val inputManager =
-                    this@ChatRoleNicknameFragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-                inputManager.showSoftInput(binding.etNickname, 1)
-            }
-        }, 300)
+        binding.etNickname.postDelayed(showKeyboardTask, 300)
+    }
+
+    override fun onPause() {
+        binding.etNickname.removeCallbacks(showKeyboardTask)
+        super.onPause()
     }
 }
