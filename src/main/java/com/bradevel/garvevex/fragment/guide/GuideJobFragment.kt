@@ -50,20 +50,27 @@ class GuideJobFragment : BaseFragment<FragmentGuideJobBinding>() {
             (activity as BaseInfoSettingActivity<*>).setJob(binding.etJob.text.toString())
             val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             // Closes the keyboard before the guide moves to the next step.
-            imm.hideSoftInputFromWindow(binding.etJob.windowToken, InputMethodManager.HIDE_IMPLICIT_ONLY)
+            imm.hideSoftInputFromWindow(binding.etJob.windowToken, 0)
             EventBus.getDefault().post(GuideTurnEvent(1))
         }
+    }
+
+    private val focusJob = Runnable {
+        binding.etJob.requestFocus()
+        val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.showSoftInput(binding.etJob, InputMethodManager.SHOW_IMPLICIT)
     }
 
     override fun onResume() {
         super.onResume()
         // Focus and the keyboard request run 300 ms after every resume, so they happen once the
         // page is showing.
-        binding.etJob.postDelayed({
-            binding.etJob.requestFocus()
-            val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.showSoftInput(binding.etJob, InputMethodManager.SHOW_IMPLICIT)
-        }, 300)
+        binding.etJob.postDelayed(focusJob, 300)
+    }
+
+    override fun onPause() {
+        binding.etJob.removeCallbacks(focusJob)
+        super.onPause()
     }
 
 }
