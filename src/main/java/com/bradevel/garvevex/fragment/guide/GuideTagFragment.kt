@@ -113,7 +113,7 @@ class GuideTagFragment : BaseFragment<FragmentGuideTagBinding>() {
             EventBus.getDefault().post(GuideTurnEvent(0))
             EventHelper.event("lk_addpersona_scjp", "number" to listData.count { it.isCheck })
         }
-        viewModel.presetBaseData.observe(this) {
+        viewModel.presetBaseData.observe(viewLifecycleOwner) {
             listData.clear()
             listData.addAll(it)
             adapter.notifyDataSetChanged()
