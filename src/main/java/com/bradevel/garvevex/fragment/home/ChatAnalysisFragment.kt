@@ -470,6 +470,7 @@ class ChatAnalysisFragment : BaseFragment<FragmentChatAnalysisBinding>() {
                     loadRecordPage()
                 }
             }.onSuccess { page ->
+                if (view == null) return@onSuccess
                 submitRecords(withExample(page.records))
                 binding.viewAllButton.isVisible = false
                 // The "more" link appears only when the server total is above 10, even though at
