@@ -139,8 +139,8 @@ class ChatRoleFragment : BaseFragment<FragmentChatRoleBinding>(), IJumpTop {
         setupTagRecyclerView(tagRecyclerView)
 
         // A passed role is added to the keyboard after sign-in and, for VIP roles, purchase.
-        // addRole tells onActivityResult to continue. Both branches return before the rest of
-        // initView runs.
+        // addRole tells onActivityResult to continue. Both branches skip the immediate add and
+        // the rest of initView still runs.
         currentRole = arguments?.getParcelable("role")
         currentRole?.let {
             if (!UserManager.isLogin) {
@@ -148,7 +148,7 @@ class ChatRoleFragment : BaseFragment<FragmentChatRoleBinding>(), IJumpTop {
                     .build("/app/huaweiLogin")
                     .navigation(requireActivity(), 3001)
                 addRole = true
-                return
+                return@let
             }
 
             if (it.isVip == 1 && !UserManager.isVip) {
@@ -160,7 +160,7 @@ class ChatRoleFragment : BaseFragment<FragmentChatRoleBinding>(), IJumpTop {
                     "lastpage" to "其他"
                 )
                 addRole = true
-                return
+                return@let
             }
 
             viewModel.addToKeyboard(
@@ -246,6 +246,7 @@ class ChatRoleFragment : BaseFragment<FragmentChatRoleBinding>(), IJumpTop {
         binding.tabHelpReply.setOnClickListener {
             if (!isHelper) {
                 isHelper = true
+                curTabIndex = 0
                 setupTabListData()
                 refreshTabStyle()
             }
@@ -254,6 +255,7 @@ class ChatRoleFragment : BaseFragment<FragmentChatRoleBinding>(), IJumpTop {
         binding.tabSuperWording.setOnClickListener {
             if (isHelper) {
                 isHelper = false
+                curTabIndex = 0
                 setupTabListData()
                 refreshTabStyle()
             }
@@ -632,6 +634,7 @@ class ChatRoleFragment : BaseFragment<FragmentChatRoleBinding>(), IJumpTop {
         // if the view is gone when the delayed block runs.
         binding.viewPager2.postDelayed({
             kotlin.runCatching {
+                if (isHelper != (position == 0)) curTabIndex = 0
                 isHelper = position == 0
                 refreshTabStyle()
                 setupTabListData()
