@@ -71,7 +71,7 @@ class ChatSuperWordingRoleListFragment : BaseFragment<FragmentChatRoleListBindin
 
         // initView always restarts paging from the first page.
         page = 1
-        // The observer is registered at most once per fragment instance, even if initView runs
+        // The observer is registered at most once per view, even if initView runs
         // again.
         if (!hasObserve) {
             hasObserve = true
@@ -178,6 +178,11 @@ class ChatSuperWordingRoleListFragment : BaseFragment<FragmentChatRoleListBindin
                 ToastUtil.show(message)
             })
 
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        hasObserve = false
     }
 
     override fun jumpToTop() {
