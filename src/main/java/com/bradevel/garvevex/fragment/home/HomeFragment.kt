@@ -443,7 +443,7 @@ class HomeFragment : BaseFragment<ActivityOldMainBinding>() {
         }
 
         val linearGradient = LinearGradient(
-            0f, 0f, binding.tvDiscountPrice.paint.measureText(binding.tvDiscountPrice.text.toString()), 0f,
+            0f, 0f, binding.tvDiscountPrice.paint.measureText(priceFlag), 0f,
             colors, null, Shader.TileMode.CLAMP
         )
         binding.tvDiscountItemTitle.text = title
@@ -501,6 +501,11 @@ class HomeFragment : BaseFragment<ActivityOldMainBinding>() {
     private fun clearVipDiscountCountDown() {
         countDownTimer?.cancel()
         countDownTimer = null
+    }
+
+    private fun isSameDayAsNow(millis: Long): Boolean {
+        val format = SimpleDateFormat("yyyyMMdd")
+        return format.format(millis) == format.format(System.currentTimeMillis())
     }
 
 
@@ -825,17 +830,19 @@ class HomeFragment : BaseFragment<ActivityOldMainBinding>() {
     private fun showRecommendRoleDialog() {
         if (newRoleDialog?.isShowing == true || pendingNewRoleBean != null) return
         val createdAtDate = UserManager.currentUser?.userInfo?.createdAt?.run(String::timeToMillis)
-        if (createdAtDate != null && createdAtDate.dayOfYear() == System.currentTimeMillis().dayOfYear()) return
+        if (createdAtDate != null && isSameDayAsNow(createdAtDate)) return
         if (!MMKVUtil.roleRecommendShow()) return
         roleViewModel.getLastPreset()
-        roleViewModel.lastRoleListData.observe(this, { data ->
-            val newBean = data.roleRecommend.firstOrNull { bean ->
-                !MMKVUtil.isRecommendRoleShowed(bean.id ?: -1)
-            } ?: return@observe
-            pendingNewRoleBean = newBean
-            tryShowNewRoleDialog()
-            MMKVUtil.saveRecommendRoleShowedId(newBean.id ?: -1)
-        })
+        if (!roleViewModel.lastRoleListData.hasObservers()) {
+            roleViewModel.lastRoleListData.observe(this, { data ->
+                val newBean = data.roleRecommend.firstOrNull { bean ->
+                    !MMKVUtil.isRecommendRoleShowed(bean.id ?: -1)
+                } ?: return@observe
+                pendingNewRoleBean = newBean
+                tryShowNewRoleDialog()
+                MMKVUtil.saveRecommendRoleShowedId(newBean.id ?: -1)
+            })
+        }
     }
 
     /**
