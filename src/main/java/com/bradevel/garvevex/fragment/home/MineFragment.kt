@@ -88,6 +88,7 @@ class MineFragment : BaseFragment<ActivityUserCenterBinding>() {
             LanguagePickerDialog(requireActivity()) {
                 binding.tvLanguage.setText(DeviceUtil.getShowLanguage())
                 isRecreate = true
+                requireActivity().intent.putExtra("isRecreate", true)
                 ActivityCompat.recreate(requireActivity())
             }.show()
         }
@@ -153,7 +154,7 @@ class MineFragment : BaseFragment<ActivityUserCenterBinding>() {
         // A logged-out user is sent to the login page each time the view is built, except right
         // after a language-change recreate.
         if (!UserManager.isLogin) {
-            if (!isRecreate)
+            if (!isRecreate && activity?.intent?.getBooleanExtra("isRecreate", false) != true)
                 ARouter.getInstance().build("/app/huaweiLogin").navigation()
         }
         binding.layoutUserAgreement.setOnClickListener {
@@ -232,6 +233,7 @@ class MineFragment : BaseFragment<ActivityUserCenterBinding>() {
         // Cleared on every resume, so the flag only suppresses the login page in initView runs
         // that happen before the next onResume.
         isRecreate = false
+        activity?.intent?.removeExtra("isRecreate")
         // Draws the same VIP and name state as the userInfoData observer, from what UserManager
         // already holds, before the refresh returns. Change both places together.
         binding.tvVipTime.visibility = if (UserManager.isVip) View.VISIBLE else View.GONE
