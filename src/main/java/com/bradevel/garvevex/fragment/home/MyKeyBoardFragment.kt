@@ -29,11 +29,16 @@ class MyKeyBoardFragment : BaseFragment<ActivityMyKeyboardBinding>(), IRoleEdit,
      * Index order must match listData and the radio IDs mapped below, since both sides switch on
      * position.
      */
-    private val fragments = listOf<Fragment>(
-        HelperReplyRoleFragment.newInstance(),
-        SuperWordingRoleFragment.newInstance(),
-        KeyboardSettingFragment.newInstance()
-    )
+    private val fragments by lazy {
+        listOf<Fragment>(
+            childFragmentManager.fragments.firstOrNull { it is HelperReplyRoleFragment }
+                ?: HelperReplyRoleFragment.newInstance(),
+            childFragmentManager.fragments.firstOrNull { it is SuperWordingRoleFragment }
+                ?: SuperWordingRoleFragment.newInstance(),
+            childFragmentManager.fragments.firstOrNull { it is KeyboardSettingFragment }
+                ?: KeyboardSettingFragment.newInstance()
+        )
+    }
 
     override fun onResume() {
         super.onResume()
