@@ -167,11 +167,15 @@ object SDKHelper {
                         onSuccess(response.data)
                     }
                 }else{
-                    onFailed(response.message?: MyApplication.application.getString(R.string.failed_to_get_the_list_please_try_again), response.code)
+                    MainScope().launch(Dispatchers.Main) {
+                        onFailed(response.message?: MyApplication.application.getString(R.string.failed_to_get_the_list_please_try_again), response.code)
+                    }
                 }
             }catch (e: Exception){
                 e.printStackTrace()
-                onFailed(MyApplication.application.getString(R.string.failed_to_get_the_list_please_try_again),-1)
+                MainScope().launch(Dispatchers.Main) {
+                    onFailed(MyApplication.application.getString(R.string.failed_to_get_the_list_please_try_again),-1)
+                }
             }
         }
     }
