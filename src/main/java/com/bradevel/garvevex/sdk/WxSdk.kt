@@ -52,7 +52,7 @@ object WxSdk {
             val filter = IntentFilter(action)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // On Android 13 and above, registerReceiver needs an explicit export flag.
-                application.registerReceiver(wxBroadcastReceiver, filter, 4)
+                application.registerReceiver(wxBroadcastReceiver, filter, Context.RECEIVER_EXPORTED)
             } else {
                 application.registerReceiver(wxBroadcastReceiver, filter)
             }
@@ -163,7 +163,7 @@ object WxSdk {
     private fun loadThumbData(imgUrl: String): ByteArray? = runCatching {
         // This return leaves loadThumbData with null, because runCatching is inline. Network or
         // decode errors also give null, and the share goes ahead without a thumbnail.
-        val bitmap = BitmapFactory.decodeStream(URL(imgUrl).openStream()) ?: return null
+        val bitmap = URL(imgUrl).openStream().use { BitmapFactory.decodeStream(it) } ?: return null
         bitmapToBytes(bitmap)
     }.getOrNull()
 
