@@ -22,7 +22,9 @@ object DateUtil {
             // one.
             var year = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR)
             // 没过生日，减一岁
-            if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+            if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH) ||
+                (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH) &&
+                    now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
                 year -= 1
             }
 
