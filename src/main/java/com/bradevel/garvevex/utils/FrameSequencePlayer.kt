@@ -56,7 +56,10 @@ class FrameSequencePlayer(
     fun start() {
         if (released || playing || frameCount <= 0) return
         playing = true
-        decodeHandler?.post(tick)
+        decodeHandler?.post {
+            decodeHandler?.removeCallbacks(tick)
+            tick.run()
+        }
     }
 
     /** 暂停在当前帧，再次 start 时接着播放 */
