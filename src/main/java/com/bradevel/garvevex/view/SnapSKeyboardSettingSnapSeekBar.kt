@@ -57,7 +57,8 @@ class SnapSKeyboardSettingSnapSeekBar @JvmOverloads constructor(
      */
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
     /**
-     * This is the pixel centre of the thumb. It stays 0 until a touch or setValue places it.
+     * This is the pixel centre of the thumb. It stays 0 until a size change, a touch or setValue
+     * places it.
      */
     private var thumbX = 0f
 
@@ -141,6 +142,13 @@ class SnapSKeyboardSettingSnapSeekBar @JvmOverloads constructor(
 
     init {
         snappedValue = minValue
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        // 尺寸变化后按当前吸附值重新定位滑块
+        thumbX = ThumbBgSize / 2 +
+                (snappedValue - minValue).toFloat() / (maxValue - minValue) * (w - ThumbBgSize)
     }
 
     // ── 绘制 ──────────────────────────────────────────────────────────────
