@@ -29,6 +29,7 @@ class GuideViewModel(view: IView):BaseViewModel(view) {
         // eventType is reset to 0 on the caller's own bean, so the change remains after this call.
         roleBean.apply {
             eventType = 0
+            this.status = status
         }
         // Only fields marked with @Expose are written to the JSON body; all other fields are left
         // out.
