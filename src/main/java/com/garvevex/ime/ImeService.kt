@@ -258,7 +258,7 @@ class ImeService : InputMethodService(), IInput {
         // Only real selection moves are handled.
         if (oldSelStart == newSelStart && oldSelEnd == newSelEnd)
             return
-        val curEditContent = currentInputConnection?.getTextBeforeCursor(1000, 0).toString()
+        val curEditContent = (currentInputConnection?.getTextBeforeCursor(1000, 0) ?: "").toString()
         val preInputStr = ImeEngine.preInputStrLiveData.value.toString()
         var str = curEditContent
         // The trailing run of Latin letters before the cursor
@@ -453,7 +453,8 @@ class ImeService : InputMethodService(), IInput {
              * 使用 setSelection 和 commitText 撤销length个字符
              * 以达到修改前面文本的目的
              * */
-            val cur = getLengthBefore()
+            val cur = currentInputConnection?.getExtractedText(ExtractedTextRequest(), 0)
+                ?.let { it.startOffset + it.selectionEnd } ?: getLengthBefore()
             // cur is used as an absolute offset. It is clamped so the selection never starts below
             // 0. For example, cur 10 and length 3 select 7..10 and commit text over them.
             val end = (cur - length).coerceAtLeast(0)
