@@ -249,7 +249,7 @@ abstract class BaseContainer<DB : ViewDataBinding> : LifecycleOwner, Orientation
                     EditorInfo.IME_ACTION_SEND -> 2 // 发送
                     EditorInfo.IME_ACTION_NEXT -> {
                         // 下一个
-                        if ((editorInfo.inputType and InputType.TYPE_MASK_FLAGS) != InputType.TYPE_TEXT_FLAG_MULTI_LINE) {
+                        if ((editorInfo.inputType and InputType.TYPE_TEXT_FLAG_MULTI_LINE) == 0) {
                             3
                         } else {
                             0 // 多行编辑
@@ -266,7 +266,7 @@ abstract class BaseContainer<DB : ViewDataBinding> : LifecycleOwner, Orientation
                 EditorInfo.IME_ACTION_SEND -> 2 // 发送
                 EditorInfo.IME_ACTION_NEXT -> {
                     // 下一个
-                    if ((editorInfo.inputType and InputType.TYPE_MASK_FLAGS) != InputType.TYPE_TEXT_FLAG_MULTI_LINE) {
+                    if ((editorInfo.inputType and InputType.TYPE_TEXT_FLAG_MULTI_LINE) == 0) {
                         3
                     } else {
                         0 // 多行编辑
