@@ -803,6 +803,7 @@ fun IImeKey.setupVoiceListener(
         when (event.actionMasked) {
             MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
                 ImeManager.hideVoicePop()
+                root.translationZ = 0f
 
                 iconIv.setImageResource(R.drawable.icon_voice_normal)
                 iconIv.imageTintList = ThemeManager.activeTheme.keyTextColor.colorToStateList()
