@@ -204,9 +204,10 @@ class AlbumContainer(context: Context) : RelativeLayout(context) {
 
         // 启动上传任务
         uploadJob = MainScope().launch {
+            var compressedPaths: List<String> = emptyList()
             try {
                 // 压缩图片
-                val compressedPaths = withContext(Dispatchers.IO) {
+                compressedPaths = withContext(Dispatchers.IO) {
                     uris.map { compressImage(it) }
                 }
 
@@ -313,7 +314,10 @@ class AlbumContainer(context: Context) : RelativeLayout(context) {
                     e.message ?: "上传失败，请重试",
                     Toast.LENGTH_SHORT
                 ).show()
+                ImeManager.hideAnalyzeLayout()
                 updateCreateTaskState(true)
+            } finally {
+                compressedPaths.forEach { File(it).delete() }
             }
         }
     }
@@ -351,7 +355,7 @@ class AlbumContainer(context: Context) : RelativeLayout(context) {
 
             val bitmap = resolver.openInputStream(imageUri)?.use {
                 BitmapFactory.decodeStream(it, null, options)
-            }
+            } ?: throw IllegalStateException("decode failed")
             // 4. 保存压缩后的图片
             FileOutputStream(compressedFile).use { fos ->
                 bitmap?.compress(Bitmap.CompressFormat.JPEG, 90, fos)
