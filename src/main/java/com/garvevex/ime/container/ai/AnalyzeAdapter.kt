@@ -97,9 +97,9 @@ class AnalyzeAdapter : BaseMultiItemQuickAdapter<AnalyzeItem, BaseViewHolder>(nu
                 val hasInsight = item.insight != null || item.guidanceHint != null
 
                 if (hasInsight || item.isStreamFinished) {
-                    // The guidance placeholder stays until a hint arrives, even when the insight
-                    // is already shown.
-                    if (item.guidanceHint == null) {
+                    // The guidance placeholder stays until a hint arrives or the stream finishes,
+                    // even when the insight is already shown.
+                    if (item.guidanceHint == null && !item.isStreamFinished) {
                         placeholderGuidance.visibility = View.VISIBLE
                     } else {
                         placeholderGuidance.visibility = View.GONE
@@ -249,6 +249,8 @@ class AnalyzeAdapter : BaseMultiItemQuickAdapter<AnalyzeItem, BaseViewHolder>(nu
                     tvContent.text = reply.reply
                     if (reply.displayName.isNotEmpty() || reply.strategyDesc.isNotEmpty()) {
                         tvSuggest.text = reply.displayName + "：" + reply.strategyDesc
+                    } else {
+                        tvSuggest.text = ""
                     }
                     recommended.visibility = if (reply.isRecommended) View.VISIBLE else View.GONE
 
