@@ -43,6 +43,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
@@ -252,6 +254,7 @@ class AnalyzeContainer(context: Context) : RelativeLayout(context) {
         if (taskId == -1) {
             scanJob?.cancel()
             scanJob = null
+            scanAnimator?.cancel()
             startScanAnimation()
             return
         }
@@ -449,10 +452,11 @@ class AnalyzeContainer(context: Context) : RelativeLayout(context) {
     private suspend fun parseStream(inputStream: InputStream) {
         val parser = JSONStreamParser()
         var hasReportedSuccess = false
+        val streamContext = coroutineContext
         
         parser.onErrorParsed = { code ->
             if (code != 0) {
-                scope.launch {
+                scope.launch(streamContext) {
                     val msg = when (code) {
                         2001 -> "图片识别失败，换一张~"
                         2002 -> "存在敏感内容，换一张~"
@@ -476,7 +480,7 @@ class AnalyzeContainer(context: Context) : RelativeLayout(context) {
         }
         
         parser.onInsightParsed = { insight ->
-            scope.launch {
+            scope.launch(streamContext) {
                 // The success event is sent once per stream, on the first insight.
                 if (!hasReportedSuccess) {
                     hasReportedSuccess = true
@@ -492,7 +496,7 @@ class AnalyzeContainer(context: Context) : RelativeLayout(context) {
         }
 
         parser.onGuidanceHintParsed = { hint ->
-            scope.launch {
+            scope.launch(streamContext) {
                 adapter.data.find { it.itemType == 0 }?.let {
                     it.guidanceHint = hint
                     adapter.notifyItemChanged(0)
@@ -501,7 +505,7 @@ class AnalyzeContainer(context: Context) : RelativeLayout(context) {
         }
 
         parser.onStrategyReplyParsed = { reply, index ->
-            scope.launch {
+            scope.launch(streamContext) {
                 // Position 0 holds the insight item, replies follow it.
                 val realIndex = index + 1
                 // Grows the list when the stream sends more replies than there are placeholders.
@@ -524,6 +528,7 @@ class AnalyzeContainer(context: Context) : RelativeLayout(context) {
                 val buffer = CharArray(1024)
                 var charsRead: Int
                 while (reader.read(buffer).also { charsRead = it } != -1) {
+                    if (!isActive) break
                     val chunk = String(buffer, 0, charsRead)
                     parser.append(chunk)
                 }
@@ -537,7 +542,7 @@ class AnalyzeContainer(context: Context) : RelativeLayout(context) {
         // Launched only after the whole stream is read, so it is queued on the main thread behind
         // every callback launch above and sees all parsed items. It is skipped when an error
         // layout is showing, so a failed analysis is never marked complete.
-        scope.launch {
+        scope.launch(streamContext) {
             if (llError.visibility != VISIBLE) {
                 analysisComplete = true
                 lastAnalysisTime = System.currentTimeMillis()
@@ -676,6 +681,7 @@ class AnalyzeContainer(context: Context) : RelativeLayout(context) {
             }
         }
 
+        loadedPreviewUris = null
         lastUris?.let { setImages(it) }
         llLoading.visibility = savedLlLoadingVisibility
         rcyAnalyzeResult.visibility = savedRcyVisibility
@@ -687,8 +693,8 @@ class AnalyzeContainer(context: Context) : RelativeLayout(context) {
             scanAnimator?.cancel()
             scanAnimator = ObjectAnimator.ofFloat(ivScanLine, "translationY", 0f, 300f).apply {
                 duration = 1000
-                repeatMode = ValueAnimator.RESTART
-                repeatCount = 0
+                repeatMode = ValueAnimator.REVERSE
+                repeatCount = ValueAnimator.INFINITE
                 start()
             }
         }
