@@ -215,17 +215,17 @@ class AutoTypeContainer(context: Context) : RelativeLayout(context), LifecycleOw
         // Returning false keeps the click and long-click listeners working. ACTION_UP stops the
         // repeat loop started below.
         delBtn.setOnTouchListener { v, event ->
-            if (event.action == MotionEvent.ACTION_UP) {
+            if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                 longClick = false
             }
             false
         }
         delBtn.setOnLongClickListener {
             longClick = true
-            // This deletes every 200 ms until the finger lifts. The loop only ends through
-            // longClick being set false on ACTION_UP.
+            // This deletes every 200 ms until the finger lifts. The loop ends when longClick is
+            // set false on ACTION_UP or ACTION_CANCEL, or when the button is no longer shown.
             MainScope().launch(Dispatchers.IO) {
-                while (longClick) {
+                while (longClick && delBtn.isShown) {
                     FunctionKeyHelper.processDel()
                     delay(200)
                 }
