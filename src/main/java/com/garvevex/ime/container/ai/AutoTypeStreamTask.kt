@@ -28,7 +28,7 @@ class AutoTypeStreamTask(
                 msg, modalId, contents, form, historyContents
             )
             
-            response.body()?.let { responseBody ->
+            response.body()?.use { responseBody ->
                 // 每次读取至少间隔 100ms
                 var replyTime = 0L
                 while (true) {
