@@ -46,6 +46,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import java.io.Closeable
 import kotlin.math.min
 
 class HiContainer @JvmOverloads constructor(
@@ -292,7 +293,7 @@ class HiContainer @JvmOverloads constructor(
         val perPageCount = if (ImeManager.isLandscape()) 15 else 9
         showLoading()
         getOpenWhiteList({
-            openWhiteList = it
+            openWhiteList = it ?: ArrayList()
             // This is a ceiling division. For example, 20 items in landscape (15 per page) give 20
             // / 15 = 1, plus 1 for the remainder 5, so 2 pages: items 0..15 and 15..20.
             val pageNum = openWhiteList!!.size / perPageCount + if (openWhiteList!!.size % perPageCount > 0) 1 else 0
@@ -337,6 +338,7 @@ class HiContainer @JvmOverloads constructor(
         // replying stays true until the read loop exits on the IO thread. The finally block resets
         // it on success, on an error body and on an exception.
         MainScope().async(Dispatchers.IO) {
+            var stream: Closeable? = null
             try {
                 if (MMKVUtil.isFirstUse()) {
                     MMKVUtil.firstUsed()
@@ -344,8 +346,15 @@ class HiContainer @JvmOverloads constructor(
                 }
                 val post = RetrofitUtil.streamApiService.getOpenWhiteContent(id = id)
                 var lastTime = 0L
-                // A null body skips the loop entirely, and no callback is invoked.
-                post.body()?.run {
+                // A null body skips the loop entirely and reports a failure through the callback.
+                val body = post.body()
+                stream = body
+                if (body == null) {
+                    MainScope().launch {
+                        callback.invoke("回答失败,请重试", -2, -2)
+                    }
+                }
+                body?.run {
                     while (true) {
                         // Reads happen no more often than once every 100 ms. Between reads the
                         // loop keeps spinning without sleeping.
@@ -365,10 +374,10 @@ class HiContainer @JvmOverloads constructor(
                         } else {
                             val bufferList = buffer.toList().subList(0, len)
                             val str = bufferList.joinToString(separator = "")
-                            // Any chunk containing "code" is treated as a JSON error body. It is
+                            // A JSON object chunk containing "code" is treated as an error body. It is
                             // parsed as BaseResponse and ends the stream. A parse failure is
                             // reported as -2.
-                            if (str.contains("code")) {
+                            if (str.trimStart().startsWith("{") && str.contains("\"code\"")) {
                                 MainScope().launch {
                                     try {
                                         val baseResponse = Gson().fromJson(str, BaseResponse::class.java)
@@ -394,6 +403,7 @@ class HiContainer @JvmOverloads constructor(
                     callback.invoke("回答失败,请重试", -2, -2)
                 }
             } finally {
+                stream?.close()
                 replying = false
             }
         }
