@@ -73,11 +73,11 @@ class JSONStreamParser {
     }
 
     private fun streamParseChatTitle() {
+        if ("chat_title" in parsedFields) return
         val title = regexExtract("\"chat_title\"\\s*:\\s*\"([^\"]*)")
         if (title != null) {
             onChatTitleParsed?.invoke(title)
-            if ("chat_title" !in parsedFields && isStringValueClosed("chat_title")) {
-                onChatTitleParsed?.invoke(title)
+            if (isStringValueClosed("chat_title")) {
                 parsedFields.add("chat_title")
             }
         }
