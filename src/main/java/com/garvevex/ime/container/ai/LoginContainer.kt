@@ -66,6 +66,7 @@ class LoginContainer(context: Context) : RelativeLayout(context),BaseLkContainer
     // 离开窗口时，按需显示 autoType 的截图引导
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        mHandler.removeCallbacksAndMessages(null)
         // 仅在 autoType 仍附着于窗口时执行
         if (ImeManager.AIContainer.autoType.isAttachedToWindow) {
             // post runs the guide after the current detach has finished.
