@@ -19,6 +19,7 @@ import java.util.Locale
 import java.util.UUID
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -35,8 +36,8 @@ class ScreenshotAnalyzeTask(
 ) {
     
     /**
-     * Compress, fetch the upload config, upload, then create the task. Any thrown exception ends
-     * in the catch, which toasts its message and hides the analyze layout.
+     * Compress, fetch the upload config, upload, then create the task. Any thrown exception other
+     * than cancellation ends in the catch, which toasts its message and hides the analyze layout.
      */
     suspend fun execute() {
         try {
@@ -134,6 +135,8 @@ class ScreenshotAnalyzeTask(
                 throw Exception("创建分析任务失败")
             }
             
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             // Falls back to "上传失败" when the exception has no message.
