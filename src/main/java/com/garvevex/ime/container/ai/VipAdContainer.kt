@@ -56,6 +56,7 @@ class VipAdContainer(private val mContext: Context): BaseContainer<ViewVipAdBind
         }
         // Cancel any timer left from an earlier setup so it cannot fire that earlier listener.
         countDownTimer?.cancel()
+        countDownTimer = null
         // endAt is in seconds; count down to it and close when it is reached
         if (packageBean.endAt != null && (packageBean.endAt ?: 0L) > 0L) {
             countDownTimer = object : CountDownTimer(((packageBean.endAt ?: 0L) * 1000) - System.currentTimeMillis(), 10) {
