@@ -139,6 +139,7 @@ class PaintView @JvmOverloads constructor(
 
     fun release() {
         mBitmap?.recycle()
+        mBitmap = null
     }
 
     fun setStepCallback(updateCallBack: (Boolean) -> Unit) {
