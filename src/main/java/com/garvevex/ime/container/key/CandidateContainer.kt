@@ -64,6 +64,7 @@ class CandidateContainer(override val context: Context, val foldListener: () -> 
         // callbacks.
         ImeEngine.candidateLiveData.removeObservers(owner)
         ImeEngine.pinyinListLiveData.removeObservers(owner)
+        ImeEngine.preInputStrLiveData.removeObservers(owner)
         ImeEngine.candidateLiveData.observe(owner) {
             // A null or empty candidate list folds the container instead of showing an empty list.
             if (it.isNullOrEmpty()) {
