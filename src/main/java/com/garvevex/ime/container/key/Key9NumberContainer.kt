@@ -79,7 +79,9 @@ class Key9NumberContainer(override val context: Context) : BaseContainer<ImeKey9
 
         //侧边符号小键盘添加阴影
         mBinding.symbolRecyclerView.apply {
-            background = background.addShadow(getDp(ThemeManager.activeTheme.keyRadius))
+            background = getDp(ThemeManager.activeTheme.keyRadius).createRoundedDrawable().apply {
+                setColor(ThemeManager.activeTheme.accentKeyBackgroundColor.colorToStateList())
+            }.addShadow(getDp(ThemeManager.activeTheme.keyRadius))
         }
     }
 
