@@ -58,6 +58,8 @@ class Key9NumberWith26NumberContainer(override val context: Context) :
     override val layoutId: Int
         get() = R.layout.ime_key_9
 
+    private lateinit var currentSymbolModeDef: ImeModeDef
+
     override fun init() {
         // Observers are removed before observing so that calling init again does not stack
         // duplicate observers on the same owner.
@@ -80,9 +82,6 @@ class Key9NumberWith26NumberContainer(override val context: Context) :
         startListener()
         onThemeChange()
         setupSideBarRecyclerView()
-        mBinding.symbolRecyclerView.run {
-            background = background.addShadow(ThemeManager.activeTheme.keyRadius.dp)
-        }
     }
 
     override fun onViewAttachedToWindow() {
@@ -204,9 +203,10 @@ class Key9NumberWith26NumberContainer(override val context: Context) :
 
 
     private fun setupSymbolRecyclerView(imeModeDef: ImeModeDef) {
+        currentSymbolModeDef = imeModeDef
         mBinding.symbolRecyclerView.run {
             // Item layouts are registered only on the first call. Later calls only refresh data,
-            // so the click check keeps the imeModeDef from that first call.
+            // and the click check uses the mode from the latest call.
             if (adapter == null) {
                 vertical()
                 divider(
@@ -225,7 +225,7 @@ class Key9NumberWith26NumberContainer(override val context: Context) :
                     binding.clickDelay(0) {
                         // A label found in the mode's symbol set is typed as a symbol. Any other
                         // label is a pinyin option, selected by its position in the list.
-                        if (SymbolDef.getSideBarSymbols(imeModeDef).contains(symbol)) {
+                        if (SymbolDef.getSideBarSymbols(currentSymbolModeDef).contains(symbol)) {
                             inputSymbol(symbol)
                         } else {
                             ImeEngine.selectPinyin(index)
