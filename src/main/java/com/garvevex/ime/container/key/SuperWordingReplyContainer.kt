@@ -45,6 +45,7 @@ import com.zl.recyclerviewext.refreshData
 import com.zl.recyclerviewext.refreshItem
 import com.zl.recyclerviewext.vertical
 import java.util.UUID
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -202,7 +203,7 @@ class SuperWordingReplyContainer(override val context: Context) :
                     // Passing the bean keeps the other cards and routes through the group path.
                     loadData(content, refreshData = data)
                     // 埋点
-                    EventHelper.event("lk_keyboard_chs_cxsc", "stylename" to data.label as String)
+                    EventHelper.event("lk_keyboard_chs_cxsc", "stylename" to (data.label ?: ""))
                 }
                 binding.root.clickDelay {
                     VibrateHelper.vibrate()
@@ -223,7 +224,7 @@ class SuperWordingReplyContainer(override val context: Context) :
                         // 含义弹窗使用统计
                         ReportHelper.reportSuperWordingPresetUse(data.id)
                         // 埋点
-                        EventHelper.event("lk_keyboard_chs_jgxz", "stylename" to data.label as String)
+                        EventHelper.event("lk_keyboard_chs_jgxz", "stylename" to (data.label ?: ""))
                     }
                 }
                 val isDarkMode = ThemeManager.isDarkMode()
@@ -555,7 +556,14 @@ class SuperWordingReplyContainer(override val context: Context) :
             delay(300)
             mBinding.replyRecyclerView.itemAnimator = null
             // 获取新的风格并刷新占位
-            loadRetryRole().forEachIndexed { index, role ->
+            val retryRoles = try {
+                loadRetryRole()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                emptyList()
+            }
+            retryRoles.forEachIndexed { index, role ->
                 datas.getOrNull(index)?.let {
                     it.id = role.id
                     it.label = role.label
