@@ -232,7 +232,7 @@ class SuperWordingReplyContainerV3(override val context: Context) :
                     item.content = ""
                     refreshItem(item)
                     retrySingleMsg(item)
-                    EventHelper.event("lk_keyboard_chs_cxsc", "stylename" to (item.label as String))
+                    EventHelper.event("lk_keyboard_chs_cxsc", "stylename" to (item.label ?: ""))
                 }
 
                 viewBinding.root.clickDelay {
@@ -253,7 +253,7 @@ class SuperWordingReplyContainerV3(override val context: Context) :
                         MMKVUtil.clearSuperWordingTextCacheBean()
                         ReportHelper.reportSuperWordingPresetUse(item.id)
 
-                        EventHelper.event("lk_keyboard_chs_jgxz", "stylename" to (item.label as String))
+                        EventHelper.event("lk_keyboard_chs_jgxz", "stylename" to (item.label ?: ""))
                     }
                 }
                 val isDark = ThemeManager.isDarkMode
@@ -495,7 +495,7 @@ class SuperWordingReplyContainerV3(override val context: Context) :
     ) {
         // This stores the request in job, so detaching cancels it. It streams only this bean's
         // preset, and only the first message is used.
-        job = lifecycleScope.launch {
+        job = lifecycleScope.launch(exceptionHandler) {
             stream(content,
                 MMKVUtil.lastSuperWordingRelation()?.id ?: 0,
                 superWordingReplyBean.id.toString(),
@@ -600,20 +600,24 @@ class SuperWordingReplyContainerV3(override val context: Context) :
         val body = response.body() ?: return
         val inputStream = body.charStream()
         var readBytes: Int
-        // The read runs on the IO dispatcher, and each pass appends only the readBytes characters
-        // just read. The whole text is then parsed again, so a line cut off at the end of one
-        // chunk is matched with its partial text and grows on later passes. onSuccess always
-        // receives the full list so far, not only the new lines.
-        while ((withContext(Dispatchers.IO) {
-                inputStream.read(
-                    cbuf
-                )
-            }).also { readBytes = it } != -1) {
-            resStr += cbuf.toList().subList(0, readBytes).joinToString("")
-            resultLst = parseMessages(resStr)
-            if (resultLst.isNotEmpty()) {
-                onSuccess(resultLst)
+        try {
+            // The read runs on the IO dispatcher, and each pass appends only the readBytes characters
+            // just read. The whole text is then parsed again, so a line cut off at the end of one
+            // chunk is matched with its partial text and grows on later passes. onSuccess always
+            // receives the full list so far, not only the new lines.
+            while ((withContext(Dispatchers.IO) {
+                    inputStream.read(
+                        cbuf
+                    )
+                }).also { readBytes = it } != -1) {
+                resStr += cbuf.toList().subList(0, readBytes).joinToString("")
+                resultLst = parseMessages(resStr)
+                if (resultLst.isNotEmpty()) {
+                    onSuccess(resultLst)
+                }
             }
+        } finally {
+            body.close()
         }
         handlerStreamJson(
             resStr, resultLst, onFinish, onFailed
@@ -776,9 +780,9 @@ class SuperWordingReplyContainerV3(override val context: Context) :
         refreshChangeRelation()
 
         if (ThemeManager.isDarkMode) {
-            mBinding.root.setBackgroundColor(Color.parseColor("#FF2E2E2E"))
+            mBinding.root.setBackgroundResource(R.drawable.super_wording_bar_bg_night)
         } else {
-            mBinding.root.setBackgroundColor(Color.parseColor("#FFEDEDED"))
+            mBinding.root.setBackgroundResource(R.drawable.super_wording_bar_bg)
         }
     }
 
