@@ -24,6 +24,7 @@ import com.garvevex.ime.utils.transAlpha
  */
 class SymbolContainer(override val context: Context) : BaseContainer<ImeKeySymbolBinding>() {
     private var symbolPagerAdapter: SymbolPagerAdapter? = null
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
 
     override val layoutId: Int get() {
         return R.layout.ime_key_symbol
@@ -79,10 +80,10 @@ class SymbolContainer(override val context: Context) : BaseContainer<ImeKeySymbo
             shape = GradientDrawable.OVAL
         }
 
-        // This runs again on every theme change. Clearing first stops listeners from stacking,
-        // which would leave the older theme's drawable to be applied.
-        mBinding.symbolTabLayout.clearOnTabSelectedListeners()
-        mBinding.symbolTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        // This runs again on every theme change. Removing the previous listener first stops
+        // listeners from stacking, which would leave the older theme's drawable to be applied.
+        tabSelectedListener?.let { mBinding.symbolTabLayout.removeOnTabSelectedListener(it) }
+        val listener = object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // The selected tab gets an oval at 10% key-text alpha and a full-strength icon
                 // tint. Unselected tabs drop the background and go back to 60%.
@@ -101,7 +102,9 @@ class SymbolContainer(override val context: Context) : BaseContainer<ImeKeySymbo
 
             }
 
-        })
+        }
+        tabSelectedListener = listener
+        mBinding.symbolTabLayout.addOnTabSelectedListener(listener)
     }
 
 
