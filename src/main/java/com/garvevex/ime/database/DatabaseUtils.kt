@@ -31,6 +31,7 @@ object DatabaseUtils {
         }
         // The whole list runs in one transaction. Any throw skips setTransactionSuccessful, so
         // endTransaction rolls back every row of the batch.
+        var succeeded = false
         try {
             database.beginTransaction()
             list.forEach {
@@ -40,14 +41,16 @@ object DatabaseUtils {
                 database.insert(it.tableName + userPhone, null, it.contentValues)
             }
             database.setTransactionSuccessful()
+            succeeded = true
         } catch (ex: Exception) {
             throw DatabaseException(ex)
         } finally {
-            // endTransaction failures are only printed, so they never replace the
-            // DatabaseException already being thrown.
+            // endTransaction failures are only printed while a DatabaseException is already
+            // being thrown, so they never replace it.
             try {
                 database?.endTransaction()
             } catch (e: Exception) {
+                if (succeeded) throw DatabaseException(e)
                 e.printStackTrace()
             }
         }
@@ -72,6 +75,7 @@ object DatabaseUtils {
         } catch (ex: Exception) {
             throw DatabaseException(ex)
         }
+        var succeeded = false
         try {
             database.beginTransaction()
             list.forEach {
@@ -82,12 +86,14 @@ object DatabaseUtils {
                 )
             }
             database.setTransactionSuccessful()
+            succeeded = true
         } catch (ex: Exception) {
             throw DatabaseException(ex)
         } finally {
             try {
                 database?.endTransaction()
             } catch (e: Exception) {
+                if (succeeded) throw DatabaseException(e)
                 e.printStackTrace()
             }
         }
@@ -112,6 +118,7 @@ object DatabaseUtils {
         } catch (ex: Exception) {
             throw DatabaseException(ex)
         }
+        var succeeded = false
         try {
             database.beginTransaction()
             list.forEach {
@@ -121,12 +128,14 @@ object DatabaseUtils {
                 )
             }
             database.setTransactionSuccessful()
+            succeeded = true
         } catch (ex: Exception) {
             throw DatabaseException(ex)
         } finally {
             try {
                 database?.endTransaction()
             } catch (e: Exception) {
+                if (succeeded) throw DatabaseException(e)
                 e.printStackTrace()
             }
         }
