@@ -26,10 +26,11 @@ class LocalRepository private constructor() {
          */
         @JvmStatic
         val instance: LocalRepository
-            get() {
+            @Synchronized get() {
                 if (sInstance == null) {
-                    sInstance = LocalRepository()
-                    sInstance!!.init()
+                    val repository = LocalRepository()
+                    repository.init()
+                    sInstance = repository
                 }
                 return sInstance!!
             }
