@@ -99,7 +99,7 @@ object ImeKeyDef {
         @get:JvmName("KEY26Lazy") private val KEY26 by lazy{ listOf(
             listOf(
                 ImeKey('Q'),
-                ImeKey('w'),
+                ImeKey('W'),
                 ImeKey('E'),
                 ImeKey('R'),
                 ImeKey('T'),
