@@ -105,6 +105,10 @@ class CustomThemeImpl(
                 resource: Drawable,
                 transition: Transition<in Drawable>?
             ) {
+                val currentUrl = if (ImeManager.isLandscape()) {
+                    themeDetail.lsAndroidBgImg
+                } else themeDetail.androidBgImg
+                if (url != currentUrl) return
                 view.background = resource
             }
 
