@@ -51,7 +51,7 @@ object CandidateHelper {
             // give 120 * 3 = 360.
             val width =
                 maxOf(w.groupMaxSpanSize, lastLine.maxOfOrNull { it.groupMaxSpanSize } ?: 0) * (lastLine.size + 1)
-            if (lastLine.size > 4 || width > groupMaxWidth) {
+            if (lastLine.isNotEmpty() && (lastLine.size > 4 || width > groupMaxWidth)) {
                 val other = mutableListOf(w)
                 result.add(other)
             } else {
