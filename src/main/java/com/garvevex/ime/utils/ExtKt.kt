@@ -202,8 +202,11 @@ fun Drawable.addShadow(radius: Int): Drawable {
 @JvmName("addShadowOf")
 fun addShadow(drawable: Drawable, radius: Int): Drawable = drawable.addShadow(radius)
 
+@PublishedApi
+internal val throttleLastCall = AtomicLong(0L)
+
 inline fun (() -> Unit).throttle(minIntervalMs: Long = 300) {
-    val lastCall = AtomicLong(0L)
+    val lastCall = throttleLastCall
     val currentTime = System.currentTimeMillis()
     if (currentTime - lastCall.get() >= minIntervalMs) {
         lastCall.set(currentTime)
