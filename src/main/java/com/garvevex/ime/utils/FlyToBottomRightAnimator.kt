@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class FlyToBottomRightAnimator(private val stepMs: Long = 45L) : DefaultItemAnimator() {
 
+    private val runningAdds = mutableSetOf<RecyclerView.ViewHolder>()
+
     override fun animateAdd(holder: RecyclerView.ViewHolder): Boolean {
         val view = holder.itemView
         view.animate().cancel()
@@ -19,6 +21,7 @@ class FlyToBottomRightAnimator(private val stepMs: Long = 45L) : DefaultItemAnim
         view.translationY = -offset
         view.alpha = 0f
         dispatchAddStarting(holder)
+        runningAdds.add(holder)
         val position = holder.bindingAdapterPosition.coerceAtLeast(0)
         view.animate()
             .translationX(0f)
@@ -29,7 +32,7 @@ class FlyToBottomRightAnimator(private val stepMs: Long = 45L) : DefaultItemAnim
             .setInterpolator(DecelerateInterpolator())
             .withEndAction {
                 reset(holder)
-                dispatchAddFinished(holder)
+                if (runningAdds.remove(holder)) dispatchAddFinished(holder)
             }
             .start()
         return false
@@ -38,6 +41,7 @@ class FlyToBottomRightAnimator(private val stepMs: Long = 45L) : DefaultItemAnim
     override fun endAnimation(item: RecyclerView.ViewHolder) {
         item.itemView.animate().cancel()
         reset(item)
+        if (runningAdds.remove(item)) dispatchAddFinished(item)
         super.endAnimation(item)
     }
 
@@ -45,6 +49,7 @@ class FlyToBottomRightAnimator(private val stepMs: Long = 45L) : DefaultItemAnim
         holder.itemView.translationX = 0f
         holder.itemView.translationY = 0f
         holder.itemView.alpha = 1f
+        holder.itemView.animate().setStartDelay(0)
     }
 
     private companion object {
