@@ -26,8 +26,10 @@ class InternalInputConnectionWrapper constructor(
                 KeyEvent.KEYCODE_DEL -> {
                     val startPos = editText.selectionStart
                     val endPos = editText.selectionEnd
-                    // At position 0 nothing is deleted, but the key is still consumed.
-                    if (startPos > 0) {
+                    // With no selection at position 0 nothing is deleted, but the key is still consumed.
+                    if (startPos != endPos) {
+                        editText.text.delete(minOf(startPos, endPos), maxOf(startPos, endPos))
+                    } else if (startPos > 0) {
                         editText.text.delete(startPos - 1, endPos)
                     }
                     return true
