@@ -127,7 +127,12 @@ object ReportHelper {
             MMKVUtil.saveEventLastTime("reportLaunch", System.currentTimeMillis())
             val date = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd"))
             val timeList = mutableMapOf("time_list[${date}]" to 1)
-            val response = RetrofitUtil.apiService.reportLaunchWithApp(flag = flag, data = timeList)
+            val response = try {
+                RetrofitUtil.apiService.reportLaunchWithApp(flag = flag, data = timeList)
+            } catch (e: Exception) {
+                MMKVUtil.saveEventLastTime("reportLaunch", 0)
+                throw e
+            }
             if (!response.isSuccess()) {
                 // Resetting to 0 lets the next call retry the report today.
                 MMKVUtil.saveEventLastTime("reportLaunch", 0)
@@ -153,6 +158,7 @@ object ReportHelper {
             || cacheMap.getOrDefault(date, 0) >= 5
         ) {
             val timeList = cacheMap.mapKeys { "time_list[${it.key}]" }
+            MMKVUtil.saveKeyboardNumCache(cacheMap)
             val response = RetrofitUtil.apiService.reportLaunchWithKeyboard(data = timeList)
             if (response.isSuccess()) {
                 // Counts are cleared only after a successful upload. Failed uploads keep them for
