@@ -53,7 +53,7 @@ object VibrateHelper {
                 vibrator.vibrate(click)
             } else vibrate(
                 duration = 20,
-                level = 100,
+                level = MMKVUtil.getKeyboardVibrateLevel(),
                 skipSwitch = false
             )
         } catch (e: Throwable) {
