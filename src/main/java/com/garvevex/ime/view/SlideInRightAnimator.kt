@@ -8,18 +8,21 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class SlideInRightAnimator : DefaultItemAnimator() {
 
+    private val runningAdds = mutableSetOf<RecyclerView.ViewHolder>()
+
     override fun animateAdd(holder: RecyclerView.ViewHolder): Boolean {
         val view = holder.itemView
         view.animate().cancel()
         val distance = ((view.parent as? android.view.View)?.width ?: view.width).toFloat()
         view.translationX = distance
         dispatchAddStarting(holder)
+        runningAdds.add(holder)
         view.animate()
             .translationX(0f)
             .setDuration(addDuration)
             .withEndAction {
                 view.translationX = 0f
-                dispatchAddFinished(holder)
+                if (runningAdds.remove(holder)) dispatchAddFinished(holder)
             }
             .start()
         return false
@@ -28,6 +31,7 @@ class SlideInRightAnimator : DefaultItemAnimator() {
     override fun endAnimation(item: RecyclerView.ViewHolder) {
         item.itemView.animate().cancel()
         item.itemView.translationX = 0f
+        if (runningAdds.remove(item)) dispatchAddFinished(item)
         super.endAnimation(item)
     }
 }
