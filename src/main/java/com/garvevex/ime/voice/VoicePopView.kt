@@ -61,6 +61,8 @@ class VoicePopView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private var isSendAction = false
 
+    private var attachRejected = false
+
     private var selectListener: ((String) -> Unit)? = null
 
     init {
@@ -146,12 +148,21 @@ class VoicePopView @JvmOverloads constructor(context: Context, attrs: AttributeS
         // attach has finished instead of during it.
         if (isDelayCanceling){
             ToastUtils.showShort("语音识别中")
+            attachRejected = true
             post {
                 ImeManager.hideVoicePop()
             }
             return
         }
         asrGeneration++ // 标记新会话
+        lastX = 0
+        lastY = 0
+        if (selectIndex != 0) mBinding.bgView.imageTintList = ThemeManager.activeTheme.mainBtnColor.colorToStateList()
+        selectIndex = 0
+        if (selectRecall) unSelect(mBinding.recallIv)
+        if (selectSend) unSelect(mBinding.sendIv)
+        selectRecall = false
+        selectSend = false
         cancelJob?.cancel() // 取消旧的延迟任务
         cancelJob = null
         isAttached = true
@@ -176,6 +187,10 @@ class VoicePopView @JvmOverloads constructor(context: Context, attrs: AttributeS
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         mBinding.voiceWave.stopAnimation()
+        if (attachRejected) {
+            attachRejected = false
+            return
+        }
         val currentGeneration = asrGeneration
         // selectIndex values are 0 for neither button, 1 for recall (cancel) and 2 for send, as
         // set in voiceMoveEvent.
@@ -193,7 +208,7 @@ class VoicePopView @JvmOverloads constructor(context: Context, attrs: AttributeS
             // for 1200 ms before it is stopped. While that is pending, this shared flag makes any
             // newly attached pop hide itself at once.
             isDelayCanceling = true
-            cancelJob = GlobalScope.launch(Dispatchers.IO) {
+            cancelJob = GlobalScope.launch(Dispatchers.Main) {
                 delay(1200)
                 // The stop runs only if no new session has begun on this instance since the
                 // detach. A later attach increments asrGeneration, which makes the captured value
