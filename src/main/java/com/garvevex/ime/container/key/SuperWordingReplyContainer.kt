@@ -699,9 +699,9 @@ class SuperWordingReplyContainer(override val context: Context) :
         }
         refreshChangeRelation()
         if (ThemeManager.isDarkMode()) {
-            mBinding.root.setBackgroundColor(android.graphics.Color.parseColor("#FF2E2E2E"))
+            mBinding.root.setBackgroundResource(R.drawable.super_wording_bar_bg_night)
         } else {
-            mBinding.root.setBackgroundColor(android.graphics.Color.parseColor("#FFEDEDED"))
+            mBinding.root.setBackgroundResource(R.drawable.super_wording_bar_bg)
         }
     }
     fun showLoading() {
