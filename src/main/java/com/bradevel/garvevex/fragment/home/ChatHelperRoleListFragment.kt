@@ -162,4 +162,10 @@ class ChatHelperRoleListFragment : BaseFragment<FragmentChatRoleListBinding>() ,
             binding.rlvList.scrollToPosition(0)
         }
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The observer went with this lifecycle; a pager that adds this instance again observes anew.
+        hasObserve = false
+    }
 }
