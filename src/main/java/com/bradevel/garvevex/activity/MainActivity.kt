@@ -57,12 +57,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      * Order must match the TAB_ constants and the title and icon arrays, since tab positions index
      * this array directly.
      */
-    private val fragments = arrayOf(
-        HomeFragment.newInstance(),
-        ChatAnalysisFragment.newInstance(),
-        ChatRoleFragment.newInstance(),
-        MyKeyBoardFragment.newInstance()
-    )
+    private val fragments by lazy {
+        arrayOf(
+            supportFragmentManager.fragments.firstOrNull { it is HomeFragment } ?: HomeFragment.newInstance(),
+            supportFragmentManager.fragments.firstOrNull { it is ChatAnalysisFragment } ?: ChatAnalysisFragment.newInstance(),
+            supportFragmentManager.fragments.firstOrNull { it is ChatRoleFragment } ?: ChatRoleFragment.newInstance(),
+            supportFragmentManager.fragments.firstOrNull { it is MyKeyBoardFragment } ?: MyKeyBoardFragment.newInstance()
+        )
+    }
     /**
      * -1 means no fragment has been shown yet; after initTab it always holds the index of the
      * visible fragment.
