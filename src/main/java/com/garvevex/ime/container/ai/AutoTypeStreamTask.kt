@@ -53,9 +53,9 @@ class AutoTypeStreamTask(
                         // keeps buffer[0..11].
                         val str = buffer.toList().subList(0, readCount).joinToString("")
                         
-                        // A chunk containing "code" is passed on as a status payload, not as text,
+                        // A JSON object chunk containing "code" is passed on as a status payload, not as text,
                         // and reading stops.
-                        if (str.contains("code")) {
+                        if (str.trimStart().startsWith("{") && str.contains("\"code\"")) {
                             // 内容包含 code 字段
                             MainScope().launch {
                                 container.onStreamCode(str, onSuccess)
