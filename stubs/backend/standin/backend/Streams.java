@@ -106,7 +106,7 @@ final class Streams {
             if (!history.contains(t)) text = t;
         }
         if (text == null) text = (polish ? polish(q, style, base) : reply(q, style, "", base)) + "（换个说法：" + topic(q) + "）";
-        return Out.text(chunks(plain(text), 3), CHUNK_DELAY_MS);
+        return Out.text(chunks(text, 3), CHUNK_DELAY_MS);
     }
 
     private static Object kcb(Req r) {
@@ -119,7 +119,7 @@ final class Streams {
         String line = lines[n % lines.length];
         String text = line.contains("%s") ? String.format(line, timeOfDay()) : line;
         if (!a.nickname.isEmpty() && n >= lines.length) text = text + "～";
-        return Out.text(chunks(plain(text), 3), CHUNK_DELAY_MS);
+        return Out.text(chunks(text, 3), CHUNK_DELAY_MS);
     }
 
     private static Object superV3(Req r) {
@@ -333,9 +333,6 @@ final class Streams {
         int h = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         return h < 5 ? "深夜" : h < 11 ? "早上" : h < 14 ? "中午" : h < 18 ? "下午" : h < 23 ? "晚上" : "深夜";
     }
-
-    /** Raw text streams: the reader treats any chunk with "code" as an error envelope. */
-    static String plain(String s) { return s.replace("code", "Code"); }
 
     /** Super-wording lines: no '|' and no line breaks. */
     static String lineSafe(String s) { return s.replace('|', '/').replaceAll("[\\r\\n]+", " "); }

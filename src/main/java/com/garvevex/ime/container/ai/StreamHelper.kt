@@ -49,7 +49,7 @@ object StreamHelper {
                         break
                     }
                     val str = String(buffer, 0, read)
-                    if (str.contains("code")) {
+                    if (str.trimStart().startsWith("{") && str.contains("\"code\"")) {
                         scope.launch(Dispatchers.Main) { StreamParseResult(str, result).invoke() }
                         break
                     }
