@@ -89,9 +89,6 @@ class Key9Container(override val context: Context) : BaseContainer<ImeKey9Bindin
         startListener()
         onThemeChange()
         setupSideBarRecyclerView()
-        mBinding.symbolRecyclerView.let {
-            it.background = it.background.addShadow(getDp(ThemeManager.activeTheme.keyRadius))
-        }
     }
 
     override fun onViewAttachedToWindow() {
