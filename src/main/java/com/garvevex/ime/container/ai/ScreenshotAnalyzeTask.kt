@@ -40,12 +40,13 @@ class ScreenshotAnalyzeTask(
      * than cancellation ends in the catch, which toasts its message and hides the analyze layout.
      */
     suspend fun execute() {
+        var compressedPath: String? = null
         try {
             // 压缩图片
             val compressedUri = withContext(Dispatchers.IO) {
                 // The result is used as a file path for Uri.fromFile in the upload below.
                 container.compressImage(latestImage.uri)
-            }
+            }.also { compressedPath = it }
             
             // 获取STS配置
             val stsResponse = RetrofitUtil.apiService.getStsInfo()
@@ -142,6 +143,8 @@ class ScreenshotAnalyzeTask(
             // Falls back to "上传失败" when the exception has no message.
             Toast.makeText(container.context, e.message ?: "上传失败", Toast.LENGTH_SHORT).show()
             ImeManager.hideAnalyzeLayout()
+        } finally {
+            compressedPath?.let { File(it).delete() }
         }
     }
 }
