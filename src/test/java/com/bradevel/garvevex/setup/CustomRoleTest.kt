@@ -58,6 +58,23 @@ class CustomRoleTest {
     }
 
     @Test
+    fun leaveTheEditorAtOnce() {
+        val host = AppHost()
+        val backend = BackendServer.start() // its own: this login would leave the class's phone guest changed for the others
+        SetupFlow.toMainGuided(host, backend)
+        host.click("layout_sort")
+        assertTrue(SetupFlow.until(host) { host.current is CustomRoleHomeActivity })
+        host.click("btn_start")
+        SetupFlow.loginIfAsked(host, "13800009994")
+        assertTrue(SetupFlow.until(host) { host.current is AddChatRoleActivity })
+        // Back before the first page asks for the soft keyboard (300 ms after it shows): the page's request then
+        // finds it gone, and the app goes on
+        host.back(); host.settle(500)
+        assertTrue("${host.current}", host.current is CustomRoleHomeActivity)
+        backend.stop()
+    }
+
+    @Test
     fun previewEditRefreshAndRemoveKeyword() {
         val host = AppHost()
         SetupFlow.toMainGuided(host, server) // the guide gives the user (and the new role) a birthday

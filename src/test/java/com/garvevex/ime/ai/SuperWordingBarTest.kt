@@ -111,6 +111,13 @@ class SuperWordingBarTest {
         ime.settle()
         assertEquals("今天好累", input.text.toString())
         assertEquals("", ime.text)
+        // DEL takes out what is selected in the bar
+        input.setSelection(1, 3)
+        ime.tap("DEL")
+        assertEquals("今累", input.text.toString())
+        ime.service.currentInputConnection!!.commitText("天好", 1)
+        ime.settle()
+        assertEquals("今天好累", input.text.toString())
 
         // J21: the relationship picker lists the server's relations; a pick is kept and labels the bar.
         ime.settle(600)
