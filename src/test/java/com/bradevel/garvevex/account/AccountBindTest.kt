@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendServer
 
-/** J13 WeChat bind/unbind, J11 bind phone by SMS, J10 bind phone by one-key, J16 cancel account: from the launcher. */
+/** WeChat bind/unbind, bind phone by SMS, bind phone by one-key, cancel account: from the launcher. */
 @RunWith(RobolectricTestRunner::class)
 class AccountBindTest {
     companion object {

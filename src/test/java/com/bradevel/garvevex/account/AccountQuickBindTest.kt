@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendServer
 
-/** J12 quick bind for paying members (a backend of its own: this device's one-key number is bound here). */
+/** Quick bind for paying members (a backend of its own: this device's one-key number is bound here). */
 @RunWith(RobolectricTestRunner::class)
 class AccountQuickBindTest {
     companion object {

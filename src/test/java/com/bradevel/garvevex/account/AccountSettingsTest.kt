@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.backend.BackendServer
 
-/** J18 Mine page, J14 nickname, J15 sign out, J17 member ID, J62 about us: from the launcher, logged in by SMS. */
+/** Mine page, nickname, sign out, member ID, about us: from the launcher, logged in by SMS. */
 @RunWith(RobolectricTestRunner::class)
 class AccountSettingsTest {
     companion object {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.security.Permission
 
-/** J1 decline: the privacy page's "no" closes the app's pages and ends the process with status 0. */
+/** Decline: the privacy page's "no" closes the app's pages and ends the process with status 0. */
 @RunWith(RobolectricTestRunner::class)
 class PrivacyDeclineTest {
 

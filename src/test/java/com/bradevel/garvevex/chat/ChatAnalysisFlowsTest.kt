@@ -50,7 +50,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendServer
 
-/** Chat-analysis jobs J37, J38, J40, J41: each test has a backend of its own (2 free analyses per device). */
+/** Chat-analysis jobs: each test has a backend of its own (2 free analyses per device). */
 @RunWith(RobolectricTestRunner::class)
 class ChatAnalysisFlowsTest {
 
@@ -60,7 +60,7 @@ class ChatAnalysisFlowsTest {
         try { body(host) } finally { server.stop() }
     }
 
-    /** J37: pick a chat screenshot in the album, it is uploaded to the object store and analysed through to the result. */
+    /** Pick a chat screenshot in the album, it is uploaded to the object store and analysed through to the result. */
     @Test
     fun screenshotIsUploadedAndAnalysed() = withBackend { host ->
         ChatFlow.loggedInChatTab(host)
@@ -84,7 +84,7 @@ class ChatAnalysisFlowsTest {
 
     private fun list(host: AppHost) = host.view("recyclerView") as RecyclerView
 
-    /** J40: a chat where only my side speaks is refused (3004); the re-import prompt leads back to the import choice. */
+    /** A chat where only my side speaks is refused (3004); the re-import prompt leads back to the import choice. */
     @Test
     fun onlyMySideAsksToReimport() = withBackend { host ->
         ChatFlow.loggedInChatTab(host)
@@ -96,9 +96,9 @@ class ChatAnalysisFlowsTest {
         assertTrue(entry.isAdded)
     }
     /**
-     * J45-J48 on the result screen of a second contact: J45 findings and replies (copy), continue offers the import
-     * choice, report an issue restarts with the background; J47 the messages reassigned to the first contact, and the
-     * reverse-role sheet; J46 the contact's profile, history and deletion. (J48, the long image: ChatAnalysisShareTest.)
+     * On the result screen of a second contact: findings and replies (copy), continue offers the import
+     * choice, report an issue restarts with the background; the messages reassigned to the first contact, and the
+     * reverse-role sheet; the contact's profile, history and deletion. (The long image: ChatAnalysisShareTest.)
      */
     @Test
     fun resultScreenActions() = withBackend { host ->
@@ -111,7 +111,7 @@ class ChatAnalysisFlowsTest {
         fun text(name: String) = (host.view(name) as TextView).text.toString()
         assertEquals("阿强", text("titleText"))
 
-        // J45
+        // Findings and replies
         val reply = ChatFlow.waitFor(host, 20000) { text("recommendedReplyText").takeIf { it.isNotBlank() } }
         ChatFlow.waitFor(host) { (host.view("findingsContainer") as ViewGroup).childCount.takeIf { it > 0 } }
         host.drag(host.view("summarySheet"), listOf(0.5f to 0.05f, 0.5f to -0.9f))   // the summary sheet pulled up
@@ -126,7 +126,7 @@ class ChatAnalysisFlowsTest {
         detail = ChatFlow.waitFor(host, 30000) { (host.current as? ChatAnalysisDetailActivity)?.takeIf { it !== detail && text("tv_current_background") == "我们是大学同学" } }
         ChatFlow.waitFor(host, 20000) { text("scoreText").takeIf { it.isNotBlank() } }
 
-        // J47
+        // Messages reassigned / reverse-role sheet
         host.click("moreButton")
         ChatFlow.dialogClick(ChatFlow.waitFor(host) { ChatFlow.dialog<ChatAnalysisSettingsDialog>(host) }, "messageOwnerSettings")
         val owner = ChatFlow.waitFor(host) {
@@ -143,7 +143,7 @@ class ChatAnalysisFlowsTest {
         assertTrue(ChatFlow.dialogText(reverse), ChatFlow.dialogText(reverse).contains("好呀，几点"))
         ChatFlow.dialogClick(reverse, "backButton")
 
-        // J46
+        // Contact's profile, history, deletion
         host.click("moreButton")
         ChatFlow.dialogClick(ChatFlow.waitFor(host) { ChatFlow.dialog<ChatAnalysisSettingsDialog>(host) }, "profileSettings")
         ChatFlow.waitFor(host) { (host.current as? ChatAnalysisProfileActivity)?.takeIf { text("nameText") == "小美" } }
@@ -167,7 +167,7 @@ class ChatAnalysisFlowsTest {
         assertEquals(1, left.itemCount)
     }
 
-    /** J46: the contact deleted from a continued result: no result of it stays, the person is back on the tab. */
+    /** The contact deleted from a continued result: no result of it stays, the person is back on the tab. */
     @Test
     fun contactDeletedFromContinuedResult() = withBackend { host ->
         ChatFlow.loggedInChatTab(host)
@@ -187,7 +187,7 @@ class ChatAnalysisFlowsTest {
         ChatFlow.waitFor<MainActivity>(host, 3000) { host.current as? MainActivity }
     }
 
-    /** J45: the plans' content keeps one height, the tallest plan's, so a later plan's three-line reply shows whole. */
+    /** The plans' content keeps one height, the tallest plan's, so a later plan's three-line reply shows whole. */
     @Test
     fun everyPlanShowsItsWholeReply() = withBackend { host ->
         ChatFlow.toMain(host)

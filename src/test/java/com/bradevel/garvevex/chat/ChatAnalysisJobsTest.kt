@@ -26,7 +26,7 @@ class ChatAnalysisJobsTest {
         @JvmStatic @AfterClass fun stopBackend() { server.stop() }
     }
 
-    /** J36: paste a copied chat, start the free trial, answer the flow's questions, loading, then the result screen. */
+    /** Paste a copied chat, start the free trial, answer the flow's questions, loading, then the result screen. */
     @Test
     fun pastedChatRunsThroughToResult() {
         val host = AppHost()
@@ -39,12 +39,12 @@ class ChatAnalysisJobsTest {
         ChatFlow.dialogClick(trial, "startAnalysisButton")
         val seen = mutableListOf<String>()
         val detail = ChatFlow.answerUntilDetail(host, seen)
-        println("J36 path: $seen")
+        println("path: $seen")
         assertTrue(seen.toString(), seen.contains("RelationSelect"))
         assertTrue(detail.window.decorView.isShown)
     }
 
-    /** J39: with nothing copied, the paste card opens the paste guide. */
+    /** With nothing copied, the paste card opens the paste guide. */
     @Test
     fun emptyClipboardOpensPasteGuide() {
         val host = AppHost()
@@ -56,7 +56,7 @@ class ChatAnalysisJobsTest {
         assertNotNull(guide)
     }
 
-    /** J42 (logged out): the recent list holds only the example record, dated ten minutes ago (today's time, or yesterday just after midnight). */
+    /** Logged out: the recent list holds only the example record, dated ten minutes ago (today's time, or yesterday just after midnight). */
     @Test
     fun loggedOutListShowsExampleRecordWithTodayLabel() {
         val host = AppHost()

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J38 + J41 + J43: the flow's questions, the paywall once the free analyses are spent, buying VIP, the retry, all records. */
+/** The flow's questions, the paywall once the free analyses are spent, buying VIP, the retry, all records. */
 @RunWith(RobolectricTestRunner::class)
 class ChatAnalysisPaywallTest {
 
@@ -42,7 +42,7 @@ class ChatAnalysisPaywallTest {
             runAnalysis(repository, "阿明")                      // the device's two free analyses are spent
             runAnalysis(repository, "阿杰")
 
-            // J38: neither speaker is known as me: "which one is you?", then the other side is a known contact: confirm
+            // Neither speaker is known as me: "which one is you?", then the other side is a known contact: confirm
             ChatFlow.pasteChat(host, "小美：周末有空吗？\n阿明：有呀，去哪玩\n小美：去看电影吧\n阿明：好呀，哈哈")
             val seen = mutableListOf<String>()
             val paywall = ChatFlow.answerUntil(host, seen) {
@@ -52,7 +52,7 @@ class ChatAnalysisPaywallTest {
             val loading = host.current as ChatAnalysisLoadingActivity
             assertFalse(UserManager.isVip())
 
-            // J41: unlock → purchasing page, left without paying (back, its give-up offer closed): the paywall again
+            // Unlock → purchasing page, left without paying (back, its give-up offer closed): the paywall again
             fun unlock(dialog: ChatAnalysisPaywallDialog): PurchasingActivity {
                 dialog.binding.unlockButton.performClick()
                 host.settle()
@@ -82,7 +82,7 @@ class ChatAnalysisPaywallTest {
             ChatFlow.waitFor(host) { (host.view("scoreText") as TextView).text.takeIf { it.isNotBlank() } }
             assertEquals("阿明", (detail.findViewById<TextView>(host.app.resources.getIdentifier("titleText", "id", host.app.packageName))).text.toString())
 
-            // J43: more than ten analyses: the tab's "more" link opens all records
+            // More than ten analyses: the tab's "more" link opens all records
             repeat(9) { runAnalysis(repository, "朋友$it") }
             ChatFlow.backToTab(host)
             ChatFlow.waitFor(host) { host.view("tv_switch_more").takeIf { it.isShown } }

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J42 (logged in) + J44: the recent list, a record recovered from the backend, a record deleted by a swipe. */
+/** Logged in: the recent list, a record recovered from the backend, a record deleted by a swipe. */
 @RunWith(RobolectricTestRunner::class)
 class ChatAnalysisRecordsTest {
 
@@ -51,7 +51,7 @@ class ChatAnalysisRecordsTest {
             assertEquals(score, (recovered.findViewById<TextView>(id(host, "scoreText"))).text.toString())
             assertTrue(ChatAnalysisRepository(host.app).hasFullSummary(id))
 
-            // J44: swipe the row left, tap the uncovered delete strip, confirm. The tab's list refreshes on its return
+            // Swipe the row left, tap the uncovered delete strip, confirm. The tab's list refreshes on its return
             // (a network answer at any moment) and a refresh rebinds the rows, closing an open one: swipe again then.
             ChatFlow.backToTab(host)
             val rv = host.view("recentRecyclerView") as RecyclerView

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 
-/** J48: share an analysis as a long image from its result screen. */
+/** Share an analysis as a long image from its result screen. */
 @RunWith(RobolectricTestRunner::class)
 class ChatAnalysisShareTest {
 
@@ -34,7 +34,7 @@ class ChatAnalysisShareTest {
             // the long image is drawn off screen and written to the cache; then the hint gives way to the preview
             val t0 = System.currentTimeMillis()
             ChatFlow.waitFor(host, 60000) { view("sharePreviewHint").takeIf { it.visibility == View.GONE } }
-            println("J48 render took ${System.currentTimeMillis() - t0} ms")
+            println("render took ${System.currentTimeMillis() - t0} ms")
             val image = host.app.cacheDir.resolve("share_chat").listFiles()!!.single()
             val bytes = image.readBytes()
             assertTrue(bytes.size > 1000 && bytes[0] == 0xFF.toByte() && bytes[1] == 0xD8.toByte())

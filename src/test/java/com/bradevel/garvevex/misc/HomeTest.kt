@@ -23,7 +23,7 @@ class HomeTest {
         @AfterClass @JvmStatic fun down() { server.stop() }
     }
 
-    /** J65: the home tab shows the guest's intimacy, the keyboard roles, the banners, and keeps the app config. */
+    /** The home tab shows the guest's intimacy, the keyboard roles, the banners, and keeps the app config. */
     @Test
     fun homeDashboardShowsIntimacyKeyboardsBannersAndConfig() {
         val host = AppHost()
@@ -41,7 +41,7 @@ class HomeTest {
         MiscFlow.waitFor(host) { true.takeIf { MMKVUtil.superWordingV3() } }
     }
 
-    /** J66: an event goes to the analytics backend with its code; a user action (home tutorial) sends its event. */
+    /** An event goes to the analytics backend with its code; a user action (home tutorial) sends its event. */
     @Test
     fun eventsAreUploadedToTheBackend() {
         val host = AppHost()

@@ -24,7 +24,7 @@ class MessageCenterTest {
     }
 
     /**
-     * J57: Mine (logged in by phone, the year plan bought and marked paid) -> message box -> its charge notice is unread
+     * Mine (logged in by phone, the year plan bought and marked paid) -> message box -> its charge notice is unread
      * -> open it -> detail with the plan, term, amount and charge date; back, it counts as read.
      */
     @Test

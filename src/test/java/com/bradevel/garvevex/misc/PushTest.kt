@@ -41,7 +41,7 @@ class PushTest {
         return started
     }
 
-    /** J64: a notification for an H5 activity, opened while the app runs, shows that page in the full web view. */
+    /** A notification for an H5 activity, opened while the app runs, shows that page in the full web view. */
     @Test
     fun openedNotificationShowsItsWebPage() {
         val host = AppHost()

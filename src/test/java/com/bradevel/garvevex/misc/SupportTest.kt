@@ -23,7 +23,7 @@ class SupportTest {
         @AfterClass @JvmStatic fun down() { server.stop() }
     }
 
-    /** J58: Mine (logged in by phone) -> feedback; an empty text is refused, a written one is sent and the page closes. */
+    /** Mine (logged in by phone) -> feedback; an empty text is refused, a written one is sent and the page closes. */
     @Test
     fun feedbackIsSentOnlyWithText() {
         val host = AppHost()
@@ -43,7 +43,7 @@ class SupportTest {
     }
 
     /**
-     * J58 with screenshots: the add tile asks for the photo permission, the user allows, the app opens the picture
+     * With screenshots: the add tile asks for the photo permission, the user allows, the app opens the picture
      * selector on the media store's two photos; the user ticks both and taps complete: the selector hands them to the
      * app's compress engine and takes back, per picture, the compressed file in the app's cache, then gives the app
      * the pictures. The feedback goes up with both pictures uploaded.
@@ -99,7 +99,7 @@ class SupportTest {
         assertEquals(files.map { it.readBytes().toList() }, images.map { BackendServer.storedObject(it)!!.toList() })
     }
 
-    /** J59: Mine -> online customer service asks WeChat for the customer-service chat, and is counted. */
+    /** Mine -> online customer service asks WeChat for the customer-service chat, and is counted. */
     @Test
     fun contactCustomerServiceReportsTheClick() {
         val host = AppHost()

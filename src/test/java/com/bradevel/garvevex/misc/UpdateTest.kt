@@ -29,7 +29,7 @@ class UpdateTest {
 
     private fun updateDialog() = ShadowDialog.getShownDialogs().filterIsInstance<UpdateDialog>().lastOrNull()
 
-    /** J63: a newer version is offered on start -> update -> the APK is downloaded and handed to the installer. */
+    /** A newer version is offered on start -> update -> the APK is downloaded and handed to the installer. */
     @Test
     fun newerVersionIsDownloadedAndInstalled() {
         BackendServer.publishVersion("v1.9.3", false)

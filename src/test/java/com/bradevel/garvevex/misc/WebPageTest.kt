@@ -35,7 +35,7 @@ class WebPageTest {
         m.invoke(target, *args)
     }
 
-    /** J60: home -> tutorial opens in the web view with the session token; the page's bridge opens chat analysis and closes it. */
+    /** Home -> tutorial opens in the web view with the session token; the page's bridge opens chat analysis and closes it. */
     @Test
     fun tutorialPageLoadsWithTokenAndItsBridgeWorks() {
         val host = AppHost()
@@ -56,7 +56,7 @@ class WebPageTest {
         assertTrue(page.isFinishing)
     }
 
-    /** J61: a home banner opens the H5 activity page in the full web view; its bridge hides back, asks for the member page, shares, closes. */
+    /** A home banner opens the H5 activity page in the full web view; its bridge hides back, asks for the member page, shares, closes. */
     @Test
     fun bannerOpensActivityPageAndItsBridgeWorks() {
         val host = AppHost()

@@ -19,7 +19,7 @@ import com.bradevel.garvevex.model.entity.CustomRoleBean
 import com.bradevel.garvevex.vip.pickPlan
 import com.bradevel.garvevex.vip.wechatAnswersPay
 
-/** The custom-role pages walked as a user does (J30, J33), from the home tab. */
+/** The custom-role pages walked as a user does, from the home tab. */
 object CustomRoleFlow {
     private fun tapRow(host: AppHost, rv: RecyclerView, pos: Int) {
         check(SetupFlow.until(host) { (rv.adapter?.itemCount ?: 0) > pos }) { "list empty" }

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendServer
 
-/** J32: generate a custom role (VIP gate on the way), then add it to the keyboard from the custom role history (J34). */
+/** Generate a custom role (VIP gate on the way), then add it to the keyboard from the custom role history. */
 @RunWith(RobolectricTestRunner::class)
 class CustomRoleGenerateTest {
     companion object {

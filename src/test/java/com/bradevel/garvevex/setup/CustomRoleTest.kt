@@ -26,8 +26,8 @@ import org.robolectric.RobolectricTestRunner
 import standin.backend.BackendServer
 
 /**
- * J30 create a custom role (with J33 a custom hobby on the way), J31 preview and edit it, J32 generate it (VIP) and
- * add it to the keyboard, J34 the custom role history.
+ * Create a custom role (with a custom hobby on the way), preview and edit it, generate it (VIP) and
+ * add it to the keyboard, the custom role history.
  */
 @RunWith(RobolectricTestRunner::class)
 class CustomRoleTest {

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.backend.BackendServer
 
-/** J20 keyboard base profile, J21 intimacy level, J22 keyboard skin. */
+/** Keyboard base profile, intimacy level, keyboard skin. */
 @RunWith(RobolectricTestRunner::class)
 class KeyboardProfileTest {
     companion object {
@@ -89,7 +89,7 @@ class KeyboardProfileTest {
         assertEquals(listOf("小王", "阿王"), UserManager.getCurrentUser()?.userInfo?.mynames?.toList())
     }
 
-    /** J20 avatar: the picture picked in the album is cropped square, uploaded and saved to the profile. */
+    /** Avatar: the picture picked in the album is cropped square, uploaded and saved to the profile. */
     @Test
     fun avatarPickedCroppedAndUploaded() {
         val host = AppHost()

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.backend.BackendServer
 
-/** J23 keyboard vibration (my keyboard, settings page) and J24 the language picker as this flavour shows it. */
+/** Keyboard vibration (my keyboard, settings page) and the language picker as this flavour shows it. */
 @RunWith(RobolectricTestRunner::class)
 class KeyboardSettingsTest {
     companion object {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import standin.backend.BackendServer
 
-/** J4-J7: enable the keyboard, choose its layout, try it, switch input method. */
+/** Enable the keyboard, choose its layout, try it, switch input method. */
 @RunWith(RobolectricTestRunner::class)
 class KeyboardSetupTest {
     companion object {

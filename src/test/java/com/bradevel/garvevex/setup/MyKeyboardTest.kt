@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import standin.backend.BackendServer
 
-/** J28/J29: manage the helper-reply and super-wording roles of my keyboard (login gate, at least nine kept). */
+/** Manage the helper-reply and super-wording roles of my keyboard (login gate, at least nine kept). */
 @RunWith(RobolectricTestRunner::class)
 class MyKeyboardTest {
     companion object {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.backend.BackendServer
 
-/** J25: browse the role market and add a role to the keyboard, with the login and VIP gates. */
+/** Browse the role market and add a role to the keyboard, with the login and VIP gates. */
 @RunWith(RobolectricTestRunner::class)
 class RoleMarketTest {
     companion object {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendServer
 
-/** J26 the role event page, J27 the new-role popup on home, J35 the emotion tutors page. */
+/** The role event page, the new-role popup on home, the emotion tutors page. */
 @RunWith(RobolectricTestRunner::class)
 class RolePagesTest {
     companion object {

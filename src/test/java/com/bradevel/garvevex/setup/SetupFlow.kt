@@ -73,7 +73,7 @@ object SetupFlow {
 
     /**
      * Launch, accept privacy, guest session from the backend, main screen. The first-run guide is marked
-     * done and the keyboard enabled, default and its layout chosen (as after J3-J5), unless [keyboardReady] is false.
+     * done and the keyboard enabled, default and its layout chosen, unless [keyboardReady] is false.
      */
     /** The keyboard's preferences object is kept in a static from the first test's app: start each test with it empty. */
     fun resetImePrefs() {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.backend.BackendServer
 
 /**
- * J53: the home activity discount: its popup on the first home visit of the day (the price rolls down, then the
+ * The home activity discount: its popup on the first home visit of the day (the price rolls down, then the
  * countdown to the offer's end shows), pay left unpaid, the float opens the popup again, a test-marked paid order
  * makes the user VIP and takes the float away.
  */
@@ -119,7 +119,7 @@ class HomeDiscountTest {
         current is MainActivity && view("layout_discount").visibility == View.VISIBLE && (view("tv_discount_item_title") as TextView).text == "主题会员礼包"
 
     /**
-     * J51: the new-user package, granted on the way from the first-run guide's VIP offer to home, stays home's
+     * The new-user package, granted on the way from the first-run guide's VIP offer to home, stays home's
      * discount item when home refreshes (its user refresh asks the index again without the offer's flag).
      */
     @Test

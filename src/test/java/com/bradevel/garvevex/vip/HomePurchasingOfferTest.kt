@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendServer
 import java.time.Duration
 
-/** J50: the onboarding VIP offer on start, and its one-hour last-chance offer after Back. */
+/** The onboarding VIP offer on start, and its one-hour last-chance offer after Back. */
 @RunWith(RobolectricTestRunner::class)
 class HomePurchasingOfferTest {
 

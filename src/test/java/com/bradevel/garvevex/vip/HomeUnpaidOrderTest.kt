@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendServer
 
-/** J52: an order left unpaid on the purchasing page comes back on home (strip + dialog) and is paid from there. */
+/** An order left unpaid on the purchasing page comes back on home (strip + dialog) and is paid from there. */
 @RunWith(RobolectricTestRunner::class)
 class HomeUnpaidOrderTest {
     @Test

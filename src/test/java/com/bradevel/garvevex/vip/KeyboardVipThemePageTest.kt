@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendServer
 
-/** J54: the VIP theme-package web page the keyboard's ad opens, paying through its JS bridge `Android.pay(id, method)`. */
+/** The VIP theme-package web page the keyboard's ad opens, paying through its JS bridge `Android.pay(id, method)`. */
 @RunWith(RobolectricTestRunner::class)
 class KeyboardVipThemePageTest {
 

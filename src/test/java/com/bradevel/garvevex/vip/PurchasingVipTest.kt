@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendServer
 
-/** J49: buy VIP on the purchasing page, opened from the home screen's VIP entry. */
+/** Buy VIP on the purchasing page, opened from the home screen's VIP entry. */
 @RunWith(RobolectricTestRunner::class)
 class PurchasingVipTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendServer
 
-/** J55 + J56: manage subscriptions, apply for a refund, see why a second refund is rejected. */
+/** Manage subscriptions, apply for a refund, see why a second refund is rejected. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionRefundTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendServer
 
 /**
- * J51: buy a package on the transparent pay page, opened with the Intent the keyboard's purchasing panel builds
+ * Buy a package on the transparent pay page, opened with the Intent the keyboard's purchasing panel builds
  * (the package with the chosen gateway as its pay policy, payfor, fromIme).
  */
 @RunWith(RobolectricTestRunner::class)

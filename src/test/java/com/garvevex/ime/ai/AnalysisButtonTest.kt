@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendServer
 
 /**
- * J18: the menu bar's analysis button with a copied chat opens the app's chat-analysis tab. Alone in its class: the
+ * The menu bar's analysis button with a copied chat opens the app's chat-analysis tab. Alone in its class: the
  * menu bar is kept by ImeManager for the process, so it starts activities through the first test's service.
  */
 @RunWith(RobolectricTestRunner::class)

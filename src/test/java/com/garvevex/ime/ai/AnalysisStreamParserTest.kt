@@ -6,7 +6,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The screenshot analysis stream (J17): JSON arriving in pieces, read as it grows. */
+/** The screenshot analysis stream: JSON arriving in pieces, read as it grows. */
 class AnalysisStreamParserTest {
 
     @Test

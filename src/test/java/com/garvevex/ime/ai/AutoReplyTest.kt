@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import standin.backend.BackendServer
 
-/** J16: the AI reply to the copied words, by a tap on a tone of the grid, streamed into the field; its gates. */
+/** The AI reply to the copied words, by a tap on a tone of the grid, streamed into the field; its gates. */
 @RunWith(RobolectricTestRunner::class)
 class AutoReplyTest {
     private val server = BackendServer.start()

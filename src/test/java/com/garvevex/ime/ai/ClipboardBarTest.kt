@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.backend.BackendServer
 
-/** J24: a newly copied text shows the clipboard bar over the keys; it pastes the text, or has the AI answer it (J16). */
+/** A newly copied text shows the clipboard bar over the keys; it pastes the text, or has the AI answer it. */
 @RunWith(RobolectricTestRunner::class)
 class ClipboardBarTest {
     private val server = BackendServer.start()

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.backend.BackendServer
 
-/** J30: the first-use guides of the AI keyboard in another app: the switch guide, then the screenshot guide. */
+/** The first-use guides of the AI keyboard in another app: the switch guide, then the screenshot guide. */
 @RunWith(RobolectricTestRunner::class)
 class GuidesTest {
     private val server = BackendServer.start()

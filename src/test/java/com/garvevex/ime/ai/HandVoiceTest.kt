@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.backend.BackendServer
 
-/** J8 handwriting on the pad and J15 voice input by holding space, on a real field. */
+/** Handwriting on the pad and voice input by holding space, on a real field. */
 @RunWith(RobolectricTestRunner::class)
 class HandVoiceTest {
     private val server = BackendServer.start()

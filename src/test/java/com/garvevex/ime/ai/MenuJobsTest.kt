@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendServer
 
-/** The menu bar's AI entries: opening lines (J22), chat analysis (J18), intimacy (J26), the login and VIP panels (J27). */
+/** The menu bar's AI entries: opening lines, chat analysis, intimacy, the login and VIP panels. */
 @RunWith(RobolectricTestRunner::class)
 class MenuJobsTest {
     private val server = BackendServer.start()

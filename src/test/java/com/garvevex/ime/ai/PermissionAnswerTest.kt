@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendServer
 
-/** J33 (with J17's album entry): the permission page's answer goes back to the keyboard service. */
+/** With the album entry: the permission page's answer goes back to the keyboard service. */
 @RunWith(RobolectricTestRunner::class)
 class PermissionAnswerTest {
     private val server = BackendServer.start()

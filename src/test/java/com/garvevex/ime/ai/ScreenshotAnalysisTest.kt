@@ -27,7 +27,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
-/** J17: album pick -> upload -> analysis task -> streamed analysis with reply cards. */
+/** Album pick -> upload -> analysis task -> streamed analysis with reply cards. */
 @RunWith(RobolectricTestRunner::class)
 class ScreenshotAnalysisTest {
     private val server = BackendServer.start()

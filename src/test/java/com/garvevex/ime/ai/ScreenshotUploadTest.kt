@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class ScreenshotUploadTest {
     @Test
-    /** J17: a screenshot goes through the object-storage SDK to the saved server, path style (bucket/key). */
+    /** A screenshot goes through the object-storage SDK to the saved server, path style (bucket/key). */
     fun uploadReachesTheSavedServer() {
         val host = AppHost()
         val server = host.useBackend()

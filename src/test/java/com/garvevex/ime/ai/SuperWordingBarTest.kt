@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.backend.BackendServer
 
-/** J19-J21: the super-wording bar, its relationship picker, and the "换个说法" shortcut (V3 stream, v1/chat/super-v3). */
+/** The super-wording bar, its relationship picker, and the "换个说法" shortcut (V3 stream, v1/chat/super-v3). */
 @RunWith(RobolectricTestRunner::class)
 class SuperWordingBarTest {
     private val server = BackendServer.start()
@@ -68,7 +68,7 @@ class SuperWordingBarTest {
         settle()
     }
 
-    /** J6: after leaving the AI panel for the bar, the language key from English gives the Chinese keys, not the panel. */
+    /** After leaving the AI panel for the bar, the language key from English gives the Chinese keys, not the panel. */
     @Test
     fun languageKeyAfterLeavingTheAiPanelForTheBar() {
         val host = AppHost()
@@ -119,7 +119,7 @@ class SuperWordingBarTest {
         ime.settle()
         assertEquals("今天好累", input.text.toString())
 
-        // J21: the relationship picker lists the server's relations; a pick is kept and labels the bar.
+        // The relationship picker lists the server's relations; a pick is kept and labels the bar.
         ime.settle(600)
         ime.tap("#changeRelation")
         assertTrue(ime.waitFor { ime.has("恋人") })

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendServer
 
-/** J28: a member's keyboard shows the theme-package ad strip; a tap opens the package page, close hides it for the day. */
+/** A member's keyboard shows the theme-package ad strip; a tap opens the package page, close hides it for the day. */
 @RunWith(RobolectricTestRunner::class)
 class VipAdStripTest {
     private val server = BackendServer.start()

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.backend.BackendServer
 
-/** J32: before the AI data the keyboard re-reads the visitor account; a logged-in user is synced to the visitor. */
+/** Before the AI data the keyboard re-reads the visitor account; a logged-in user is synced to the visitor. */
 @RunWith(RobolectricTestRunner::class)
 class VisitorSyncTest {
     private val server = BackendServer.start()

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 class ImeKeysTest {
     @After fun end() = ImeJobHost.stop()
 
-    /** J7: the switch-keyboard panel changes the layout and saves it for the next start. */
+    /** The switch-keyboard panel changes the layout and saves it for the next start. */
     @Test fun switchLayoutFromPanelIsSaved() {
         val ime = ImeJobHost.start()
         ime.tap("#changeKeyIv")
@@ -44,7 +44,7 @@ class ImeKeysTest {
         assertTrue(again.has("Q"))
     }
 
-    /** J9: 9-key numbers type digits, BACK returns to the letters. */
+    /** 9-key numbers type digits, BACK returns to the letters. */
     @Test fun numbers9Key() {
         val ime = ImeJobHost.start()
         ime.tap("123")
@@ -56,7 +56,7 @@ class ImeKeysTest {
         assertTrue(ime.has("ABC"))
     }
 
-    /** J9: 26-key numbers type digits and punctuation. */
+    /** 26-key numbers type digits and punctuation. */
     @Test fun numbers26Key() {
         val ime = ImeJobHost.start { ImePrefs.ImeMode.saveLocalImeMode(ImeModeDef.Cn.T26()) }
         ime.tap("123")
@@ -66,7 +66,7 @@ class ImeKeysTest {
         assertEquals("42", ime.text)
     }
 
-    /** J9: a number field gets the number-only pad. */
+    /** A number field gets the number-only pad. */
     @Test fun numberOnlyPad() {
         val ime = ImeJobHost.start(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
         assertTrue(ImeModeSwitchHelper.curMode() is ImeModeDef.NumberOnly)
@@ -78,7 +78,7 @@ class ImeKeysTest {
         assertEquals("50", ime.text)
     }
 
-    /** J10: a bracket from the symbol board is closed at once with the cursor inside. */
+    /** A bracket from the symbol board is closed at once with the cursor inside. */
     @Test fun symbolsAutoClosePairs() {
         val ime = ImeJobHost.start()
         ime.tap("符号")
@@ -87,7 +87,7 @@ class ImeKeysTest {
         assertEquals(1, ime.selection)
     }
 
-    /** J10 rule: a bracket typed with text after the cursor is not closed. */
+    /** Rule: a bracket typed with text after the cursor is not closed. */
     @Test fun symbolsNotClosedInsideText() {
         val ime = ImeJobHost.start()
         ime.tap("123")
@@ -101,7 +101,7 @@ class ImeKeysTest {
     }
 
     /**
-     * J12: on the 9-key board a tap deletes one character, holding repeats, while composing it
+     * On the 9-key board a tap deletes one character, holding repeats, while composing it
      * takes back pinyin only, and sliding up clears the pinyin, then the text before the cursor.
      */
     @Test fun delete9KeyTapHoldSlide() {
@@ -126,7 +126,7 @@ class ImeKeysTest {
         assertEquals("", ime.text)
     }
 
-    /** J12 on another app's field (WeChat's, as the start command's `keyboard`): a tap deletes one character, a hold the rest. */
+    /** On another app's field (WeChat's, as the start command's `keyboard`): a tap deletes one character, a hold the rest. */
     @Test fun deleteOnOtherAppsField() {
         ImeJobHost.start()
         val ime = ImeHost.show(ImeHost.fieldActivity(focused = true, packageName = "com.tencent.mm"), system = true)
@@ -138,7 +138,7 @@ class ImeKeysTest {
         assertEquals("", ime.text)
     }
 
-    /** J11: symbols used are saved in SQLite, most recent first. */
+    /** Symbols used are saved in SQLite, most recent first. */
     @Test fun recentSymbolsSaved() {
         val ime = ImeJobHost.start()
         ime.tap("！")
@@ -147,7 +147,7 @@ class ImeKeysTest {
         assertEquals(listOf("？", "！"), UsedCharacterDao.allUsedCharacter(false).take(2))
     }
 
-    /** J13: enter runs the field's editor action. */
+    /** Enter runs the field's editor action. */
     @Test fun enterRunsEditorAction() {
         var action = -1
         val ime = ImeJobHost.start(imeOptions = EditorInfo.IME_ACTION_SEND)
@@ -159,7 +159,7 @@ class ImeKeysTest {
         assertEquals(" ", ime.text)
     }
 
-    /** J13: enter breaks the line in a multi-line field; 重输 drops the pinyin being typed. */
+    /** Enter breaks the line in a multi-line field; 重输 drops the pinyin being typed. */
     @Test fun enterLineBreakAndReInput() {
         val ime = ImeJobHost.start(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE)
         ime.tap("123")
@@ -175,7 +175,7 @@ class ImeKeysTest {
         assertEquals("1\n", ime.text)
     }
 
-    /** J23: the settings panel opens the theme page; the keys follow the system's dark mode. */
+    /** The settings panel opens the theme page; the keys follow the system's dark mode. */
     @Test fun themePageAndDarkMode() {
         val ime = ImeJobHost.start()
         val light = (ime.find("符号") as? android.widget.TextView ?: ime.find("符号").findViewById(com.garvevex.ime.R.id.labelTv)).currentTextColor
@@ -194,7 +194,7 @@ class ImeKeysTest {
         assertNotEquals(light, dark)
     }
 
-    /** J25: the settings panel's store and my-roles rows open the app's pages. */
+    /** The settings panel's store and my-roles rows open the app's pages. */
     @Test fun settingsPanelOpensAppPages() {
         val ime = ImeJobHost.start()
         val app = shadowOf(RuntimeEnvironment.getApplication())
@@ -211,7 +211,7 @@ class ImeKeysTest {
         assertTrue(ime.has("ABC"))
     }
 
-    /** J29: the menu's hide button asks the system to hide the keyboard. */
+    /** The menu's hide button asks the system to hide the keyboard. */
     @Test fun hideKeyboard() {
         val ime = ImeJobHost.start()
         val hides = ime.watchHideRequests()
@@ -223,7 +223,7 @@ class ImeKeysTest {
     }
 
     /**
-     * J31: typing reports the layout used (9-key: event type 1) to the server once a day, not on
+     * Typing reports the layout used (9-key: event type 1) to the server once a day, not on
      * every key; English is reported as its own type (4).
      */
     @Test fun usageReportedOncePerDay() {
@@ -251,7 +251,7 @@ class ImeKeysTest {
         }
     }
 
-    /** J34: keys vibrate once the user turns vibration on, and not at level 1 (off). */
+    /** Keys vibrate once the user turns vibration on, and not at level 1 (off). */
     @Test fun keyVibration() {
         val ime = ImeJobHost.start()
         val vibrator = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Vibrator::class.java))

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 class ImeTypingTest {
     @After fun end() = ImeJobHost.stop()
 
-    /** J1: 26-key pinyin stays in the bar, the picked candidate is committed. */
+    /** 26-key pinyin stays in the bar, the picked candidate is committed. */
     @Test fun pinyin26PicksCandidate() {
         val ime = ImeJobHost.start { ImePrefs.ImeMode.saveLocalImeMode(ImeModeDef.Cn.T26()) }
         assertTrue(ime.has("Q"))
@@ -30,7 +30,7 @@ class ImeTypingTest {
         assertEquals("你", ime.text)
     }
 
-    /** J1: a word picked syllable by syllable (世, then 界) is committed and the menu bar comes back. */
+    /** A word picked syllable by syllable (世, then 界) is committed and the menu bar comes back. */
     @Test fun syllablePicksBringTheMenuBarBack() {
         val ime = ImeJobHost.start { ImePrefs.ImeMode.saveLocalImeMode(ImeModeDef.Cn.T26()) }
         "SHIJIE".forEach { ime.tap(it.toString()) }
@@ -41,7 +41,7 @@ class ImeTypingTest {
         assertTrue(ime.has("#intimacyTv"))
     }
 
-    /** J2: 9-key digits give syllables; picking one narrows the candidates. */
+    /** 9-key digits give syllables; picking one narrows the candidates. */
     @Test fun pinyin9SyllableThenCandidate() {
         val ime = ImeJobHost.start()
         assertTrue(ime.has("ABC"))
@@ -55,7 +55,7 @@ class ImeTypingTest {
     }
 
     /**
-     * J3: the ▼ button opens the grid of all candidates over the keys; a word picked there is
+     * The ▼ button opens the grid of all candidates over the keys; a word picked there is
      * committed and the grid folds back to the keys.
      */
     @Test fun expandedCandidateGrid() {
@@ -74,7 +74,7 @@ class ImeTypingTest {
         assertTrue(ime.has("ABC"))
     }
 
-    /** J4: after a commit the bar offers associated words, and picking one commits it. */
+    /** After a commit the bar offers associated words, and picking one commits it. */
     @Test fun associationAfterCommit() {
         val ime = ImeJobHost.start()
         ime.tap("MNO")
@@ -86,7 +86,7 @@ class ImeTypingTest {
         assertEquals("你们", ime.text)
     }
 
-    /** J5: English letters go to the field, a prediction replaces the word; shift is one-shot, a double shift locks. */
+    /** English letters go to the field, a prediction replaces the word; shift is one-shot, a double shift locks. */
     @Test fun englishPredictionShiftAndCaps() {
         val ime = ImeJobHost.start { ImePrefs.ImeMode.saveLocalImeMode(ImeModeDef.Cn.T26()) }
         ime.tap("LANG")
@@ -111,7 +111,7 @@ class ImeTypingTest {
         assertTrue(ime.has("Q"))
     }
 
-    /** J5: a letter typed after a picked prediction goes on after the picked word. */
+    /** A letter typed after a picked prediction goes on after the picked word. */
     @Test fun letterAfterPickedPredictionKeepsTheWord() {
         val ime = ImeJobHost.start { ImePrefs.ImeMode.saveLocalImeMode(ImeModeDef.Cn.T26()) }
         ime.tap("LANG")
@@ -123,7 +123,7 @@ class ImeTypingTest {
     }
 
     /**
-     * J14: holding a 26-key letter opens its bubble; releasing types the upper-case choice straight
+     * Holding a 26-key letter opens its bubble; releasing types the upper-case choice straight
      * into the field, past the pinyin engine, while a tap composes pinyin.
      */
     @Test fun longPressTypesAlternate() {
@@ -135,7 +135,7 @@ class ImeTypingTest {
         assertEquals("a", ImeEngine.preInputStrLiveData.value)
     }
 
-    /** J6: the language key switches the Chinese 9-key board to English and back. */
+    /** The language key switches the Chinese 9-key board to English and back. */
     @Test fun languageKeySwitches() {
         val ime = ImeJobHost.start()
         ime.tap("LANG")
