@@ -545,7 +545,7 @@ class ChatAnalysisRepository(context: Context) {
                 // A paywall reply is a short JSON object at the start of the stream, so it is only
                 // checked while the text is at most 1024 chars. The whole text is checked again
                 // after the stream ends.
-                if (raw.length <= 1024) {
+                if (raw.length <= PAYWALL_BODY_LIMIT) {
                     paywallMessage(raw.toString())?.let { throw paywallException(chatAnalysisId, it) }
                 }
                 // The whole accumulated text is re-parsed on every chunk, and each success
@@ -1093,7 +1093,7 @@ class ChatAnalysisRepository(context: Context) {
 
     /** 将时间差格式化为正确的“几天/几个月”格式（逢12月才显示年） */
     private fun formatSpan(startMillis: Long, endMillis: Long): String {
-        val minutes = (endMillis - startMillis) / 60000
+        val minutes = (endMillis - startMillis) / MINUTE_MS
         // Zero and negative spans also show as 1 minute.
         if (minutes < 60) return "${minutes.coerceAtLeast(1)}分钟"
         val startCal = java.util.Calendar.getInstance().apply { timeInMillis = startMillis }
@@ -1110,8 +1110,8 @@ class ChatAnalysisRepository(context: Context) {
             anchor.add(java.util.Calendar.MONTH, -1)
         }
         val remMs = (endMillis - anchor.timeInMillis).coerceAtLeast(0)
-        val remDays = remMs / (1000L * 60 * 60 * 24)
-        val remHours = (remMs % (1000L * 60 * 60 * 24)) / (1000L * 60 * 60)
+        val remDays = remMs / DAY_MS
+        val remHours = (remMs % DAY_MS) / HOUR_MS
         // 逢12个月及以上才显示“年”为单位，其余按月/日/小时表示
         if (months >= 12) {
             val y = months / 12
@@ -1594,7 +1594,7 @@ class ChatAnalysisRepository(context: Context) {
             val last = detailLogRecoveryAt[chatAnalysisId]
             // With last = 10_000 and now = 69_999 the gap is 59_999, so it is skipped. At 70_000
             // the attempt runs again.
-            if (last != null && nowMs - last < 60_000L) return false
+            if (last != null && nowMs - last < DETAIL_LOG_RETRY_INTERVAL_MS) return false
         }
         // This is stamped before the request, so a failed or empty fetch still blocks non-force
         // retries for 60 seconds.
