@@ -103,8 +103,8 @@ class ChatAnalysisDetailActivity : BaseActivity<ActivityChatAnalysisDetailBindin
         ActivityResultContracts.StartActivityForResult(),
     ) { result ->
         when (result.resultCode) {
-            101 -> ChatAnalysisParsingActivity.flowOf(result.data)?.let { ChatAnalysisFlowNavigator.dispatch(this, it) }
-            102 -> binding.root.postDelayed({ showEntryDialog() }, REIMPORT_ENTRY_DELAY_MS)
+            ChatAnalysisParsingActivity.RESULT_CONFIRM -> ChatAnalysisParsingActivity.flowOf(result.data)?.let { ChatAnalysisFlowNavigator.dispatch(this, it) }
+            ChatAnalysisParsingActivity.RESULT_REIMPORT -> binding.root.postDelayed({ showEntryDialog() }, REIMPORT_ENTRY_DELAY_MS)
             // 放弃了这次继续分析，不再需要回到本页。
             else -> ChatAnalysisContinueReturn.clearIfUnbound()
         }

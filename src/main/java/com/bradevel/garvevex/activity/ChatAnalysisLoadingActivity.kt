@@ -72,13 +72,13 @@ class ChatAnalysisLoadingActivity : BaseActivity<ActivityChatAnalysisLoadingBind
     ) { result ->
         when (result.resultCode) {
             // 解析完成：按返回的流程结果继续分发
-            101 -> {
+            ChatAnalysisParsingActivity.RESULT_CONFIRM -> {
                 // When the result carries no flow, nothing is dispatched and this page stays open.
                 ChatAnalysisParsingActivity.flowOf(result.data)?.let { ChatAnalysisFlowNavigator.dispatch(this, it) }
             }
 
             // 需要重新导入：稍后重新打开入口弹窗
-            102 -> {
+            ChatAnalysisParsingActivity.RESULT_REIMPORT -> {
                 // The post lets the result callback return before the entry dialog opens again.
                 binding.root.postDelayed({ showEntryDialog() }, 100L)
             }

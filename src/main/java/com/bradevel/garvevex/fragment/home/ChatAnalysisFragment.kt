@@ -77,13 +77,13 @@ class ChatAnalysisFragment : BaseFragment<FragmentChatAnalysisBinding>() {
 
             // This result code carries a flow result from the parsing screen. When flowOf returns
             // null, nothing is dispatched.
-            101 -> {
+            ChatAnalysisParsingActivity.RESULT_CONFIRM -> {
                 ChatAnalysisParsingActivity.flowOf(result.data)?.let(::handleNextAction)
             }
 
             // This result code reopens the entry dialog after 100 ms. The view and attachment are
             // checked again because the fragment may have been torn down by then.
-            102 -> {
+            ChatAnalysisParsingActivity.RESULT_REIMPORT -> {
                 binding.root.postDelayed({
                     if (view != null && isAdded) showEntryDialog()
                 }, 100L)
