@@ -80,7 +80,7 @@ class ChatAnalysisLoadingActivity : BaseActivity<ActivityChatAnalysisLoadingBind
             // 需要重新导入：稍后重新打开入口弹窗
             ChatAnalysisParsingActivity.RESULT_REIMPORT -> {
                 // The post lets the result callback return before the entry dialog opens again.
-                binding.root.postDelayed({ showEntryDialog() }, 100L)
+                binding.root.postDelayed({ showEntryDialog() }, REIMPORT_ENTRY_DELAY_MS)
             }
 
             else -> if (!isFinishing) finish()
@@ -384,7 +384,7 @@ class ChatAnalysisLoadingActivity : BaseActivity<ActivityChatAnalysisLoadingBind
             when (bundle.getString("action")) {
                 "reimport" -> {
                     // 重新打开聊天分析入口弹窗
-                    binding.root.postDelayed({ showEntryDialog() }, 100L)
+                    binding.root.postDelayed({ showEntryDialog() }, REIMPORT_ENTRY_DELAY_MS)
                 }
                 else -> { if (!isFinishing) closeAsAbandoned() }
             }

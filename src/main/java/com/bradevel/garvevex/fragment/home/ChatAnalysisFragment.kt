@@ -86,7 +86,7 @@ class ChatAnalysisFragment : BaseFragment<FragmentChatAnalysisBinding>() {
             ChatAnalysisParsingActivity.RESULT_REIMPORT -> {
                 binding.root.postDelayed({
                     if (view != null && isAdded) showEntryDialog()
-                }, 100L)
+                }, REIMPORT_ENTRY_DELAY_MS)
             }
         }
     }
