@@ -259,7 +259,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                         2 -> {
                             //待支付订单弹窗
                             if (fragments.isNotEmpty()) {
-                                (fragments[0] as HomeFragment).unpaidOrderDialog = null
+                                (fragments[TAB_HOME] as HomeFragment).unpaidOrderDialog = null
                             }
                         }
                     }
@@ -297,15 +297,15 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
                 // currentPos still holds the previous tab here; onTabSelect updates it below, so
                 // these checks compare old and new positions.
-                if (tab.position == 2) {
+                if (tab.position == TAB_ROLE) {
                     // isAdded is read before onTabSelect adds the fragment, so on the first visit
                     // to this tab no jumpToTop is scheduled.
                     runAfterTabAnimation(fragments[TAB_ROLE].isAdded) {
                         (fragments[TAB_ROLE] as ChatRoleFragment).jumpToTop()
                     }
-                } else if (currentPos > 0 && tab.position == 0) {
+                } else if (currentPos > 0 && tab.position == TAB_HOME) {
                     (fragments[TAB_HOME] as HomeFragment).onResume()
-                } else if (currentPos != 3 && tab.position == 3) {
+                } else if (currentPos != TAB_KEYBOARD && tab.position == TAB_KEYBOARD) {
                     runAfterTabAnimation(fragments[TAB_KEYBOARD].isAdded) {
                         (fragments[TAB_KEYBOARD] as MyKeyBoardFragment).jumpToTop()
                     }
@@ -330,9 +330,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
             // Reselecting has no tab animation, so the jump runs at once.
             override fun onTabReselected(tab: TabLayout.Tab) {
-                if (tab.position == 2) {
+                if (tab.position == TAB_ROLE) {
                     (fragments[TAB_ROLE] as ChatRoleFragment).jumpToTop()
-                } else if (tab.position == 3) {
+                } else if (tab.position == TAB_KEYBOARD) {
                     (fragments[TAB_KEYBOARD] as MyKeyBoardFragment).jumpToTop()
                 }
             }
