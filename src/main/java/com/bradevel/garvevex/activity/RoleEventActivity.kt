@@ -46,7 +46,7 @@ class RoleEventActivity : BaseActivity<ActivityRoleEventBinding>() {
                 ARouter.getInstance().build("/app/huaweiLogin").navigation()
             } else {
                 val intent = Intent(this, MainActivity::class.java)
-                intent.putExtra("targetPosition",3)
+                intent.putExtra("targetPosition", MainActivity.TAB_KEYBOARD)
                 // CLEAR_TOP reuses an existing MainActivity and finishes any activities above it.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 startActivity(intent)

@@ -262,7 +262,7 @@ class ChatRoleFragment : BaseFragment<FragmentChatRoleBinding>(), IJumpTop {
         }
 
         binding.tvMyKeyboard.setOnClickListener {
-            (requireActivity() as? MainActivity)?.changeTabPosition(3)
+            (requireActivity() as? MainActivity)?.changeTabPosition(MainActivity.TAB_KEYBOARD)
             EventHelper.event(
                 "lk_pmarket_wdjp"
             )

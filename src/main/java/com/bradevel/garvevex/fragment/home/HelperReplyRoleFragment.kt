@@ -87,8 +87,8 @@ class HelperReplyRoleFragment : BaseFragment<FragmentHelperRoleBinding>(), IRole
                 if (!UserManager.isFormal()) {
                     ARouter.getInstance().build("/app/huaweiLogin").navigation()
                 } else {
-                    (requireActivity() as? MainActivity)?.changeTabPosition(2)
-                    ((requireActivity() as? MainActivity)?.getFragment(2) as? ChatRoleFragment)?.changeTabPosition(0)
+                    (requireActivity() as? MainActivity)?.changeTabPosition(MainActivity.TAB_ROLE)
+                    ((requireActivity() as? MainActivity)?.getFragment(MainActivity.TAB_ROLE) as? ChatRoleFragment)?.changeTabPosition(0)
                 }
                 EventHelper.event("lk_mykeyboard_bnhadd")
             }

@@ -167,12 +167,12 @@ class HomeFragment : BaseFragment<ActivityOldMainBinding>() {
         }
 
         binding.layoutUpdate.setOnClickListener {
-            (requireActivity() as? MainActivity)?.changeTabPosition(2)
+            (requireActivity() as? MainActivity)?.changeTabPosition(MainActivity.TAB_ROLE)
             EventHelper.event("lk_home_ltrssc")
         }
 
         binding.tvModifySorting.setOnClickListener {
-            (requireActivity() as? MainActivity)?.changeTabPosition(3)
+            (requireActivity() as? MainActivity)?.changeTabPosition(MainActivity.TAB_KEYBOARD)
             EventHelper.event("lk_home_xgjppx")
         }
 
@@ -883,7 +883,7 @@ class HomeFragment : BaseFragment<ActivityOldMainBinding>() {
                         {
                             ToastUtil.show("已添加到键盘")
                             val activity = requireActivity()
-                            (activity as? MainActivity)?.changeTabPosition(2)
+                            (activity as? MainActivity)?.changeTabPosition(MainActivity.TAB_ROLE)
                             dialog.dismiss()
                         }, { _, msg ->
                             ToastUtil.show(msg)

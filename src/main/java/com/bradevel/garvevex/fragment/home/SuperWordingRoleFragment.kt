@@ -71,8 +71,8 @@ class SuperWordingRoleFragment : BaseFragment<FragmentSuperWordingRoleBinding>()
                 if (!UserManager.isFormal()) {
                     ARouter.getInstance().build("/app/huaweiLogin").navigation()
                 } else {
-                    (requireActivity() as? MainActivity)?.changeTabPosition(2)
-                    ((requireActivity() as? MainActivity)?.getFragment(2) as? ChatRoleFragment)?.changeTabPosition(1)
+                    (requireActivity() as? MainActivity)?.changeTabPosition(MainActivity.TAB_ROLE)
+                    ((requireActivity() as? MainActivity)?.getFragment(MainActivity.TAB_ROLE) as? ChatRoleFragment)?.changeTabPosition(1)
                 }
             }
         }

@@ -423,7 +423,7 @@ class AutoTypeContainer(context: Context) : RelativeLayout(context), LifecycleOw
             // Position -1 does not generate anything. It opens MainActivity with targetPosition 2.
             if (postion == -1) {
                 val it = Intent(context, MainActivity::class.java)
-                it.putExtra("targetPosition", 2)
+                it.putExtra("targetPosition", MainActivity.TAB_ROLE)
                 it.putExtra("helperRole", true)
                 it.addFlags(
                     Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP

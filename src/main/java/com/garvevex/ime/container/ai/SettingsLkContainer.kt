@@ -104,7 +104,7 @@ class SettingsLkContainer(context: Context) : RelativeLayout(context),
                 val intent = Intent(
                     context, MainActivity::class.java
                 ).apply {
-                    putExtra("targetPosition", 2)
+                    putExtra("targetPosition", MainActivity.TAB_ROLE)
                     putExtra("helperRole", true)
                     // With SINGLE_TOP and CLEAR_TOP, an existing MainActivity is reused and the
                     // activities above it are cleared, rather than a new copy being stacked.
@@ -120,7 +120,7 @@ class SettingsLkContainer(context: Context) : RelativeLayout(context),
             setOnClickListener {
                 this@SettingsLkContainer.vibrate()
                 val intent = Intent(context, MainActivity::class.java).apply {
-                    putExtra("targetPosition", 3)
+                    putExtra("targetPosition", MainActivity.TAB_KEYBOARD)
                     addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
                 context.startActivity(intent)

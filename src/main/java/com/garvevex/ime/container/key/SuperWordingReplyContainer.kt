@@ -277,7 +277,7 @@ class SuperWordingReplyContainer(override val context: Context) :
                         Intent(
                             this.context, MainActivity::class.java
                         ).apply {
-                            putExtra("targetPosition", 2)
+                            putExtra("targetPosition", MainActivity.TAB_ROLE)
                             putExtra("superWordingRole", true)
                             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
                         })

@@ -302,7 +302,7 @@ class SuperWordingReplyContainerV3(override val context: Context) :
                     val intent =
                         Intent(context, MainActivity::class.java)
                     intent.putExtra(
-                        "targetPosition", 2
+                        "targetPosition", MainActivity.TAB_ROLE
                     )
                     intent.putExtra("superWordingRole", true)
 
