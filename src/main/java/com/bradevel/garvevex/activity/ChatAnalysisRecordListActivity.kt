@@ -146,7 +146,7 @@ class ChatAnalysisRecordListActivity : BaseActivity<ActivityChatAnalysisRecordLi
             var success = false
             runCatching {
                 withContext(Dispatchers.IO) {
-                    repository.remoteRecords(targetPage, 20)
+                    repository.remoteRecords(targetPage, ChatAnalysisRepository.LIST_PAGE_SIZE)
                 }
             }.onSuccess { recordsPage ->
                 success = true

@@ -400,7 +400,7 @@ class ChatAnalysisMessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             val label = if (
                 index == 0 ||
                 previous == null ||
-                millis - previous >= 300_000L
+                millis - previous >= ChatAnalysisTimeLabel.GROUP_GAP_MS
             ) {
                 ChatAnalysisTimeLabel.format(millis, now)
             } else {
