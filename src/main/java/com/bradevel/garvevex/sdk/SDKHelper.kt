@@ -6,7 +6,6 @@ import android.net.Uri
 import android.util.Log
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import androidx.lifecycle.LifecycleOwner
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alipay.sdk.app.PayTask
 import com.garvevex.ime.asr.AsrHelper
@@ -19,7 +18,6 @@ import com.bradevel.garvevex.R
 import com.bradevel.garvevex.activity.MainActivity
 import com.bradevel.garvevex.api.RetrofitUtil
 import com.bradevel.garvevex.base.BaseResponse
-import com.bradevel.garvevex.base.IView
 import com.bradevel.garvevex.dialog.UpdateDialog
 import com.bradevel.garvevex.event.EventHelper
 import com.bradevel.garvevex.model.Vip
@@ -107,8 +105,8 @@ object SDKHelper {
     }
 
     fun checkVersion(activity: MainActivity){
-        val model = UserViewModel(activity as IView)
-        model.updateData.observe(activity as LifecycleOwner){
+        val model = UserViewModel(activity)
+        model.updateData.observe(activity){
             if (it.upgradable && it.online && it.enable){
                 val dialog = UpdateDialog(activity,it)
                 dialog.onUpdateClick = {

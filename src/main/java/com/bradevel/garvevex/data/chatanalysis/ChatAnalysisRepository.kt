@@ -223,7 +223,7 @@ class ChatAnalysisRepository(context: Context) {
         // A missing, null or non-integer field falls back to 0, and a negative count is raised to
         // 0.
         return runCatching {
-            val root = response.data as JsonObject
+            val root = response.data
             val remain = root.get("chat_analysis_remain_times")
             if (remain == null || remain.isJsonNull) 0 else remain.asInt.coerceAtLeast(0)
         }.getOrDefault(0)

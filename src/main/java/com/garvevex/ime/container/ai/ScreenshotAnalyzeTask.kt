@@ -9,7 +9,6 @@ import com.garvevex.ime.utils.AliyunUploadFile
 import com.garvevex.ime.utils.MediaStoreHelper
 import com.bradevel.garvevex.api.RetrofitUtil
 import com.bradevel.garvevex.base.BaseResponse
-import com.bradevel.garvevex.model.entity.OssStsDataBean
 import com.bradevel.garvevex.utils.MMKVUtil
 import com.bradevel.garvevex.utils.ToastUtil
 import java.io.File
@@ -54,7 +53,7 @@ class ScreenshotAnalyzeTask(
                 throw Exception("获取上传配置失败")
             }
             
-            val stsInfo = stsResponse.data as OssStsDataBean
+            val stsInfo = stsResponse.data
             // Missing credentials are passed to the upload as empty strings.
             val accessKeyId = stsInfo.credentials?.accessKeyId ?: ""
             val accessKeySecret = stsInfo.credentials?.accessKeySecret ?: ""
@@ -114,7 +113,7 @@ class ScreenshotAnalyzeTask(
             val taskResponse = RetrofitUtil.apiService.createImgTask(requestBody)
             
             if (taskResponse.code == BaseResponse.ResponseCode.SUCCESS.code && taskResponse.data != null) {
-                val jsonRoot = taskResponse.data as JsonObject
+                val jsonRoot = taskResponse.data
                 // If "id" is absent or not a number, this throws and the catch handles it.
                 val taskId = jsonRoot["id"].asInt
                 
