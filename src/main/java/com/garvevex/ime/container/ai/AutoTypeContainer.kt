@@ -1146,7 +1146,7 @@ class AutoTypeContainer(context: Context) : RelativeLayout(context), LifecycleOw
 
         uploadJob?.cancel()
         uploadJob = MainScope().launch {
-            uploadAndAnalyzeLatestScreenshot1(latestImage, this@AutoTypeContainer)
+            runScreenshotAnalyzeTask(latestImage, this@AutoTypeContainer)
         }
     }
 
@@ -1269,12 +1269,12 @@ class AutoTypeContainer(context: Context) : RelativeLayout(context), LifecycleOw
             // Otherwise only the final frame is shown.
             MMKVUtil.saveEventLastTime("play_output_webp", currentTime)
             frameAnimationJob = MainScope().launch {
-                showWebp1(screenIv, this@AutoTypeContainer)
+                showWebpLoop(screenIv, this@AutoTypeContainer)
             }
         } else {
             // 如果最近1天内已经播放过，停在最后一帧
             frameAnimationJob = MainScope().launch {
-                showWebp2(screenIv, this@AutoTypeContainer)
+                showWebpFallback(screenIv, this@AutoTypeContainer)
             }
         }
     }

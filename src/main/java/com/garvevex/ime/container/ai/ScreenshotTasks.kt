@@ -6,20 +6,20 @@ import com.garvevex.ime.utils.MediaStoreHelper
 /**
  * Uploads the newest screenshot and opens its analysis (see [ScreenshotAnalyzeTask]).
  */
-suspend fun uploadAndAnalyzeLatestScreenshot1(latestImage: MediaStoreHelper.LatestImage, container: AutoTypeContainer) {
+suspend fun runScreenshotAnalyzeTask(latestImage: MediaStoreHelper.LatestImage, container: AutoTypeContainer) {
     ScreenshotAnalyzeTask(latestImage, container).execute()
 }
 
 /**
  * Plays the upload animation frames on the screen button (see [ShowWebpLoop]).
  */
-suspend fun showWebp1(screenIv: ImageView, container: AutoTypeContainer) {
+suspend fun showWebpLoop(screenIv: ImageView, container: AutoTypeContainer) {
     ShowWebpLoop(screenIv, container).invoke()
 }
 
 /**
  * Shows the first upload frame, or the static icon (see [ShowWebpFallback]).
  */
-suspend fun showWebp2(screenIv: ImageView, container: AutoTypeContainer) {
+suspend fun showWebpFallback(screenIv: ImageView, container: AutoTypeContainer) {
     ShowWebpFallback(screenIv, container).invoke()
 }
