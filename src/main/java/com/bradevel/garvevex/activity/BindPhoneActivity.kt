@@ -156,8 +156,8 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>(), TokenResultL
         )
     }
 
-    override fun onTokenSuccess(p0: String?) {
-        p0?.apply {
+    override fun onTokenSuccess(ret: String?) {
+        ret?.apply {
             val tokenRet = Gson().fromJson(this, TokenRet::class.java)
             // Codes other than these two are not handled, and the auth page is left as it is.
             when (tokenRet.getCode()) {
@@ -173,7 +173,7 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>(), TokenResultL
                 }
             }
         }
-        // Runs after every success callback, including when p0 is null or the code is unhandled.
+        // Runs after every success callback, including when ret is null or the code is unhandled.
         KeystoreChecker.clearCmccKey()
     }
 
@@ -186,13 +186,13 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>(), TokenResultL
         finish()
     }
 
-    override fun onTokenFailed(p0: String?) {
-        // Cleared before the null check, so it also happens when p0 is null.
+    override fun onTokenFailed(ret: String?) {
+        // Cleared before the null check, so it also happens when ret is null.
         KeystoreChecker.clearCmccKey()
-        p0?.let {
-            val ret = Gson().fromJson(it, TokenRet::class.java)
-            Log.e(TAG, "onTokenFailed: ${ret.getCode()}")
-            when (ret.getCode()) {
+        ret?.let {
+            val tokenRet = Gson().fromJson(it, TokenRet::class.java)
+            Log.e(TAG, "onTokenFailed: ${tokenRet.getCode()}")
+            when (tokenRet.getCode()) {
                 "700000" -> {
                     mPhoneNumberAuthHelper.quitLoginPage()
                     finish()
@@ -206,7 +206,7 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>(), TokenResultL
                     // the SDK message as a toast.
                     ARouter.getInstance().build("/app/new_bind_phone").navigation(this@BindPhoneActivity)
                     finish()
-                    Toast.makeText(this@BindPhoneActivity,ret.getMsg(), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@BindPhoneActivity,tokenRet.getMsg(), Toast.LENGTH_SHORT).show()
                 }
             }
         }

@@ -18,7 +18,7 @@ internal class OpenAnalysisResultRef(receiver: Any) :
     ),
     (ChatAnalysisRecord) -> Any? {
 
-    override fun invoke(p0: ChatAnalysisRecord) {
-        (receiver as ChatAnalysisFragment).openAnalysisResult(p0)
+    override fun invoke(record: ChatAnalysisRecord) {
+        (receiver as ChatAnalysisFragment).openAnalysisResult(record)
     }
 }
