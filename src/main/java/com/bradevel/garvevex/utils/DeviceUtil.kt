@@ -133,8 +133,7 @@ object DeviceUtil {
         val shortSide = min(size[0],size[1]).toFloat()
 
        Log.i("isLargeScreen","longSide"+longSide +"shortSide"+shortSide )
-        val isLargS = longSide/shortSide < 1
-        return isLargS
+        return longSide/shortSide < 1
     }
     fun isLargeWindow(activity: Activity?): Boolean {
         if(activity == null)return false

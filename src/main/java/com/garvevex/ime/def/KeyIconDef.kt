@@ -87,8 +87,7 @@ object KeyIconDef {
             else -> fgDrawable?.setTint(ThemeManager.activeTheme.keyTextColor)
         }
         // Background is the bottom layer and the tinted symbol sits on top.
-        val drawable = LayerDrawable(arrayOf(bgDrawable, fgDrawable))
-        return drawable
+        return LayerDrawable(arrayOf(bgDrawable, fgDrawable))
     }
 
     private fun getDelIcon(): Drawable? {

@@ -70,8 +70,7 @@ object UriUtils {
         cursor?.use {
             if (it.moveToFirst()) {
                 val id = it.getLong(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID))
-                val uri = Uri.withAppendedPath(collection, id.toString())
-                return uri
+                return Uri.withAppendedPath(collection, id.toString())
             }
         }
         cursor?.close()

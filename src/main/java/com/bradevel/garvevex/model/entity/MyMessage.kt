@@ -35,8 +35,7 @@ class MyMessage(
     override fun getTimeString(): String {
         // Uses the device's default locale and time zone.
         val sdf = SimpleDateFormat("yyyy/MM/dd HH:mm")
-        val msgTimeString = sdf.format(msgTime)
-        return msgTimeString
+        return sdf.format(msgTime)
     }
 
     /**
