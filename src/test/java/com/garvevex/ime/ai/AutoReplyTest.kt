@@ -102,7 +102,9 @@ class AutoReplyTest {
         }
         host.clip("周末一起看电影吗")
         assertTrue(ime.waitFor { ime.input() == "周末一起看电影吗" && ime.labelsViews().firstOrNull()?.text?.endsWith("恋爱中") == true })
-        // the account's keyboard has the guest's role: its first tone answers
+        // the account's keyboard has the guest's role: its first tone answers (tapped as a person does, a moment
+        // after the grid shows: the keyboard sets the grid's tones again 500 ms after it builds it)
+        ime.settle(1000)
         ime.tapTone("恋爱中")
         assertTrue(ime.waitFor { replyEnded() && ime.text.isNotEmpty() })
     }
