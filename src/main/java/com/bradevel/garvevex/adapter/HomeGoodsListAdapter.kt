@@ -35,8 +35,7 @@ class HomeGoodsListAdapter(
     override fun convert(helper: BaseViewHolder, item: Vip) {
         // Until something is selected (-1), the first bound item with isMain() == 1 (or the first
         // bound item when no item is main) becomes the selection and is reported through
-        // onPosCheck. This runs during binding, so it depends on
-        // which rows are bound first.
+        // onPosCheck. This runs during binding, so it depends on which rows are bound first.
         if (currentPos == -1){
             if (item.isMain() == 1 || data.none { it.isMain() == 1 }){
                 currentPos = helper.layoutPosition
@@ -168,14 +167,6 @@ class HomeGoodsListAdapter(
             }
         }
         helper.setText(R.id.avgPriceTv, avgPriceText)
-
-        //判断是否全没有使用首充弹框 没有抛到外面
-        val b = data.any { it.isMain() == 1 }
-        if (!b && currentPos == -1){
-            currentPos = helper.layoutPosition
-            onPosCheck(currentPos)
-        }
-
 
         val layout = helper.getView<RLinearLayout>(R.id.layout)
         val root = helper.getView<RelativeLayout>(R.id.root)

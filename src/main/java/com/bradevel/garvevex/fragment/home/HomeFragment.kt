@@ -25,6 +25,7 @@ import androidx.core.view.doOnLayout
 import androidx.lifecycle.lifecycleScope
 import cn.jiguang.imui.utils.DisplayUtil
 import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.TimeUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -503,11 +504,6 @@ class HomeFragment : BaseFragment<ActivityOldMainBinding>() {
         countDownTimer = null
     }
 
-    private fun isSameDayAsNow(millis: Long): Boolean {
-        val format = SimpleDateFormat("yyyyMMdd")
-        return format.format(millis) == format.format(System.currentTimeMillis())
-    }
-
 
     private fun initBannerView(adBanners: List<AdBanner>?) {
         if (adBanners.isNullOrEmpty()) {
@@ -830,7 +826,7 @@ class HomeFragment : BaseFragment<ActivityOldMainBinding>() {
     private fun showRecommendRoleDialog() {
         if (newRoleDialog?.isShowing == true || pendingNewRoleBean != null) return
         val createdAtDate = UserManager.currentUser?.userInfo?.createdAt?.run(String::timeToMillis)
-        if (createdAtDate != null && isSameDayAsNow(createdAtDate)) return
+        if (createdAtDate != null && TimeUtils.isToday(createdAtDate)) return
         if (!MMKVUtil.roleRecommendShow()) return
         roleViewModel.getLastPreset()
         if (!roleViewModel.lastRoleListData.hasObservers()) {

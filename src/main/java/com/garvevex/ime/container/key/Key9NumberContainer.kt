@@ -75,14 +75,6 @@ class Key9NumberContainer(override val context: Context) : BaseContainer<ImeKey9
 
         //初始化主题
         onThemeChange()
-
-
-        //侧边符号小键盘添加阴影
-        mBinding.symbolRecyclerView.apply {
-            background = getDp(ThemeManager.activeTheme.keyRadius).createRoundedDrawable().apply {
-                setColor(ThemeManager.activeTheme.accentKeyBackgroundColor.colorToStateList())
-            }.addShadow(getDp(ThemeManager.activeTheme.keyRadius))
-        }
     }
 
     override fun onViewAttachedToWindow() {
