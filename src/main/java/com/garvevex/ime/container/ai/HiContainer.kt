@@ -46,7 +46,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import java.io.Closeable
 import kotlin.math.min
 
 class HiContainer @JvmOverloads constructor(
@@ -338,7 +337,6 @@ class HiContainer @JvmOverloads constructor(
         // replying stays true until the read loop exits on the IO thread. The finally block resets
         // it on success, on an error body and on an exception.
         MainScope().async(Dispatchers.IO) {
-            var stream: Closeable? = null
             try {
                 if (MMKVUtil.isFirstUse()) {
                     MMKVUtil.firstUsed()
@@ -348,13 +346,12 @@ class HiContainer @JvmOverloads constructor(
                 var lastTime = 0L
                 // A null body skips the loop entirely and reports a failure through the callback.
                 val body = post.body()
-                stream = body
                 if (body == null) {
                     MainScope().launch {
                         callback.invoke("回答失败,请重试", -2, -2)
                     }
                 }
-                body?.run {
+                body?.use {
                     while (true) {
                         // Reads happen no more often than once every 100 ms. Between reads the
                         // loop keeps spinning without sleeping.
@@ -365,7 +362,7 @@ class HiContainer @JvmOverloads constructor(
                         // Each read takes up to 9999 chars, and the characters actually read are
                         // forwarded as one chunk.
                         val buffer = CharArray(9999)
-                        val len = this.charStream().read(buffer)
+                        val len = it.charStream().read(buffer)
                         if (len == -1) {
                             MainScope().launch {
                                 callback.invoke("", -1, -1)
@@ -403,7 +400,6 @@ class HiContainer @JvmOverloads constructor(
                     callback.invoke("回答失败,请重试", -2, -2)
                 }
             } finally {
-                stream?.close()
                 replying = false
             }
         }
