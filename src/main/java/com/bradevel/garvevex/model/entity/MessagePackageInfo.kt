@@ -5,6 +5,8 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
+import java.io.Serializable
+
 data class MessagePackageInfo(
     @SerializedName("id")
     val id: Int,
@@ -14,7 +16,7 @@ data class MessagePackageInfo(
     val duration: Int,
     @SerializedName("subscribe_price")
     val subscribePrice: String
-) : Parcelable {
+) : Serializable, Parcelable {
     /**
      * Reads fields in exactly the order writeToParcel writes them; changing the order on either
      * side shifts every later value. Both strings are non-null, so the !! reads hold.
