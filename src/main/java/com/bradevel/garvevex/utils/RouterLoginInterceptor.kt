@@ -1,5 +1,6 @@
 package com.bradevel.garvevex.utils
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.util.Log
@@ -20,7 +21,10 @@ class RouterLoginInterceptor : IInterceptor {
         if (!MMKVUtil.privacyPolicyAgree() && postcard.path != "/app/web") {
             // The privacy check runs before the login check, so a user who hasn't agreed sees the
             // agreement first.
-            postcard.context.startActivity(Intent(postcard.context, PrivacyAgreementActivity::class.java))
+            // A route opened without an activity carries the application context, which starts a
+            // page only in a new task.
+            postcard.context.startActivity(Intent(postcard.context, PrivacyAgreementActivity::class.java)
+                .apply { if (postcard.context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) })
             callback.onInterrupt(Throwable())
             return
         }
