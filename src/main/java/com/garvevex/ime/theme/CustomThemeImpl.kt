@@ -84,11 +84,14 @@ class CustomThemeImpl(
     override fun backgroundDrawable(keyBorder: Boolean): Drawable {
         // get() blocks until Glide finishes, and Glide rejects this call on the main thread. With
         // onlyRetrieveFromCache, an image that is not already cached makes get() throw instead of
-        // downloading. This path always uses androidBgImg, whatever the orientation.
-        return Glide.with(ImeSdkApplication.context)
-            .load(themeDetail.androidBgImg)
-            .onlyRetrieveFromCache(true)
-            .submit().get()
+        // downloading; either way the base theme's background is used. This path always uses
+        // androidBgImg, whatever the orientation.
+        return runCatching {
+            Glide.with(ImeSdkApplication.context)
+                .load(themeDetail.androidBgImg)
+                .onlyRetrieveFromCache(true)
+                .submit().get()
+        }.getOrElse { super.backgroundDrawable(keyBorder) }
     }
 
     override fun loadBg(view: View, keyBorder: Boolean) {
