@@ -100,6 +100,9 @@ class ShimmerDrawable(val baseColor: Int, val highlightColor: Int) : Drawable(),
     }
 
     fun stopShimmer() {
+        // The listener goes first: cancelling the first sweep ends it, and its end would start
+        // the loop.
+        animator?.removeAllListeners()
         animator?.cancel()
         animator = null
     }
