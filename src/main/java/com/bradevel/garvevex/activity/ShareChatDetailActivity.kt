@@ -8,6 +8,8 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
@@ -137,6 +139,10 @@ class ShareChatDetailActivity : BaseActivity<ActivityShareChatDetailBinding>() {
      */
     private fun renderFullShareBitmap(currentDetail: ChatAnalysisDetail): Bitmap {
         val root = LayoutInflater.from(this).inflate(R.layout.layout_share_chat_image, binding.root, false)
+        root.findViewById<TextView>(R.id.shareImageUserName).text = currentDetail.chatUserName
+        root.findViewById<TextView>(R.id.shareImageTime).text = currentDetail.analyzedAt.ifBlank { "聊天记录" }
+        val messageContainer = root.findViewById<LinearLayout>(R.id.shareImageMessageContainer)
+        currentDetail.messages.indices.forEach { messageContainer.addView(messageAdapter.createExportView(messageContainer, it)) }
         // Screen width minus 40dp, kept between 280dp and 380dp. At density 3 on 1080 px: 1080−120
         // = 960 px.
         val width = (resources.displayMetrics.widthPixels - dp(40)).coerceAtMost(dp(380)).coerceAtLeast(dp(280))
