@@ -76,7 +76,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity(), IView,
     abstract fun initView(savedInstanceState: Bundle?)
 
     private val viewModel: UserViewModel by lazy {
-        ViewModelProvider(this, BaseViewModel.BaseViewModelFactory(this))[UserViewModel::class.java]
+        ViewModelProvider(this, BaseViewModel.BaseViewModelFactory(this))[UserViewModel::class.java].also { it.view = this }
     }
 
     override fun isBaseOnWidth(): Boolean {
@@ -289,6 +289,6 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity(), IView,
         ViewModelProvider(
             this,
             factory ?: BaseViewModel.BaseViewModelFactory(this)
-        )[VM::class.java]
+        )[VM::class.java].also { it.view = this }
     }
 }

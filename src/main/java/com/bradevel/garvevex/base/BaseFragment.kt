@@ -56,7 +56,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment(), IView,
     }
 
     private val viewModel by lazy {
-        ViewModelProvider(this, BaseViewModel.BaseViewModelFactory(this))[UserViewModel::class.java]
+        ViewModelProvider(this, BaseViewModel.BaseViewModelFactory(this))[UserViewModel::class.java].also { it.view = this }
     }
 
     override fun onCreateView(
@@ -156,7 +156,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment(), IView,
     }
 
     inline fun <reified VM : BaseViewModel> BaseFragment<T>.viewModel(factory: ViewModelProvider.Factory? = null) =
-        lazy { ViewModelProvider(this, factory ?: BaseViewModel.BaseViewModelFactory(this))[VM::class.java] }
+        lazy { ViewModelProvider(this, factory ?: BaseViewModel.BaseViewModelFactory(this))[VM::class.java].also { it.view = this } }
 
     private var destroyed = false
 
