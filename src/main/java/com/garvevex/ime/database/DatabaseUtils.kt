@@ -35,10 +35,9 @@ object DatabaseUtils {
         try {
             database.beginTransaction()
             list.forEach {
-                // The table name is tableName and userPhone joined with no separator.
-                // SQLiteDatabase.insert returns -1 instead of throwing on a failed row, so such a
-                // row does not roll back the batch and true is still returned.
-                database.insert(it.tableName + userPhone, null, it.contentValues)
+                // The table name is tableName and userPhone joined with no separator. A failed
+                // row throws, which rolls back the batch.
+                database.insertOrThrow(it.tableName + userPhone, null, it.contentValues)
             }
             database.setTransactionSuccessful()
             succeeded = true
