@@ -327,6 +327,12 @@ class HomePurchasingActivity : BaseActivity<ActivityHomePurchasingBinding>() {
         }
     }
 
+    override fun onDestroy() {
+        // Recycles the plan rows, which stops their countdowns.
+        binding.rlvList.adapter = null
+        super.onDestroy()
+    }
+
     override fun isTransparentNavigationBar(): Boolean {
         return false
     }

@@ -272,6 +272,13 @@ class HomeGoodsListAdapter(
         }
     }
 
+    // A recycled row's countdown stops with it; the page drops its adapter when it closes, which
+    // recycles every row.
+    override fun onViewRecycled(holder: BaseViewHolder) {
+        super.onViewRecycled(holder)
+        (holder.getView<TextView>(R.id.timerTv).getTag(R.id.count_down_timer) as? CountDownTimer)?.cancel()
+    }
+
     private fun startTimer(duration: Long, tv: TextView, position: Int) {
         val timer = object : CountDownTimer(duration, 1000) {
 

@@ -67,6 +67,31 @@ class HomePurchasingOfferTest {
         } finally { server.stop() }
     }
 
+    /**
+     * A configuration change (a dark-mode switch, say) makes the offer page anew: its purchase still reaches the
+     * server. Closed, the page stops its plan's countdown.
+     */
+    @Test
+    fun offerRecreated_buysStill_closedStopsCountdown() {
+        val host = AppHost()
+        val server = host.useBackend()
+        try {
+            host.openOffer().recreate()
+            assertTrue(host.waitUntil { host.current is HomePurchasingActivity && host.pageText("confirmTv") != "继续" })
+            host.click("layout_paytype")                               // WeChat
+            host.click("btn_pay")
+            host.loginBySms()
+            assertTrue(host.waitUntil { latestToast() == "当前手机未安装微信App" })   // the order was made
+            val countdown = host.view("timerTv") as android.widget.TextView
+            assertTrue(countdown.isShown)
+            host.current.finish()
+            host.settle()
+            val shown = countdown.text.toString()
+            host.looper.idleFor(Duration.ofSeconds(3))
+            assertEquals(shown, countdown.text.toString())
+        } finally { server.stop() }
+    }
+
     @Test
     fun backOpensLastChanceOffer_oneHourWindowThenCloses() {
         val host = AppHost()
