@@ -166,6 +166,7 @@ def handIds = [:]   // "type/name" -> id, from every hand-written R
 def handFields = [] // [R file, "type/field", id] for every field, as the R classes spell them
 def byId = [:]
 def clash = []
+def clashRaw = [] as Set   // the R fields whose id was not kept, as handFields name them
 rFiles.each { f ->
     String cls = null
     f.eachLine { line ->
@@ -178,8 +179,8 @@ rFiles.each { f ->
             String raw = cls + '/' + m.group(1)
             handFields << [f, raw, v]
             String key = dotted[raw] ? cls + '/' + dotted[raw] : raw
-            if (handIds.containsKey(key) && handIds[key] != v) { clash << "${key}: ${String.format('0x%08x', handIds[key])} and ${String.format('0x%08x', v)} (${f.name} in ${f.parentFile.name})"; continue }
-            if (byId.containsKey(v) && byId[v] != key) { clash << "${String.format('0x%08x', v)}: ${byId[v]} and ${key}"; continue }
+            if (handIds.containsKey(key) && handIds[key] != v) { clashRaw << raw; clash << "${key}: ${String.format('0x%08x', handIds[key])} and ${String.format('0x%08x', v)} (${f.name} in ${f.parentFile.name})"; continue }
+            if (byId.containsKey(v) && byId[v] != key) { clashRaw << raw; clash << "${String.format('0x%08x', v)}: ${byId[v]} and ${key}"; continue }
             handIds[key] = v; byId[v] = key
         }
     }
@@ -261,8 +262,7 @@ appR.eachLine { line ->
     if (gcls && gcls != 'styleable' && m.find()) linked[gcls + '/' + m.group(1)] = Long.decode(m.group(2))
 }
 def missing = handFields.findAll { !linked.containsKey(it[1]) }.collect { it[1] }.unique()
-def clashKeys = clash.collect { it.split(':')[0] } as Set   // disagreements among the hand-written R classes, warned above
-def wrong = handFields.findAll { linked.containsKey(it[1]) && linked[it[1]] != it[2] && !(it[1] in clashKeys) }
+def wrong = handFields.findAll { linked.containsKey(it[1]) && linked[it[1]] != it[2] && !(it[1] in clashRaw) }   // clashes were warned above
 wrong.each { log.error("android: R.${it[1].replace('/', '.')} is ${String.format('0x%08x', it[2])} in ${it[0]} but ${String.format('0x%08x', linked[it[1]])} in the table") }
 int have = handFields.collect { it[1] }.unique().size() - missing.size()
 log.info("android: hand-written R names ${have + missing.size()}: ${have} have their resource, ${missing.size()} have none yet (their ids stay reserved)")
