@@ -82,8 +82,9 @@ class AccountSettingsTest {
         openSettings("13700001503")
         val formalId = UserManager.getCurrentUser()!!.accountBean!!.id
         host.click("btn_sign_out")
-        assertTrue(host.waitUntil { host.current !is SettingActivity && UserManager.getCurrentUser()?.accessToken != null })
-        assertFalse(UserManager.isLogin())
+        // Mine, back on top, may first apply the account it asked for before the sign-out; its own new ask then
+        // brings the guest's
+        assertTrue(host.waitUntil { host.current !is SettingActivity && UserManager.getCurrentUser()?.accessToken != null && !UserManager.isLogin() })
         assertEquals(1, UserManager.getCurrentUser()!!.userInfo!!.guset)
         assertTrue(UserManager.getCurrentUser()!!.userInfo!!.id != formalId)
     }
